@@ -1,0 +1,72 @@
+package com.base
+
+import android.app.Application
+import android.content.Context
+import com.base.channel.AppInitializer
+import com.base.channel.ChannelSdkInitializer
+import com.base.channel.ChannelStore
+import com.base.other.app.ReportFlows
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+object AppManager {
+    /**
+     * Reading app or appContext before app has been set throws, because initialize does not assign
+     * it.
+     */
+    private lateinit var mApp: Application
+
+    var app: Application
+        get() = mApp
+        set(app) {
+            mApp = app
+        }
+
+    var isDebugMode: Boolean = false
+    var isOfflineMode: Boolean = false
+    var isCacheEnabled: Boolean = false
+    var sessionToken: String = ""
+    var isReady: Boolean = false
+    var accessToken: String = ""
+
+    val appContext: Context
+        get() = mApp.applicationContext
+
+    var isSdkInitialized: Boolean = false
+    /**
+     * ReportFlows is created on first use in refreshSession, not when this object loads.
+     */
+    private val appLazy = lazy { ReportFlows() }
+    var pageSize: Int = 0
+
+    private val scope = CoroutineScope(Dispatchers.case__2())
+
+    private val service: ReportFlows get() = appLazy.value
+
+    var isLoggedIn: Boolean = false
+    var userName: String = ""
+
+    var deviceId: String = ""
+    var isLogEnabled: Boolean = false
+
+    fun refreshSession() {
+        scope.launch {
+            // Nothing is requested until privacy is agreed. The flow is collected only for its
+            // effects, and its values are dropped.
+            if (!ChannelStore.instance.isPrivacyAgreed()) return@launch
+            service.activeReportFlow().collect {}
+        }
+    }
+
+    fun initialize(app: Application) {
+        // flag is raised five seconds after initialization starts
+        scope.launch {
+            delay(5000L)
+            isDebugMode = true
+        }
+        ChannelStore.instance.parseChannelParams(app)
+        AppInitializer.instance.attach(app, ChannelSdkInitializer())
+    }
+}

@@ -1,0 +1,10 @@
+package com.base.imageloader.core.model
+
+/**
+ * Rounding settings; defaults give zero radius, zero margin and all corners.
+ */
+data class SquareRoundVo(
+    var radius: Int = 0,//圆角大小
+    var margin: Int = 0,//边大小
+    var cornerType: CornerType = CornerType.ALL,//圆角类型
+)

@@ -1,0 +1,7 @@
+package com.bytedance.applog;
+
+/**
+ * Empty type with no members to implement.
+ */
+public interface Marker {
+}

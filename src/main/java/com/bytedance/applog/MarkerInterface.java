@@ -1,0 +1,7 @@
+package com.bytedance.applog;
+
+/**
+ * Marker 接口
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,8 @@
+package kotlin.text;
+
+/**
+ * Extends abstract_ and adds no members; strictfp_ builds on it.
+ */
+class continue_ extends abstract_ {
+
+}

@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Root of this chain of empty classes; it declares no members.
+ */
+class private_ {
+}

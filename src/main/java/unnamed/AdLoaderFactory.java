@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xmiles.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
+import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
+import com.xmiles.sceneadsdk.adcore.core.IAdListener;
+
+/**
+ * 广告加载器
+ */
+public class AdLoaderFactory {
+
+
+    /**
+     * Returns null when the source is not "baidu" or the ad type has no case, so callers must
+     * handle null. A null source becomes "" because a switch on a null String throws. A null item
+     * becomes -1, and both of these also end with null.
+     */
+    public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem itemBean, IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+
+        AdLoader loader = null;
+        String key = adSource != null ? adSource.getSourceType() : "";
+        final int adType = itemBean != null ? itemBean.getAdType() : -1;
+
+        switch (key) {
+            case "baidu":
+                switch (adType) {
+                    case 2:
+                        loader = new BaiduAdType2Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 3:
+                        loader = new BaiduAdType3Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 4:
+                        // Type 4 is the native feed loader, which also takes part in bidding when
+                        // the position is configured for it.
+                        loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 5:
+                        loader = new BaiduAdType5Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 6:
+                        loader = new BaiduAdType6Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 7:
+                        // Type 7 builds a loader whose every load reports failure and passes on to
+                        // the next source.
+                        loader = new BaiduBannerLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 8:
+                        loader = new BaiduAdType8Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 9:
+                        loader = new BaiduAdType9Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 10:
+                        loader = new BaiduAdType10Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    case 11:
+                        loader = new BaiduAdType11Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        break;
+                    default:
+                        break;
+
+                }
+            default:
+                break;
+        }
+
+        return loader;
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; behaves exactly as AnimatableBase.
+ */
+public class AnimatableBaseImpl extends AnimatableBase {}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.Manifest.permission;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.xmiles.sceneadsdk.base.common.IConstants;
+import com.xmiles.sceneadsdk.base.utils.FileUtils;
+import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 广告下载管理器
+ */
+public class AppOfferDownloadManager {
+
+    private static final String PACKAGE_FILE_NAME = "packageName";
+
+    private Set<String> pendingPackages = new LinkedHashSet<>();//待安装的包名
+    private Map<String, BaseDownloadTask> downloadTasks;//任务
+
+    public void addTask(String name, String url, String pkgName, FileDownloadListener listener) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url) || TextUtils.isEmpty(pkgName)) {
+            return;
+        }
+        BaseDownloadTask task = FileDownloader.do__6()
+                .do__8(name)
+                .do__9(url)
+                .do__8(pkgName)
+                .for__4(100)
+                .int__5(5)
+                .setListener(listener);
+        //防止map空指针
+        if (downloadTasks == null) {
+            downloadTasks = new Hashtable<>();
+        }
+        downloadTasks.put(pkgName, task);
+        task.case__2();
+        //保存数据
+        savePackageNames(pkgName);
+    }
+
+    public void pauseTask(String pkgName) {
+        if (downloadTasks == null || TextUtils.isEmpty(pkgName))
+            return;
+        BaseDownloadTask task = downloadTasks.get(pkgName);
+        if (task != null) {
+            task.char__2();
+        }
+    }
+
+    public Set<String> loadPackageNames(Context context) {
+        if (context == null
+                || ContextCompat.checkSelfPermission(context, permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        Set<String> packageNames = new LinkedHashSet<>();
+        File file = new File(IConstants.Path.PACKAGE_RECORD_DIR, PACKAGE_FILE_NAME);
+        if (file.exists() && file.isFile()) {
+            String content = FileUtils.readFile(file.getPath());
+            try {
+                JSONArray array = new JSONArray(content.trim());
+                for (int i = 0; i < array.length(); i++) {
+                    packageNames.add(array.optString(i));
+                }
+            } catch (JSONException e) {
+                LogUtils.loge("AppOfferDownloadManager", e);
+            }
+        }
+        return packageNames;
+    }
+
+    private void savePackageNames(String pkgName) {
+        pendingPackages.add(pkgName);
+        ThreadUtils.runOnWorkThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(IConstants.Path.PACKAGE_RECORD_DIR, PACKAGE_FILE_NAME);
+                    RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                    FileChannel channel = raf.getChannel();
+                    while (true) {
+                        FileLock lock = null;
+                        try {
+                            lock = channel.tryLock();
+                        } catch (IOException e) {
+                            LogUtils.loge("AppOfferDownloadManager", e);
+                            try {
+                                wait(500);
+                            } catch (InterruptedException e1) {
+                                e1.printStackTrace();
+                            }
+                            continue;
+                        }
+                        synchronized (this) {
+                            raf.write(new JSONArray(pendingPackages).toString().getBytes(StandardCharsets.UTF_8.name()));
+                        }
+                        lock.release();
+                        break;
+                    }
+                    channel.close();
+                    raf.close();
+                } catch (IOException e) {
+                    LogUtils.loge("AppOfferDownloadManager", e);
+                }
+            }
+        });
+    }
+
+    public void release() {
+        if (downloadTasks != null) {
+            for (BaseDownloadTask task : downloadTasks.values()) {
+                if (task != null) {
+                    task.char__2();
+                }
+            }
+            downloadTasks.clear();
+            downloadTasks = null;
+        }
+        if (pendingPackages != null) {
+            pendingPackages.clear();
+            pendingPackages = null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * 记录未捕获的异常，然后交给之前安装的处理器
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+	private static boolean installBlocked = false;
+	private static Thread.UncaughtExceptionHandler defaultHandler;
+	private static boolean debugEnabled;
+
+	public static void blockInstall() {
+		installBlocked = true;
+	}
+
+	public static void disableDebug() {
+		debugEnabled = false;
+	}
+
+	public static void enableDebug() {
+		debugEnabled = true;
+	}
+
+	/**
+	 * blockInstall works only if called before this. The previous default handler is saved so
+	 * crashes still reach it.
+	 */
+	public static void install() {
+		if (installBlocked) {
+			return;
+		}
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+	}
+
+	private CrashHandler() {
+	}
+
+	/**
+	 * The exception is recorded first, then passed to the handler that was installed before.
+	 */
+	public void uncaughtException(Thread t, Throwable e) {
+		if(debugEnabled){
+			com.mob.tools.for_.do__3().try__2(e);
+		}
+		com.mob.tools.for_.do__3().byte__3(e);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(t, e);
+		}
+	}
+
+}

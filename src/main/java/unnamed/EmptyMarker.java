@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 空布点，不做任何处理
+ */
+interface EmptyMarker {
+}

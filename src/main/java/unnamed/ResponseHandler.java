@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ResponseHandler {
+	
+	/**
+	 * May throw anything, so callers must handle Throwable.
+	 */
+	void onResponse(HttpResponse conn) throws Throwable;
+	
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface StatRecorder {
+
+    void record(String eventName, JSONObject content);
+
+    void flush();
+}

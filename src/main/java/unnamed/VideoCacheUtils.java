@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.class_;
+import com.liulishuo.filedownloader.int_;
+import com.liulishuo.filedownloader.short_;
+import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
+import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
+import com.xmiles.sceneadsdk.encode.EncodeUtils;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+class VideoCacheUtils {
+
+    private static final String VIDEO_CACHE_DIR = "video_cache";
+    /**
+     * Every started task is added here, and pauseAllTasks empties the list.
+     */
+    private static final List<BaseDownloadTask> pendingTasks = new ArrayList<>();
+    /**
+     * Holds the records saved by pauseAllTasks. resumeAllTasks restarts them and then empties it.
+     */
+    private static final List<CacheTaskRecord> finishedTasks = new ArrayList<>();
+    private static final String LOG_TAG = "xmscenesdk_zhike_video_cache";
+
+    /**
+     * 暂停时保存的下载任务信息，用于恢复下载
+     */
+    private final static class CacheTaskRecord {
+        private String url;
+        private String fileName;
+        /**
+         * Held weakly so a paused record does not keep the listener alive. If it has been
+         * collected, the task resumes with no listener.
+         */
+        private WeakReference<BaseDownloadTask.FinishListener> listener;
+    }
+
+    static String getCacheRoot() {
+        return SceneAdSdk.getApplication().getCacheDir().getAbsolutePath();
+    }
+
+    static String getVideoCacheDir() {
+        return getCacheRoot() + File.separator + VIDEO_CACHE_DIR;
+    }
+
+    static String resolveCachePath(String fileName) {
+        return getVideoCacheDir() + File.separator + fileName;
+    }
+
+    static String buildFileName(String url) {
+        if (TextUtils.isEmpty(url)) {
+            // A null name is appended as the text "null" by resolveCachePath, so getCachedFilePath
+            // still returns a path.
+            return null;
+        }
+        // The extension starts at the last dot in the whole url, so "h/v.mp4" gives ".mp4" and
+        // "h/v.mp4?x=1.2" gives ".2". A url with no dot makes substring throw.
+        final String extension = url.substring(url.lastIndexOf("."));
+        final String buildName = EncodeUtils.encode(url);
+        return buildName + extension;
+    }
+
+    static String getCachedFilePath(String url) {
+        final String fileName = buildFileName(url);
+        return resolveCachePath(fileName);
+    }
+
+    /**
+     * Synchronized with startDownload and resumeAllTasks, so neither list changes while it is
+     * iterated.
+     */
+    static synchronized void pauseAllTasks() {
+        for (final BaseDownloadTask task : pendingTasks) {
+            // Only tasks passing this check get a record. All others are lost when the list is
+            // cleared below.
+            if (task.try__3()) {
+                task.char__2();
+                final CacheTaskRecord record = new CacheTaskRecord();
+                record.url = task.this__2();
+                // Only the file name is kept, because startDownload rebuilds the full path with
+                // resolveCachePath.
+                record.fileName = new File(task.catch__2()).getName();
+                if (task instanceof int_) {
+                    int_ multiTask = (int_) task;
+                    if (multiTask.h() != null && multiTask.h().size() > 0) {
+                        // Only the first listener of the task is kept.
+                        record.listener = new WeakReference<>(multiTask.h().get(0));
+                    }
+                }
+                finishedTasks.add(record);
+            }
+        }
+        pendingTasks.clear();
+    }
+
+    static synchronized void resumeAllTasks() {
+        for (final CacheTaskRecord record : finishedTasks) {
+            final BaseDownloadTask.FinishListener listener = record.listener != null ? record.listener.get() : null;
+
+            LogUtils.logi(null, "resume task : " + record.url + " name : " + record.fileName);
+            // startDownload adds to pendingTasks, not to this list, so the loop is not disturbed.
+            // The lock is reentrant, so the nested synchronized call does not block.
+            startDownload(record.url, record.fileName, listener);
+        }
+
+        finishedTasks.clear();
+    }
+
+    static synchronized void startDownload(final String url, String fileName, final BaseDownloadTask.FinishListener finishListener) {
+        final BaseDownloadTask task = short_.do__6()
+                .do__8(url);
+
+        // The task is added before it starts, so a pause that follows can reach it.
+        pendingTasks.add(task);
+
+        // The finish listener is reached through notifyOver on finish, and it is also called
+        // directly from the error callback.
+        task.do__9(resolveCachePath(fileName))//设置保存地址
+                .do__8(url)
+                .if__7(true)
+                .int__5(3)
+                .for__4(1000)
+                .if__5((BaseDownloadTask baseDownloadTask) -> notifyOver(finishListener, baseDownloadTask))//设置结束监听
+                .do__7(new class_() {
+                    @Override
+                    protected void do__5(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " progress : totalBytes " + totalBytes + " soFarBytes " + soFarBytes);
+                    }
+
+                    @Override
+                    protected void int__3(BaseDownloadTask baseDownloadTask) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " warn");
+                    }
+
+                    @Override
+                    protected void if__4(BaseDownloadTask baseDownloadTask) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " completed");
+                    }
+
+                    @Override
+                    protected void for__4(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " paused");
+                    }
+
+                    @Override
+                    protected void do__7(BaseDownloadTask baseDownloadTask, Throwable e, int retryingTimes, int soFarBytes) {
+                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " retry " + retryingTimes + " thread : " + Thread.currentThread());
+                    }
+
+                    @Override
+                    protected void do__6(BaseDownloadTask baseDownloadTask, Throwable e) {
+                        LogUtils.loge(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " error and try to start next, error details : " + e.getMessage());
+                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " error and call finishListener.over(task);");
+                        if (finishListener != null) {
+                            finishListener.over(baseDownloadTask);
+                        }
+                    }
+                });
+
+        // The task starts only after every setting in the chain has been applied.
+        task.case__2();
+    }
+
+    private static void notifyOver(BaseDownloadTask.FinishListener finishListener, BaseDownloadTask baseDownloadTask) {
+        if (finishListener != null) {
+            finishListener.over(baseDownloadTask);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WebMessageCallback {
+
+    void notifyWebMessage(Object... args);
+
+}
