@@ -49,6 +49,9 @@ object EventNames {
     /** 曝光展示事件 */
     val appExposure = "AppExposure"
 
+    /** 页面浏览事件 */
+    val appPageView = "AppPageView"
+
     /** 曝光点击事件 */
     val appExposureClick = "AppExposureClick"
 

@@ -54,11 +54,11 @@ abstract class SimpleActivity<T : ViewDataBinding>(val layoutRes: Int) : AppComp
 
     protected fun setStatusBarDarkFont(isDarkFont: Boolean) {
         ImmersionBar.with(this)
-            .super__3()
-            .void__4(false)
-            .do__24(R.color.transparent)
-            .int__14(isDarkFont, 0.2f)
-            .do__12()
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(isDarkFont, 0.2f)
+            .init()
     }
 
     protected fun toast(text: CharSequence) {

@@ -213,10 +213,10 @@ abstract class SimpleFragment<V : ViewDataBinding>(var layoutRes: Int) : Fragmen
 
     fun setStatusBarDarkFont(isDarkFont: Boolean) {
         ImmersionBar.with(this)
-            .super__3()
-            .void__4(false)
-            .do__24(R.color.transparent)
-            .int__14(isDarkFont, 0.2f)
-            .do__12()
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(isDarkFont, 0.2f)
+            .init()
     }
 }

@@ -100,7 +100,7 @@ object ChannelStore {
     fun parseChannelParams(context: Context) {
         // For example, "5980001?name=abc&x=1" gives sourceChannel "5980001" and developerName
         // "abc". Pairs without exactly one '=' are ignored.
-        val channel=ChannelReaderUtil.do__3(context)?:return
+        val channel=ChannelReaderUtil.getChannel(context)?:return
         val split = channel.split("\\?".toRegex())
         sourceChannel = split[0]
 
@@ -142,6 +142,6 @@ object ChannelStore {
         }
         val devicesStr = sb.toString()
         val devicesData = Gson().fromJson(devicesStr, DeveloperDevicesData::class.java)
-        return devicesData.device
+        return devicesData.getDeviceList()
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun launchInGlobalScope(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = j.int__3(),
+fun launchInGlobalScope(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = Dispatchers.Main,
                         onError: (Throwable) -> Unit = {}): Job {
     // The handler is added after context, so it replaces any CoroutineExceptionHandler already in
     // context, because the right side of plus wins for the same key.
@@ -28,7 +28,7 @@ fun launchInGlobalScope(block: suspend CoroutineScope.() -> Unit, context: Corou
 /**
  * Same as launchInGlobalScope, with only a different default context.
  */
-fun launchInGlobalScopeOnDispatcherB(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = j.case__2(),
+fun launchInGlobalScopeOnDispatcherB(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = Dispatchers.IO,
                                      onError: (Throwable) -> Unit = {}): Job {
     return GlobalScope.launch(context + object :
             AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -43,7 +43,7 @@ fun launchInGlobalScopeOnDispatcherB(block: suspend CoroutineScope.() -> Unit, c
 /**
  * Same as launchInGlobalScope, with only a different default context.
  */
-fun launchInGlobalScopeOnDispatcherC(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = j.if__3(),
+fun launchInGlobalScopeOnDispatcherC(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext = Dispatchers.Default,
                                      onError: (Throwable) -> Unit = {}): Job {
     return GlobalScope.launch(context + object :
             AbstractCoroutineContextElement(CoroutineExceptionHandler),

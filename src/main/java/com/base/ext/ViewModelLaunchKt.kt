@@ -64,7 +64,7 @@ fun <T> ViewModel.launchWithResultTagged(
     // Loading is set synchronously before launch, so observers see it before any result or error;
     // apiName is this ViewModel's simple class name.
     resultLiveData.value =
-        ResultLoading(apiName = this::class.java.simpleName , map)
+        ResultLoading(message = this::class.java.simpleName , map)
     try {
         viewModelScope.launch(
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -74,7 +74,7 @@ fun <T> ViewModel.launchWithResultTagged(
                     onError.invoke(exception)
                     // A failure replaces the loading state with a client error carrying the same
                     // map.
-                    resultLiveData.value = ResultClientError(exception = exception, message = exception.message, map = map)
+                    resultLiveData.value = ResultClientError(throwable = exception, message = exception.message, ext = map)
 
                 }
             }) {

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 /**
  * Glide 模块配置
  */
-@com.base.imageloader.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {

@@ -1,6 +1,6 @@
 package com.common.daoliang.http.api
 
-import io.reactivex.import_
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -19,7 +19,7 @@ internal interface DLApiService {
     @Streaming
     fun download(
         @Url url: String
-    ): import_<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * The Range header lets a download resume from an offset, e.g. "bytes=1024-".
@@ -29,17 +29,17 @@ internal interface DLApiService {
     fun download(
         @Header("Range") range: String,
         @Url url: String
-    ): import_<ResponseBody>
+    ): Observable<ResponseBody>
 
     @GET
     fun get(
         @HeaderMap head: MutableMap<String, String>,
         @Url url: String
-    ): import_<ResponseBody>
+    ): Observable<ResponseBody>
 
     @POST
     fun post(
         @Url url: String,
         @Body body: RequestBody
-    ): import_<ResponseBody>
+    ): Observable<ResponseBody>
 }
