@@ -1,0 +1,124 @@
+// Stand-in for the servers the app calls: the app's back end (ApiUrls, NetEngine), the recommend-download
+// API (DLUrlMgr) and the ad SDK's back end. One small HTTP server on 127.0.0.1 that answers each path from
+// the request and from the data files in stubs/standin/data, and keeps what it is sent.
+// start() sets the system property "server.url", the one setting that points the app's base URLs here.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StandInServer {
+    public static final String SETTING = "server.url";
+    private static final File DATA = new File("stubs/standin/data");
+
+    /** A request the server was sent: its path, query and body. */
+    public static final class Received {
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Received(String path, String query, String body) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Received> received = new ArrayList<>();
+
+    private StandInServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public static StandInServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        StandInServer stand = new StandInServer(http);
+        http.createContext("/", stand::handle);
+        http.start();
+        System.setProperty(SETTING, stand.url());
+        return stand;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty(SETTING);
+        server.stop(0);
+    }
+
+    /** What was sent to a path, oldest first. */
+    public synchronized List<Received> received(String path) {
+        List<Received> list = new ArrayList<>();
+        for (Received r : received) if (r.path.equals(path)) list.add(r);
+        return list;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        synchronized (this) {
+            received.add(new Received(path, exchange.getRequestURI().getQuery(), body));
+        }
+        byte[] answer;
+        int status = 200;
+        try {
+            answer = answer(path, body);
+        } catch (Exception e) {
+            status = 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        if (answer == null) {
+            status = 404;
+            answer = ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** The answer to one request, or null for a path the server doesn't know. */
+    private byte[] answer(String path, String body) throws IOException, JSONException {
+        switch (path) {
+            default:
+                File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
+                return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        }
+    }
+
+    /** The app's back end wraps each answer in {code, msg, data}. */
+    static byte[] ok(Object data) throws JSONException {
+        return new JSONObject().put("code", 200).put("msg", "success").put("data", data)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    static JSONObject json(String body) throws JSONException {
+        return body.isEmpty() ? new JSONObject() : new JSONObject(body);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
