@@ -25,43 +25,45 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import android.graphics.drawable.Drawable
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Glide-backed ImageEngine. Each request uses the config's own value when nonzero and falls back
- * to ImageLoader.defaultConfig otherwise.
+ * to ImageLoader.getDefaultConfig() otherwise.
  */
 class GlideImageLoader : ImageEngine {
 
     private val tag = GlideImageLoader::class.java.simpleName
 
-    override fun loadWithActivity(activity: Activity, config: ImageConfig) {
+    override fun load(activity: Activity, config: ImageConfig) {
         val requestManager = Glide.with(activity)
         loadInto(requestManager, config)
     }
 
-    override fun loadWithFragment(fragment: Fragment, config: ImageConfig) {
+    override fun load(fragment: Fragment, config: ImageConfig) {
         val requestManager = Glide.with(fragment)
         loadInto(requestManager, config)
     }
 
-    override fun loadWithView(view: View, config: ImageConfig) {
+    override fun load(view: View, config: ImageConfig) {
         val requestManager = Glide.with(view)
         loadInto(requestManager, config)
 
     }
 
-    override fun loadWithContext(context: Context, config: ImageConfig) {
+    override fun load(context: Context, config: ImageConfig) {
         val requestManager = Glide.with(context)
         loadInto(requestManager, config)
     }
 
-    override fun loadBitmap(o: Any?, config: ImageConfig) {
+    override fun load(o: Any?, config: ImageConfig) {
         // Throws before any request is built, so a config without an imageView fails even when o
         // is a supported host.
         val target = config.imageView ?: throw RuntimeException("ImageConfig must set imageView target !")
         val requestManager = getRequestManager(o) ?: return
 
-        val config2 = ImageLoader.defaultConfig
+        val config2 = ImageLoader.getDefaultConfig()
         // The per-request value wins when nonzero, then the global default, else 0. Only positive
         // ids are applied below.
         val placeholderId = when {
@@ -105,6 +107,7 @@ class GlideImageLoader : ImageEngine {
             ImageView.ScaleType.CENTER_CROP -> applyTransformations(requestBuilder, CenterCrop(), config)
             ImageView.ScaleType.CENTER_INSIDE -> applyTransformations(requestBuilder, CenterInside(), config)
             ImageView.ScaleType.FIT_CENTER -> applyTransformations(requestBuilder, FitCenter(), config)
+            else -> Unit
         }
         // With a bitmapCallback the view gets only placeholder and error drawables. The loaded
         // bitmap goes to the callback instead.
@@ -169,7 +172,7 @@ class GlideImageLoader : ImageEngine {
 
     private fun loadInto(requestManager: RequestManager, config: ImageConfig) {
         config.imageView ?: throw RuntimeException("ImageConfig must set imageView target !")
-        val config2 = ImageLoader.defaultConfig
+        val config2 = ImageLoader.getDefaultConfig()
         val placeholderId = when {
             config.diskCacheStrategy != 0 -> {
                 config.diskCacheStrategy
@@ -210,6 +213,7 @@ class GlideImageLoader : ImageEngine {
             ImageView.ScaleType.CENTER_CROP -> applyTransformations(requestBuilder, CenterCrop(), config)
             ImageView.ScaleType.CENTER_INSIDE -> applyTransformations(requestBuilder, CenterInside(), config)
             ImageView.ScaleType.FIT_CENTER -> applyTransformations(requestBuilder, FitCenter(), config)
+            else -> Unit
         }
         intoTarget(requestBuilder, config)
 
@@ -230,48 +234,48 @@ class GlideImageLoader : ImageEngine {
      */
     private fun <T> applyTransformations(requestBuilder: RequestBuilder<T>, baseTransform: BitmapTransformation, config: ImageConfig) {
         when {
-            config.isCircle -> {
-                if (config.isCrossFade) {
+            config.circle -> {
+                if (config.crossFade) {
                     requestBuilder.transform(baseTransform, RoundedCorners(config.overrideSize), BlurTransformation(config.retryCount))
                 } else {
                     requestBuilder.transform(baseTransform, RoundedCorners(config.overrideSize))
                 }
             }
-            config.isSquareRoundEnabled -> {
+            config.squareRoundEnabled -> {
                 val squareRound = config.squareRound
-                requestBuilder.transform(baseTransform, SquareRoundTransformation(squareRound.radius, squareRound.margin, squareRound.cornerType))
+                requestBuilder.transform(baseTransform, RoundedCornersTransformation(squareRound.radius, squareRound.margin, squareRound.cornerType))
             }
-            config.isCrossFade -> requestBuilder.transform(baseTransform, BlurTransformation(config.overrideSize))
-            config.isCenterCrop -> requestBuilder.transform(baseTransform, CircleCrop())
+            config.crossFade -> requestBuilder.transform(baseTransform, BlurTransformation(config.overrideSize))
+            config.centerCrop -> requestBuilder.transform(baseTransform, CircleCrop())
             else -> requestBuilder.transform(baseTransform)
         }
     }
 
     /**
-     * Sources are tried in a fixed order: urlString, url, file, nonzero resourceId, then uri. With
+     * Sources are tried in a fixed order: url, localPath, file, nonzero resourceId, then uri. With
      * none set the result is null.
      */
     private fun getFullUrl(config: ImageConfig): Any? {
         val imageUrl = config.imageUrl
         var fullUrl: Any? = null
-        if (imageUrl.urlString != null) {
+        if (imageUrl.url != null) {
             // Only absolute http(s) strings are used as they are. Any other string is treated as a
             // path relative to a base URL.
-            if (imageUrl.urlString!!.startsWith("http://") || imageUrl.urlString!!.startsWith("https://")) {
-                fullUrl = imageUrl.urlString
+            if (imageUrl.url!!.startsWith("http://") || imageUrl.url!!.startsWith("https://")) {
+                fullUrl = imageUrl.url
             } else {
                 // The global baseUrl takes precedence. The per-config one is used only when the
                 // global one is null or empty.
-                var url: String? = ImageLoader.defaultConfig?.baseUrl
+                var url: String? = ImageLoader.getDefaultConfig()?.baseUrl
                 if (TextUtils.isEmpty(url)) {
                     url = config.baseUrl
                 }
                 // Joined with no separator, so a base ending in "/" plus "img/a.png" gives base +
                 // "img/a.png".
-                fullUrl = url + imageUrl.urlString!!
+                fullUrl = url + imageUrl.url!!
             }
-        } else if (imageUrl.url != null) {
-            fullUrl = imageUrl.url
+        } else if (imageUrl.localPath != null) {
+            fullUrl = imageUrl.localPath
         } else if (imageUrl.file != null) {
             fullUrl = imageUrl.file
         } else if (imageUrl.resourceId != 0) {
@@ -279,7 +283,7 @@ class GlideImageLoader : ImageEngine {
         } else if (imageUrl.uri != null) {
             fullUrl = imageUrl.uri
         }
-        if (ImageLoader.isEnabled) {
+        if (ImageLoader.isEnabled()) {
             Log.i(tag, fullUrl.toString())
         }
         return fullUrl

@@ -108,6 +108,11 @@ public class MMKV {
         return save();
     }
 
+    public synchronized void clearAll() {
+        values.clear();
+        save();
+    }
+
     private synchronized boolean put(String key, Object value) {
         values.put(key, value);
         return save();

@@ -27,9 +27,9 @@ fun ImageView.loadImage(
 ) {
     showImageForContext(
         this, context, ImageConfig.Builder().imageView(this).imageUrl(url)
-            .circleOverride(true, size)
+            .centerCropAndCircleOverride(true, size)
             .diskCacheStrategy(diskCacheStrategy)
-            .crossFadeRetry(crossFade, retryCount)
+            .fadeRetry(crossFade, retryCount)
             .priority(priority)
             .errorResId(errorResId).placeholder(placeholderResId).scaleType(scareType).build()
     )
@@ -91,7 +91,7 @@ fun ImageView.loadImageWithListener(
         this, context, ImageConfig.Builder().imageView(this).imageUrl(url)
             .errorResId(errorResId).placeholder(placeholderResId)
             .scaleType(scareType).diskCacheStrategy(diskCacheStrategy)
-            .crossFadeRetry(crossFade, retryCount)
+            .fadeRetry(crossFade, retryCount)
             .priority(priority).drawableCallback(callback).rotation(loadPriority).build()
     )
 }
@@ -157,16 +157,16 @@ private fun showImageForContext(
     // other type falls back to the view.
     when (context) {
         is Activity -> {
-            ImageLoader.loadWithActivity(context, config)
+            ImageLoader.load(context, config)
         }
         is Fragment -> {
-            ImageLoader.loadWithFragment(context, config)
+            ImageLoader.load(context, config)
         }
         is Context -> {
-            ImageLoader.loadWithContext(context, config)
+            ImageLoader.load(context, config)
         }
         else -> {
-            ImageLoader.loadWithView(view, config)
+            ImageLoader.load(view, config)
         }
     }
 }

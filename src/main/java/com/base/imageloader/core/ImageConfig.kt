@@ -38,6 +38,8 @@ class ImageConfig(builder: Builder) {
 
     var squareRoundEnabled: Boolean=builder.squareRoundEnabled
     var squareRound: RoundCornerConfig = builder.squareRound
+    var width: Int = 0
+    var height: Int = 0
 
     var retryCount: Int=builder.retryCount
 

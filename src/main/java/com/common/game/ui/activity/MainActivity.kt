@@ -330,7 +330,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // the finish is handed to the SDK callback and true is returned so the caller stops. The
         // time is stored only when the result is not NO_APP, so with no app this check runs again
         // on every later finish.
-        if (!DateTimeUtils.isSameDay(LocalSettings.getLong("sp_show_gdt_install_dialog_time"))) {
+        if (!DateTimeUtils.isToday(LocalSettings.getLong("sp_show_gdt_install_dialog_time"))) {
             com.xmiles.sceneadsdk.gdtcore.apk.if_.do__3(object : com.xmiles.sceneadsdk.gdtcore.apk.do_ {
                 override fun do__3(type: GdtApkType.Type?) {
                     if (type != GdtApkType.Type.NO_APP) {

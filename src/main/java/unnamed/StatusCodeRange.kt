@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An inclusive range of HTTP status codes, first..last.
+ */
+typealias StatusCodeRange = IntRange
