@@ -9,7 +9,8 @@ import com.base.util.DebugUtils
 object ApiUrls {
     /** 基础地址 */
     val baseUrl: String
-        get() = if (DebugUtils.isDebugModeEnabled()) "https://testapi.appvendor.example" else "https://api.appvendor.example"
+        get() = System.getProperty("server.url")
+            ?: if (DebugUtils.isDebugModeEnabled) "https://testapi.appvendor.example" else "https://api.appvendor.example"
 
     /** 微信登录 - 测试环境 */
     const val testWeChatLoginUrl = "https://testapi.appvendor.example/cdhunt-account/api/user/login/weChat"
@@ -38,7 +39,7 @@ object ApiUrls {
 
     /** 成语游戏地址 */
     val idiomUrl: String
-        get() = if (DebugUtils.isDebugModeEnabled()) {
+        get() = if (DebugUtils.isDebugModeEnabled) {
             "https://finevideo.appvendor.example/game/newIdiom/${ChannelConfig.channelCode}/index.html"
         } else {
             "http://idiomstatic.appvendor.example/idiom/${ChannelConfig.channelCode}/index.html"
@@ -46,7 +47,7 @@ object ApiUrls {
 
     /** review 首页地址 */
     val reviewHomeUrl: String
-        get() = if (DebugUtils.isDebugModeEnabled()) {
+        get() = if (DebugUtils.isDebugModeEnabled) {
             "https://testgame.partner-b.example/idiom-frontend/review9/home"
         } else {
             "https://game.partner-c.example/idiom-frontend/review9/home"

@@ -20,8 +20,8 @@ class Repository {
      * Each Repository builds its own service from the shared callShowRetrofit. Relative paths
      * resolve against that instance's base URL.
      */
-    private val apiService: ApiService = NetEngine.instance()
-        .callShowRetrofit
+    private val apiService: ApiService = NetEngine.instance
+        .getCallShowRetrofit()
         .create(ApiService::class.java)
 
     /** 上报设备信息 */
@@ -53,7 +53,7 @@ class Repository {
         }
         // The WeChat login URLs are absolute, so the base URL cannot switch environments here. The
         // debug check must pick the endpoint.
-        return if (DebugUtils.isDebugModeEnabled()) {
+        return if (DebugUtils.isDebugModeEnabled) {
             apiService.authWeChatTest(body)
         } else {
             apiService.authWeChatProd(body)
@@ -69,7 +69,7 @@ class Repository {
         }
         // This uses the same debug-mode split as loginWeChat, because both adStat URLs are
         // absolute.
-        return if (DebugUtils.isDebugModeEnabled()) {
+        return if (DebugUtils.isDebugModeEnabled) {
             apiService.adStatTest(body)
         } else {
             apiService.adStatProd(body)

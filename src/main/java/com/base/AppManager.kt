@@ -41,7 +41,7 @@ object AppManager {
     private val appLazy = lazy { ReportFlows() }
     var pageSize: Int = 0
 
-    private val scope = CoroutineScope(Dispatchers.case__2())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private val service: ReportFlows get() = appLazy.value
 
@@ -55,7 +55,7 @@ object AppManager {
         scope.launch {
             // Nothing is requested until privacy is agreed. The flow is collected only for its
             // effects, and its values are dropped.
-            if (!ChannelStore.instance.isPrivacyAgreed()) return@launch
+            if (!ChannelStore.isPrivacyAgreed()) return@launch
             service.activeReportFlow().collect {}
         }
     }
@@ -66,7 +66,7 @@ object AppManager {
             delay(5000L)
             isDebugMode = true
         }
-        ChannelStore.instance.parseChannelParams(app)
-        AppInitializer.instance.attach(app, ChannelSdkInitializer())
+        ChannelStore.parseChannelParams(app)
+        AppInitializer.attach(app, ChannelSdkInitializer())
     }
 }

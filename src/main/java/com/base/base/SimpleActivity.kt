@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 
 abstract class SimpleActivity<T : ViewDataBinding>(val layoutRes: Int) : AppCompatActivity(),
     CoroutineScope by MainScope() {
@@ -62,12 +62,12 @@ abstract class SimpleActivity<T : ViewDataBinding>(val layoutRes: Int) : AppComp
     }
 
     protected fun toast(text: CharSequence) {
-        ToastUtil.makeText(this, text, 0)
+        ToastUtils.makeToast(this, text, 0)
             .show()
     }
 
     protected fun toast(resId: Int) {
-        ToastUtil.makeTextRes(this, resId, 0)
+        ToastUtils.makeToastFromRes(this, resId, 0)
             .show()
     }
 

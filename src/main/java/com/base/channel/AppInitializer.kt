@@ -14,7 +14,7 @@ import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk
 import com.xmiles.sceneadsdk.keeplive.MobAppActiveListener
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.GetuiPushProvider
 import unnamed.SensorsAnalytics
@@ -24,7 +24,7 @@ import unnamed.SensorsAnalytics
  */
 object AppInitializer {
 
-    private val scope = CoroutineScope(j.int__3())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private var initFinished = false
 
@@ -92,14 +92,14 @@ object AppInitializer {
             return
         }
         pushService = GetuiPushProvider() as PushChannel
-        pushService?.init(AppManager.instance.getApp())
+        pushService?.init(AppManager.app)
         pushInitialized = true
     }
 
     private fun scheduleDelayedCheck() {
         scope.launch {
             kotlinx.coroutines.delay(5000)
-            if (AppManager.instance.isDebugMode() && !ChannelStore.isNatureUser()) {
+            if (AppManager.isDebugMode && !ChannelStore.isNatureUser()) {
                 SceneAdSdk.disableAndroidId(sApplication, false, false)
                 reportChannel(ChannelStore.getChannel())
             }
@@ -147,7 +147,7 @@ object AppInitializer {
      * 上报渠道
      */
     private fun reportChannel(s: String) {
-        initSensors(AppManager.instance.getApp(), true, false)
+        initSensors(AppManager.app, true, false)
 
         MobAppActiveListener.isActiveByMob()
 

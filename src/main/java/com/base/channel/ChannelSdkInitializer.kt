@@ -18,7 +18,7 @@ import com.umeng.umcrash.UMCrash
 import com.xmiles.sceneadsdk.adcore.core.SceneAdParams
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -74,7 +74,7 @@ class ChannelSdkInitializer : LaunchService {
         // Every value is read from ChannelConfig and ChannelStore at call time.
         return SceneAdParams.builder()
                 .do__18(DebugUtils.isDebuggable()) // debug调试模式
-                .do__3(if (DebugUtils.isDebugModeEnabled()) 0 else 1)
+                .do__3(if (DebugUtils.isDebugModeEnabled) 0 else 1)
                 .this__2(ChannelConfig.channelCode) // 渠道号
                 .catch__2(ChannelStore.getChannel()) // 统计渠道号
                 .final__2(ChannelConfig.displayName) // 当前app的名称
@@ -162,7 +162,7 @@ class ChannelSdkInitializer : LaunchService {
         /**
          * Single scope used for the asynchronous Umeng init.
          */
-        private var initScope = CoroutineScope(j.if__3())
+        private var initScope = CoroutineScope(Dispatchers.Default)
 
         /**
          * Returns null when serialisation gives an empty string or text that JSONObject rejects. A

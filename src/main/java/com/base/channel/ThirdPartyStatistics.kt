@@ -80,7 +80,7 @@ class ThirdPartyStatistics : IThirdPartyStatistics {
                 body.addProperty("type", adType)
                 body.addProperty("ecpm", optDouble)
                 // Fire-and-forget scope; the report is never cancelled or awaited.
-                CoroutineScope(Dispatchers.case__2()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     appRepository.reportEcpmFlow(body)
                         .collect(
                             VoidFlowCollector()

@@ -53,7 +53,7 @@ class NetEngine private constructor() {
      * Disk cache capped at 100 * 1024 * 1024 = 104,857,600 bytes, in a hidden folder under the app
      * cache directory. AppManager must be ready when the singleton is first touched.
      */
-    private val cache: Cache = Cache(File(AppManager.instance.cacheDir, ".netCache"), 100 * 1024 * 1024L)
+    private val cache: Cache = Cache(File(AppManager.app.cacheDir, ".netCache"), 100 * 1024 * 1024L)
 
     private var okHttpClient: OkHttpClient? = null
 

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Random
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.SensorsAnalytics
@@ -172,5 +172,5 @@ object PushMessageHandler {
     /**
      * Object properties initialise on first access, so scope is ready before any function runs.
      */
-    private val scope = CoroutineScope(j.int__3())
+    private val scope = CoroutineScope(Dispatchers.Main)
 }

@@ -20,31 +20,31 @@ object RequestHeaders {
      */
     fun buildHeaderParams(): Map<String, Any> {
         val map: MutableMap<String, Any> = HashMap()
-        map["access_token"] = AppManager.instance.accesstoken
+        map["access_token"] = AppManager.accessToken
         map["pversion"] = "103"
         // When ChannelStore has natureEnabled set, phoneid is sent empty instead of the device id.
         map["phoneid"] =
-            if (ChannelStore.instance.natureEnabled) "" else DeviceInfo.getDeviceId(AppManager.instance.app)
+            if (ChannelStore.natureEnabled) "" else DeviceInfo.getDeviceId(AppManager.app)
         map["cversion"] = ChannelConfig.platformType
         map["cversionname"] = ChannelConfig.extraData
-        map["channel"] = ChannelStore.instance.channel
+        map["channel"] = ChannelStore.getChannel()
         map["lang"] = DeviceInfo.language2
-        map["dpi"] = DeviceInfo.getScreenResolution(AppManager.instance.app)
+        map["dpi"] = DeviceInfo.getScreenResolution(AppManager.app)
         map["sys"] = DeviceInfo.osVersion
         map["phone"] = DeviceInfo.deviceModel
-        map["gt_cid"] = AppManager.instance.userName
-        map["gt_type"] = AppManager.instance.pageSize
+        map["gt_cid"] = AppManager.userName
+        map["gt_type"] = AppManager.pageSize
         map["platform"] = "android"
-        map["ab_user_type"] = UserGroup.getUserGroup(AppManager.instance.app)
-        map["eight_user_type"] = UserGroup.getEightUserGroup(AppManager.instance.app)
+        map["ab_user_type"] = UserGroup.getUserGroup(AppManager.app)
+        map["eight_user_type"] = UserGroup.getEightUserGroup(AppManager.app)
         map["brand"] = DeviceInfo.deviceBrand
         map["prdid"] = ChannelConfig.channelCode
         // A missing oaid or cdid is sent as an empty string, so both keys are always present.
         map["oaid"] = SceneAdSdk.getMdidInfo().oaid ?: ""
         map["shumeng_query_id"] = SceneAdSdk.getMdidInfo().cdid ?: ""
-        val imeiId  = AppManager.instance.getDeviceId()
+        val imeiId  = AppManager.deviceId
         map["imei"] = ""
-        map["scene_sdk_uuid"] = AppManager.instance.getSessionToken()
+        map["scene_sdk_uuid"] = AppManager.sessionToken
 
         // Encryption failures are only logged. The signature fields are then left out, and the map
         // is still returned.
@@ -52,7 +52,7 @@ object RequestHeaders {
             // 计算加密后的签名参数
             val signatureI = AESUtils.encrypt(imeiId)
             map["signatureI"] = signatureI
-            val signatureD = AESUtils.encrypt(DeviceInfo.getDeviceId(AppManager.instance.app))
+            val signatureD = AESUtils.encrypt(DeviceInfo.getDeviceId(AppManager.app))
             map["signatureD"] = signatureD
         } catch (e: Exception) {
             e.printStackTrace()
@@ -77,7 +77,7 @@ object RequestHeaders {
         val timestamp = System.currentTimeMillis()
         //用时间戳格式化后调用sign方法。格式：prdId=&phoneId=&timestamp=&key=
         val signStr =
-            "prdId=" + ChannelConfig.channelCode + "&phoneId=" + DeviceInfo.getDeviceId(AppManager.instance.app) +
+            "prdId=" + ChannelConfig.channelCode + "&phoneId=" + DeviceInfo.getDeviceId(AppManager.app) +
                     "&timestamp=" + timestamp + "&key=" + AppConstants.cachedValue
         // The timestamp is sent as a string of milliseconds.
         header.addProperty("timestamp", timestamp.toString()) //时间戳

@@ -87,7 +87,7 @@ object StringUtils2 {
     fun getStringRes(res: Int): String {
         // A missing resource yields "" instead of throwing. Other exceptions still propagate.
         return try {
-            AppManager.instance.appContext.getResources().getString(res)
+            AppManager.appContext.getResources().getString(res)
         } catch (e: Resources.NotFoundException) {
             return ""
         }
@@ -99,7 +99,7 @@ object StringUtils2 {
     fun getFormattedString(resId: Int, vararg formatArgs: Any?): String {
         return try {
             // Only a missing resource is caught. Format errors from bad arguments still propagate.
-            AppManager.instance.appContext.getString(resId, *formatArgs)
+            AppManager.appContext.getString(resId, *formatArgs)
         } catch (e: Resources.NotFoundException) {
             return ""
         }
@@ -111,7 +111,7 @@ object StringUtils2 {
 
     fun getStringArray3(res: Int): Array<String> {
         return try {
-            AppManager.instance.appContext.resources.getStringArray(res)
+            AppManager.appContext.resources.getStringArray(res)
         } catch (e: Resources.NotFoundException) {
             return arrayOf()
         }

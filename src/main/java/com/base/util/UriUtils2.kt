@@ -13,7 +13,7 @@ import java.io.File
 object UriUtils2 {
     fun getResourceUri(resPath: String): Uri {
         val uri: String =
-            "android.resource://" + AppManager.instance.appContext.getPackageName() + "/" + resPath
+            "android.resource://" + AppManager.appContext.getPackageName() + "/" + resPath
         return Uri.parse(uri)
     }
 
@@ -21,8 +21,8 @@ object UriUtils2 {
     fun getFileUri(file: File): Uri {
         val uri: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val authority: String = AppManager.instance.app.getPackageName() + ".UtilCore.FileProvider"
-            uri = FileProvider.getUriForFile(AppManager.instance.app, authority, file)
+            val authority: String = AppManager.app.getPackageName() + ".UtilCore.FileProvider"
+            uri = FileProvider.getUriForFile(AppManager.app, authority, file)
         } else {
             uri = Uri.fromFile(file)
         }

@@ -12,7 +12,7 @@ import com.base.channel.ChannelStore
 import com.base.imageloader.ImageLoader
 import com.base.imageloader.core.ImageConfig
 import com.base.net.NetEngine
-import com.base.util.MainThreadUtils
+import unnamed.ThreadUtils
 import com.base.util.ProcessUtil
 import com.base.util.UserGroup
 import com.blankj.utilcode.util.SPUtils
@@ -47,7 +47,7 @@ class App : TinkerApplication(15) {
             // Turning keep-alive off cancels a pending delayedHideTask, so splashPending is not
             // set by it afterwards.
             if (!value) {
-                MainThreadUtils.removeCallbacks(delayedHideTask)
+                ThreadUtils.removeFromMain(delayedHideTask)
             }
         }
 
@@ -81,7 +81,7 @@ class App : TinkerApplication(15) {
                             activity.startActivity(this)
                         }
                     } else {
-                        MainThreadUtils.removeCallbacks(delayedHideTask)
+                        ThreadUtils.removeFromMain(delayedHideTask)
                     }
                     // This is cleared on every main-process resume, after the eligibility check in
                     // the same coroutine. The start screen can therefore open at most once per
@@ -100,11 +100,11 @@ class App : TinkerApplication(15) {
                     if (startedCount == 0 && inForeground) {
                         // 触发进入后台操作
                         setForegroundState(false)
-                        MainThreadUtils.removeCallbacks(delayedHideTask)
+                        ThreadUtils.removeFromMain(delayedHideTask)
                         // The start screen is armed 5 seconds after the last activity stops. If an
                         // activity resumes before then and is not eligible, the task is removed,
                         // so a quick return to the app shows nothing.
-                        MainThreadUtils.postDirectDelayed(delayedHideTask, 5000L)
+                        ThreadUtils.postToMainDelayed(delayedHideTask, 5000L)
                         AppManager.refreshSession()
                     }
                 }
@@ -155,16 +155,16 @@ class App : TinkerApplication(15) {
         Log.i("start_tag", "进程启动")
         // The first-use time is written only while unset or non-positive. firstOpenAppTime takes
         // its own timestamp, so the two can differ by a few milliseconds.
-        if (LocalSettings.instance.firstDayUserTime <= 0) {
-            LocalSettings.instance.firstDayUserTime = System.currentTimeMillis()
+        if (LocalSettings.getFirstDayUserTime() <= 0) {
+            LocalSettings.setFirstDayUserTime(System.currentTimeMillis())
             SPUtils.getInstance().put("firstOpenAppTime", System.currentTimeMillis())
         }
 
         KeepLiveHelper.start(this)
-        ChannelConfig.builder.setIcon(R.mipmap.ic_launcher).setChannelCode(ChannelConfig.channelCode)
-            .setAppId(ChannelStore.defaultAppId)
-            .setNotificationConfig(buildNotificationConfig()).setVersionCode(1130)
-            .setVersionName("1.1.3").setActivityClass(MainActivity::class.java)
+        ChannelConfig.builder.setIconResId(R.mipmap.ic_launcher).setChannelCode(ChannelConfig.channelCode)
+            .setSecondaryId(ChannelStore.defaultAppId)
+            .setNotificationConfig(buildNotificationConfig()).setPlatformType(1130)
+            .setExtraData("1.1.3").setActivityClass(MainActivity::class.java)
             .setShortCode(ChannelConfig.shortCode).setBuglyAppId(ChannelConfig.buglyAppId)
             .setReportId(ChannelConfig.reportId).setSdkId(ChannelConfig.sdkId)
             .setProductId(ChannelConfig.productId).setShortCode(ChannelConfig.shortCode)
@@ -196,8 +196,8 @@ class App : TinkerApplication(15) {
                 delay(13000L)
                 if (!AppManager.isLogEnabled && !AppManager.isOfflineMode) {
                     DebugLog.info("上传埋点：极光 ${AppManager.isLogEnabled} 》》正常启动${AppManager.isOfflineMode}")
-                    AppManager.offlineMode = true
-                    AppManager.logEnabled = true
+                    AppManager.isOfflineMode = true
+                    AppManager.isLogEnabled = true
                     SensorsAnalytics.trackKeepLive()
                 } else {
                     DebugLog.info("不上传埋点：极光 ${AppManager.isLogEnabled} 》》正常启动 ${AppManager.isOfflineMode}")
@@ -214,9 +214,9 @@ class App : TinkerApplication(15) {
     }
 
     private fun initNetwork() {
-        val netEngine: NetEngine = NetEngine.getInstance()
+        val netEngine: NetEngine = NetEngine.instance
         netEngine.setContextAndDebug(applicationContext, false)
-            .setBaseUrl(ApiUrls.instance.baseUrl).setTimeouts(
+            .setBaseUrl(ApiUrls.baseUrl).setTimeouts(
                 30,
                 30,
                 30

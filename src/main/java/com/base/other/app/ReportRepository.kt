@@ -12,7 +12,7 @@ class ReportRepository {
      * Built once per repository instance from the CallShow Retrofit client.
      */
     private val requestApi =
-        NetEngine.getInstance().callShowRetrofit.create(ReportApi::class.java)
+        NetEngine.instance.getCallShowRetrofit().create(ReportApi::class.java)
 
     suspend fun activeReport(): ApiResponse<Any> = requestApi.activeReport()
 

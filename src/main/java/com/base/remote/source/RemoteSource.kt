@@ -7,7 +7,7 @@ import unnamed.UploadGtApi
 
 class RemoteSource {
 
-    private val commonApi = NetEngine.instance.callShowRetrofit.create(UploadGtApi::class.java)
+    private val commonApi = NetEngine.instance.getCallShowRetrofit().create(UploadGtApi::class.java)
 
     // 上传成功后记录本次上传时间
     suspend fun uploadAndRecord(): ApiResponse<*> {

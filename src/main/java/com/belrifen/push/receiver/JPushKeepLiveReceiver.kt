@@ -10,15 +10,15 @@ import unnamed.SensorsAnalytics
 class JPushKeepLiveReceiver : WakedResultReceiver() {
 
     override fun onWake(wakeType: Int) {
-        val isDebugNow = AppManager.instance.isDebugMode()
+        val isDebugNow = AppManager.isDebugMode
         // The first wake turns debug mode on, so every later wake takes the else branch and
         // switches logging off.
         if (!isDebugNow) {
-            AppManager.instance.setDebugMode(true)
-            AppManager.instance.setLogEnabled(true)
+            AppManager.isDebugMode = true
+            AppManager.isLogEnabled = true
             SensorsAnalytics.trackPageShown("被极光拉活")
         } else {
-            AppManager.instance.setLogEnabled(false)
+            AppManager.isLogEnabled = false
             SensorsAnalytics.trackPageShown("app活着被极光拉起")
         }
     }

@@ -1,7 +1,7 @@
 package com.common.game.common
 
 import android.app.Activity
-import com.base.util.MainThreadUtils
+import unnamed.ThreadUtils
 import com.common.game.data.model.SocialInfo
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -39,7 +39,7 @@ class RetryingAuthListener(
         // A retry repeats only the fetch, not authorization, after 250 ms. At zero, failure is
         // reported once.
         if (retryCount > 0) {
-            MainThreadUtils.postDirectDelayed({
+            ThreadUtils.postToMainDelayed({
                 SocialLoginHelper.fetchPlatformInfo(activity, media, retryCount - 1, callback)
             }, 250L)
         } else {

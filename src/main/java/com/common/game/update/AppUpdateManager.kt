@@ -43,7 +43,7 @@ object AppUpdateManager {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_DOWNLOAD_PROGRESS)
         intentFilter.addAction(ACTION_DOWNLOAD_PAUSE)
-        AppManager.instance.getApp().registerReceiver(appUpdateReceiver, intentFilter)
+        AppManager.app.registerReceiver(appUpdateReceiver, intentFilter)
     }
 
     /**

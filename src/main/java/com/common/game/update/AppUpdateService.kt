@@ -42,7 +42,7 @@ class AppUpdateService : IntentService {
                     val intent = Intent(AppUpdateManager.ACTION_DOWNLOAD_PROGRESS)
                     intent.putExtra(AppUpdateManager.EXTRA_PROGRESS, 1F)
                     sendBroadcast(intent)
-                    ApkInstaller.installApk(filePath, AppManager.instance.getApp())
+                    ApkInstaller.installApk(filePath, AppManager.app)
                     stopSelf()
                 } else {
                     startDownloadTask(downloadUrl, file)
@@ -80,7 +80,7 @@ class AppUpdateService : IntentService {
                             val intent = Intent(AppUpdateManager.ACTION_DOWNLOAD_PROGRESS)
                             intent.putExtra(AppUpdateManager.EXTRA_PROGRESS, 1F)
                             sendBroadcast(intent)
-                            ApkInstaller.installApk(downloadFile.absolutePath, AppManager.instance.getApp())
+                            ApkInstaller.installApk(downloadFile.absolutePath, AppManager.app)
                         }
                     }
                 } else {

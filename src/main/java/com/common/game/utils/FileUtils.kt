@@ -43,7 +43,7 @@ object FileUtils {
         // Fallback order: the app's external cache dir, created if needed. If that is null or
         // cannot be created, the app folder under the external storage root is used. Every
         // cache-dir getter goes through here, so each call may touch the filesystem.
-        var file: File? = App.instance.externalCacheDir
+        var file: File? = App.app.externalCacheDir
         if (file != null) {
             if (!file.isDirectory || !file.exists()) {
                 file.mkdirs()
@@ -64,7 +64,7 @@ object FileUtils {
     fun getExternalFilesDirPath(): String {
         // Same fallback as the cache path, but based on the app's external files dir. All
         // files-dir getters rebuild and re-create their directories through this on every call.
-        var file: File? = App.instance.getExternalFilesDir(null)
+        var file: File? = App.app.getExternalFilesDir(null)
         if (file != null) {
             if (!file.isDirectory || !file.exists()) {
                 file.mkdirs()
@@ -397,7 +397,7 @@ object FileUtils {
         // A null text produces an empty file. MODE_PRIVATE replaces any earlier content.
         val sourceText: String = text ?: ""
         try {
-            val outputStream = App.instance.openFileOutput(fileName, Context.MODE_PRIVATE)
+            val outputStream = App.app.openFileOutput(fileName, Context.MODE_PRIVATE)
             outputStream.write(sourceText.toByteArray())
             outputStream.close()
         } catch (e: Exception) {
@@ -415,7 +415,7 @@ object FileUtils {
         // A missing or unreadable file gives "". null comes back only when readStreamToString hits
         // an IOException while reading.
         try {
-            val `in` = App.instance.openFileInput(fileName)
+            val `in` = App.app.openFileInput(fileName)
             return readStreamToString(`in`)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -926,7 +926,7 @@ object FileUtils {
     fun getCacheSubDirPath(dir: String): String? {
         // The returned path ends with "/" and lies under the internal cache dir, not the external
         // one.
-        val path = App.instance.getCacheDir().getAbsolutePath() + "/" + dir + "/"
+        val path = App.app.getCacheDir().getAbsolutePath() + "/" + dir + "/"
         val file = File(path)
         if (!file.exists()) {
             file.mkdirs()
@@ -936,7 +936,7 @@ object FileUtils {
 
     fun getPathFromUri(contentUri: Uri): String {
        // Only the first row's DATA column is read.
-       return App.instance.contentResolver.query(contentUri, arrayOf(MediaStore.Video.Media.DATA), null, null, null).use {
+       return App.app.contentResolver.query(contentUri, arrayOf(MediaStore.Video.Media.DATA), null, null, null).use {
             val column_index = it!!.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
             it.moveToFirst()
             return it.getString(column_index)
@@ -944,7 +944,7 @@ object FileUtils {
     }
 
     fun getCameraPathForUri(contentUri: Uri): String? {
-        val cursorCheck = App.instance.getContentResolver().query(contentUri, null, null, null, null)
+        val cursorCheck = App.app.getContentResolver().query(contentUri, null, null, null, null)
         // The camera dir already ends with a separator, so the display name is appended directly.
         // An empty name gives "".
         val columnIndex = cursorCheck!!.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
@@ -969,7 +969,7 @@ object FileUtils {
             imgUri =
                 Uri.parse(
                     MediaStore.Images.Media.insertImage(
-                        App.instance.getContentResolver(),
+                        App.app.getContentResolver(),
                         path,
                         null,
                         null

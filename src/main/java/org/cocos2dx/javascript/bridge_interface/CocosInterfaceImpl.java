@@ -485,7 +485,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public boolean isPrivacyAgree(JSONObject jsonObject) {
-        return ChannelStore.instance.isPrivacyAgreed();
+        return ChannelStore.INSTANCE.isPrivacyAgreed();
     }
 
     public void showCustomerService(JSONObject jsonObject) {
@@ -501,7 +501,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public boolean isStartClosed(JSONObject jsonObject) {
-        return AppManager.instance.isReady();
+        return AppManager.INSTANCE.isReady();
     }
 
     public void showUserProtocol(JSONObject jsonObject) {

@@ -107,7 +107,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         viewMode._bindWeChatLiveData.observe(this, Observer<AuthResponse?> {
             // Only code 0 counts as success. A null token is stored as an empty string.
             if (it != null && it.code == 0) {
-                AppManager.instance.setAccessToken(it.accessToken ?: "")
+                AppManager.accessToken = it.accessToken ?: ""
                 LocalSettings.putString("access_token", it.accessToken ?: "")
                 bindWechatSuccess()
                 AnalyticsTracker.instance.trackBreakEvent("微信登录成功")
@@ -181,7 +181,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 // Keep-alive is turned off only once the game has loaded; onResume turns it back
                 // on.
                 if (viewMode.isGameLoaded) {
-                    App.instance.setKeepAliveEnabled(false)
+                    App.app.keepAliveEnabled = false
                 }
             }
 
@@ -196,7 +196,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             23 -> {
                 runOnUiThread {
                     startActivity(Intent(this, CommonWebViewActivity::class.java).apply {
-                        putExtra("htmlUrl", ApiUrls.instance.getRedChatRuleUrl())
+                        putExtra("htmlUrl", ApiUrls.redChatRuleUrl)
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                 }
@@ -228,7 +228,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
     override fun finishStartView() {
-        AppManager.instance.setReady(true)
+        AppManager.isReady = true
         viewMode.isStartViewFinish = true
         if (viewMode.isGameLoaded && !viewMode.isGameMusicPlaying) {
             // Replays 500 ms later, and only if the game finished loading first. Otherwise the
@@ -256,7 +256,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         super.onResume()
         viewMode.isPaused = false
         if (viewMode.isGameLoaded) {
-            App.instance.setKeepAliveEnabled(true)
+            App.app.keepAliveEnabled = true
         }
 
         // Hides the navigation bar again 500 ms after resume, as well as the immediate call below.
@@ -415,7 +415,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
         // Cleared here; finishStartView sets it back to true, either at once or when the start
         // view calls back.
-        AppManager.instance.setReady(false)
+        AppManager.isReady = false
         if (viewMode.isJustShowStart) {
             binding.svMainStart.postDelayed({ pauseGameMusic() }, 100)
         }
@@ -447,10 +447,10 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         viewMode.postSetDeviceInfo()
         // Non-nature users have the nature flags cleared and go straight to showAd. Nature users
         // go through the common filter request first.
-        if (ChannelStore.instance.isNatureUser) {
+        if (ChannelStore.isNatureUser()) {
             viewMode.postCommonFilter()
         } else {
-            ChannelStore.instance.natureFlag = false
+            ChannelStore.natureFlag = false
             ChannelStore.natureEnabled = false
             ChannelStore.autoStart = true
             showAd()

@@ -27,7 +27,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-import unnamed.SafeToast
+import unnamed.ToastUtils
 
 /**
  * Debug panel for overriding device id, channel and debug mode. Edits are persisted only on
@@ -72,7 +72,7 @@ open class DMDialog(
         etChannelId?.setText(ChannelStore.getChannel())
 
         // the box is checked when debug mode is off
-        mIsDebugMode = DebugUtils.isDebugModeEnabled()
+        mIsDebugMode = DebugUtils.isDebugModeEnabled
         cbDebugMode.isChecked = !mIsDebugMode
 
         btnAdDebug.setOnClickListener {
@@ -92,13 +92,13 @@ open class DMDialog(
                     override fun onStart(p0: SHARE_MEDIA?) {
                     }
                     override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                        SafeToast.makeText(activity, "微信授权解除成功", Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeToast(activity, "微信授权解除成功", Toast.LENGTH_SHORT).show()
                     }
                     override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                        SafeToast.makeText(activity, "微信授权解除失败", Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeToast(activity, "微信授权解除失败", Toast.LENGTH_SHORT).show()
                     }
                     override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-                        SafeToast.makeText(activity, "微信授权解除操作被取消", Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeToast(activity, "微信授权解除操作被取消", Toast.LENGTH_SHORT).show()
                     }
                 })
             }
@@ -110,7 +110,7 @@ open class DMDialog(
 
             // Only the device id must be non-empty. An empty channel is saved as "".
             if (TextUtils.isEmpty(deviceIdNew)) {
-                SafeToast.makeText(activity, "设备ID不能为空", Toast.LENGTH_SHORT).show()
+                ToastUtils.makeToast(activity, "设备ID不能为空", Toast.LENGTH_SHORT).show()
             } else {
                 LocalSettings.putString("key_device_id", deviceIdNew ?: "")
                 LocalSettings.setChannelId(channelIdNew ?: "")
@@ -118,7 +118,7 @@ open class DMDialog(
                 // checkbox change.
                 DebugUtils.setDebugMode(mIsDebugMode)
                 // Saved values take effect after a restart, which the toast asks the user to do.
-                SafeToast.makeText(activity, "切换成功，请重启游戏", Toast.LENGTH_SHORT).show()
+                ToastUtils.makeToast(activity, "切换成功，请重启游戏", Toast.LENGTH_SHORT).show()
                 onComfirmListener?.onClick(it)
                 dismiss()
             }
