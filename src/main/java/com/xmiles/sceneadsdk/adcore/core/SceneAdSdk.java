@@ -1,0 +1,285 @@
+package com.xmiles.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mmkv.MMKV;
+import com.xmiles.sceneadsdk.adcore.logout.IBeforeLogoutHint;
+import com.xmiles.sceneadsdk.adcore.web.CommonWebViewActivity;
+import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
+import com.xmiles.sceneadsdk.base.net.NetParamsHelper;
+import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
+import com.xmiles.sceneadsdk.base.utils.MmkvUtils;
+import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
+import com.xmiles.sceneadsdk.deviceActivate.DeviceActivateManager;
+import com.xmiles.sceneadsdk.deviceActivate.IDeviceActivateCallback;
+import com.xmiles.sceneadsdk.deviceActivate.IPrejudgeNatureCallback;
+import com.xmiles.sceneadsdk.encode.EncodeUtils;
+import com.xmiles.sceneadsdk.privacyAgreement.PrivacyAgreement;
+import com.xmiles.sceneadsdk.support.debug.SdkDebugActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The ad SDK's entry: start-up (preInit before the privacy agreement, init after it), its
+ * parameters, device activation, the privacy agreement, the SDK's pages, and the facts the other
+ * parts read (application, top activity, channel, device id, request header).
+ */
+public final class SceneAdSdk {
+    private static final String TAG = "SceneAdSdk";
+    private static final String STORE = "scenead_sdk_setting";
+
+    /** Listener of changes of the outside user's uid (SceneAdParams.Builder.do__8). */
+    public interface do_ {
+        void onUserIdChanged(String userId);
+    }
+
+    /** The SDK's lock-screen switch, kept in the SDK's store. */
+    public static final class LockScreen {
+        private static final String KEY = "lock_screen_enable";
+
+        private LockScreen() {
+        }
+
+        public void setEnable(boolean enable) {
+            store().encode(KEY, enable);
+            LogUtils.logi(TAG, "lock screen " + (enable ? "enabled" : "disabled"));
+        }
+
+        public boolean isEnable() {
+            return store().decodeBool(KEY, true);
+        }
+    }
+
+    private static final LockScreen LOCK_SCREEN = new LockScreen();
+    private static final MdidInfo MDID_INFO = new MdidInfo();
+
+    private static Application application;
+    private static SceneAdParams params;
+    private static boolean inited;
+    private static boolean lifecycleRegistered;
+    private static volatile boolean androidIdDisabled;
+    private static volatile boolean imeiDisabled;
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static String startFrom;
+    private static IThirdPartyStatistics thirdPartyStatistics;
+    private static Runnable adPreloader;
+
+    private SceneAdSdk() {
+    }
+
+    /** Start-up before the privacy agreement: keeps the parameters, starts no request. */
+    public static void preInit(Application app, SceneAdParams sceneAdParams) {
+        setUp(app, sceneAdParams);
+        LogUtils.logi(TAG, "preInit, prdid " + sceneAdParams.getPrdid());
+    }
+
+    /** Full start-up, after the privacy agreement. */
+    public static void init(Application app, SceneAdParams sceneAdParams) {
+        setUp(app, sceneAdParams);
+        inited = true;
+        Class<? extends IThirdPartyStatistics> statistics = sceneAdParams.getThirdPartyStatisticsClass();
+        if (statistics != null) {
+            try {
+                thirdPartyStatistics = statistics.newInstance();
+            } catch (ReflectiveOperationException e) {
+                LogUtils.loge(TAG, e);
+            }
+        }
+        LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
+    }
+
+    private static synchronized void setUp(Application app, SceneAdParams sceneAdParams) {
+        application = app;
+        params = sceneAdParams;
+        if (!lifecycleRegistered) {
+            lifecycleRegistered = true;
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { topActivity = new WeakReference<>(activity); }
+                @Override public void onActivityStarted(Activity activity) { }
+                @Override public void onActivityResumed(Activity activity) { topActivity = new WeakReference<>(activity); }
+                @Override public void onActivityPaused(Activity activity) { }
+                @Override public void onActivityStopped(Activity activity) { }
+                @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+                @Override public void onActivityDestroyed(Activity activity) {
+                    if (topActivity.get() == activity) topActivity = new WeakReference<>(null);
+                }
+            });
+        }
+    }
+
+    public static boolean isInited() {
+        return inited;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SceneAdParams getParams() {
+        return params;
+    }
+
+    public static boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    /** Whether the SDK talks to its test server (net mode 0). */
+    public static boolean isTest() {
+        return params != null && params.getNetMode() == SceneAdParams.NET_MODE_TEST;
+    }
+
+    public static int getNetMode() {
+        return params == null ? SceneAdParams.NET_MODE_PRODUCTION : params.getNetMode();
+    }
+
+    public static String getPrdid() {
+        return params == null ? "" : params.getPrdid();
+    }
+
+    /** The channel the app was built with. */
+    public static String getCurChannel() {
+        return params == null ? "" : params.getChannel();
+    }
+
+    /** The channel device activation reported, or "" before that. */
+    public static String getActivityChannel() {
+        return DeviceActivateManager.getInstance().getActivityChannel();
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public static MdidInfo getMdidInfo() {
+        return MDID_INFO;
+    }
+
+    public static IThirdPartyStatistics getThirdPartyStatistics() {
+        return thirdPartyStatistics;
+    }
+
+    /** Android ID and IMEI reads are blocked (true) or allowed (false). */
+    public static void disableAndroidId(Application app, boolean disable) {
+        disableAndroidId(app, disable, disable);
+    }
+
+    /** Android ID reads are blocked by disableAndroidId, IMEI reads by disableImei. */
+    public static void disableAndroidId(Application app, boolean disableAndroidId, boolean disableImei) {
+        if (application == null) application = app;
+        androidIdDisabled = disableAndroidId;
+        imeiDisabled = disableImei;
+    }
+
+    public static boolean isAndroidIdDisabled() {
+        return androidIdDisabled;
+    }
+
+    public static boolean isImeiDisabled() {
+        return imeiDisabled;
+    }
+
+    public static LockScreen lockScreen() {
+        return LOCK_SCREEN;
+    }
+
+    /** Asks the SDK back end before the agreement whether this install is a nature (organic) one. */
+    public static void prejudgeNatureChannel(IPrejudgeNatureCallback callback) {
+        DeviceActivateManager.getInstance().prejudgeNatureChannel(callback);
+    }
+
+    /** Activates the device with the SDK back end; the answer carries the channel and the nature flag. */
+    public static void deviceActivate(int activateType, IDeviceActivateCallback callback) {
+        DeviceActivateManager.getInstance().deviceActivate(activateType, callback);
+    }
+
+    /** Shows the privacy agreement unless it was agreed before. */
+    public static void checkPrivacyAgreement(Activity activity, com.xmiles.sceneadsdk.privacyAgreement.do_ callback) {
+        PrivacyAgreement.check(activity, callback);
+    }
+
+    /** The ad core registers how it preloads ads. */
+    public static void setAdPreloader(Runnable preloader) {
+        adPreloader = preloader;
+    }
+
+    public static void preLoadAd() {
+        Runnable preloader = adPreloader;
+        if (preloader != null) {
+            preloader.run();
+        } else {
+            LogUtils.logw(TAG, "preLoadAd: no ad preloader registered");
+        }
+    }
+
+    /** Runs the app's before-logout hint, then opens the SDK's logout page. */
+    public static void openLogoutPage(Activity activity) {
+        Class<? extends IBeforeLogoutHint> hint = params == null ? null : params.getBeforeLogoutHintClass();
+        if (hint != null) {
+            try {
+                hint.newInstance().run();
+            } catch (ReflectiveOperationException e) {
+                LogUtils.loge(TAG, e);
+            }
+        }
+        Intent intent = new Intent(activity, CommonWebViewActivity.class);
+        intent.putExtra(CommonWebViewActivity.KEY_HTML_URL, NetUrlHelper.getLogoutPageUrl());
+        activity.startActivity(intent);
+    }
+
+    public static void openDebugPage(Activity activity) {
+        activity.startActivity(new Intent(activity, SdkDebugActivity.class));
+    }
+
+    /** The device id: the Android ID where allowed, else an id made once and kept. */
+    public static String getDeviceId(Context context) {
+        return NetParamsHelper.getDeviceId(context);
+    }
+
+    /** The SDK's request header. */
+    public static JSONObject getRequestHeader() {
+        return NetParamsHelper.getRequestHeader(application);
+    }
+
+    /** The request header, encoded as the SDK puts it in a URL. */
+    public static String createRequestHeaderStr(Context context) {
+        return EncodeUtils.encode(NetParamsHelper.getRequestHeader(context).toString());
+    }
+
+    /** A request body for the SDK back end: {data, timestamp, signature}. */
+    public static String signRequestBody(String data) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("data", data);
+            body.put("timestamp", System.currentTimeMillis());
+            body.put("signature", EncodeUtils.sign(body));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return body.toString();
+    }
+
+    /** Where the current session was started from (a launch parameter). */
+    public static void setStartFrom(String from) {
+        startFrom = from;
+    }
+
+    public static String getStartFrom() {
+        return startFrom;
+    }
+
+    /** Uploads one user behaviour (code and value) to the SDK back end. */
+    public static void triggerBehavior(int code, String value) {
+        com.xmiles.sceneadsdk.deviceActivate.do_.do__3().do__12(code, value);
+    }
+
+    static MMKV store() {
+        return MmkvUtils.getMmkv(STORE);
+    }
+}
