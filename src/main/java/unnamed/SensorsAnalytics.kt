@@ -71,8 +71,8 @@ object SensorsAnalytics {
             // template.
             properties.put("\$os_version", DeviceInfo.getOsVersion())
             properties.put("rom_version", RomDetector.getRomVersion())
-            properties.put("apk_channel", ChannelStore.getSourceChannel())
-            properties.put("apk_channel_name", ChannelStore.getDeveloperName())
+            properties.put("apk_channel", ChannelStore.sourceChannel)
+            properties.put("apk_channel_name", ChannelStore.developerName)
             // The cast requires AppManager.app to be non-null at this point.
             properties.put("ab_user_type", UserGroup.getUserGroup(AppManager.app as Context))
             properties.put("eight_user_type", UserGroup.getEightUserGroup(AppManager.app as Context))

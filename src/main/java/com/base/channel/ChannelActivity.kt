@@ -28,7 +28,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(
      * startLaunch; only first agreement also calls agreePrivacyAfter.
      */
     private fun checkPrivacy() {
-        if (ChannelStore.isPrivacyAgreed) {
+        if (ChannelStore.isPrivacyAgreed()) {
             SceneAdSdk.disableAndroidId(application, false)
             AppInitializer.startLaunch()
             requestSplashPermission()
@@ -41,7 +41,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(
                         SceneAdSdk.disableAndroidId(application, false)
                         // Saved only after agreement, so later launches take the first branch and
                         // skip the dialog.
-                        ChannelStore.isPrivacyAgreed = true
+                        ChannelStore.setPrivacyAgreed(true)
                         AppInitializer.startLaunch()
                         requestSplashPermission()
                     }
@@ -115,21 +115,21 @@ abstract class ChannelActivity<T : ViewDataBinding>(
             // never called.
             if (activateBean != null && activateBean.code == -1) {
                 //获取渠道信息失败
-                ChannelStore.isNatureUser = true
+                ChannelStore.setNatureUser(true)
                 getChannelAfter()
             } else if (activateBean != null) {
                 SensorsAnalytics.trackEventType("launcher_setdeviceinfo_response")
                 //更新渠道
-                if (activateBean.activityChannel != ChannelStore.channel) {
+                if (activateBean.activityChannel != ChannelStore.getChannel()) {
                     // User properties are refreshed only when the reported channel differs from
                     // the stored one.
                     SensorsAnalytics.profileSetUserProperties()
                 }
                 // A blank reported channel keeps the previously stored originChannel.
                 if (!activateBean.activityChannel.isNullOrBlank()) {
-                    ChannelStore.originChannel = activateBean.activityChannel
+                    ChannelStore.setOriginChannel(activateBean.activityChannel!!)
                 }
-                ChannelStore.isNatureUser = activateBean.isNatureChannel
+                ChannelStore.setNatureUser(activateBean.isNatureChannel)
                 if (activateBean.isNatureChannel) {
                     //自然量，立即加载
                     getChannelAfter()
@@ -137,7 +137,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(
                     //非自然量，立即加载
                     getChannelAfter()
                 }
-                ChannelSdkInitializer().initAdSdk(AppManager.getApp())
+                ChannelSdkInitializer().initAdSdk(AppManager.app)
             }
         }
     }

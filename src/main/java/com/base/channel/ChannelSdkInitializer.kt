@@ -26,7 +26,7 @@ import unnamed.SensorsAnalytics
 
 /**
  * Each SDK is fully initialised at most once per process, guarded by the companion flags. Umeng,
- * JPush, Bugly and the lock-screen switch also wait for ChannelStore.isPrivacyAgreed.
+ * JPush, Bugly and the lock-screen switch also wait for ChannelStore.isPrivacyAgreed().
  */
 class ChannelSdkInitializer : LaunchService {
 
@@ -36,8 +36,8 @@ class ChannelSdkInitializer : LaunchService {
             if (preInit) {
                 // The preInit path checks neither consent nor umengInited, so it can run more than
                 // once.
-                UMConfigure.preInit(application, ChannelConfig.buglyAppId, ChannelStore.getDeveloperName())
-            } else if (!umengInited && ChannelStore.isPrivacyAgreed) {
+                UMConfigure.preInit(application, ChannelConfig.buglyAppId, ChannelStore.developerName)
+            } else if (!umengInited && ChannelStore.isPrivacyAgreed()) {
                 // The flag is set before the coroutine starts, so a repeat call during the async
                 // init does nothing. The catch below does not see exceptions thrown inside the
                 // coroutine, and a failed init is not retried.
@@ -46,7 +46,7 @@ class ChannelSdkInitializer : LaunchService {
                     val bundle = Bundle()
                     bundle.putBoolean("enableNativeLog", false)
                     UMCrash.initConfig(bundle)
-                    UMConfigure.init(application, ChannelConfig.buglyAppId, ChannelStore.getDeveloperName(), UMConfigure.DEVICE_TYPE_PHONE, "")
+                    UMConfigure.init(application, ChannelConfig.buglyAppId, ChannelStore.developerName, UMConfigure.DEVICE_TYPE_PHONE, "")
                     PlatformConfig.setWeixin(ChannelConfig.wechatAppId, ChannelConfig.wechatAppSecret)
                     MobclickAgent.setCatchUncaughtExceptions(true)
                 }
@@ -116,20 +116,20 @@ class ChannelSdkInitializer : LaunchService {
     }
 
     override fun initChannel(application: Application, channel: String) {
-        if (ChannelStore.isPrivacyAgreed) {
+        if (ChannelStore.isPrivacyAgreed()) {
             // Only switches the SDK lock screen off, and only after consent.
             SceneAdSdk.lockScreen().setEnable(false)
         }
     }
 
     override fun initAdSdk(application: Application) {
-        if (ChannelStore.isPrivacyAgreed) {
+        if (ChannelStore.isPrivacyAgreed()) {
             SceneAdSdk.lockScreen().setEnable(false)
         }
     }
 
     override fun preloadAds(application: Application) {
-        if (!jpushInited && ChannelStore.isPrivacyAgreed) {
+        if (!jpushInited && ChannelStore.isPrivacyAgreed()) {
             // The flag is set before init, so a throwing init is not retried.
             jpushInited = true
             JPushInterface.setDebugMode(DebugUtils.isDebuggable())
@@ -138,7 +138,7 @@ class ChannelSdkInitializer : LaunchService {
     }
 
     override fun initAnalytics(application: Application) {
-        if (!buglyInited && ChannelStore.isPrivacyAgreed) {
+        if (!buglyInited && ChannelStore.isPrivacyAgreed()) {
             buglyInited = true
             val strategy = CrashReport.UserStrategy(application)
             // Uses the same channel that getAdParams passes as the statistics channel.

@@ -244,7 +244,7 @@ class App : TinkerApplication(15) {
     private fun initDLSdk() {
         DLSdk.init(
             this,
-            ChannelStore.channel,
+            ChannelStore.getChannel(),
             ChannelConfig.channelCode,
             UserGroup.getUserGroup(this),
             false

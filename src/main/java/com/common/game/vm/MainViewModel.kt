@@ -66,12 +66,12 @@ class MainViewModel : ViewModel() {
             if (filterInfo == null) {
                 // A null config falls back to nature mode; both branches set autoStart and
                 // needGoHome so the home flow always proceeds.
-                ChannelStore.setNatureFlag(true)
+                ChannelStore.natureFlag = true
                 ChannelStore.natureEnabled = true
                 ChannelStore.autoStart = true
                 needGoHome.set(true)
             } else {
-                ChannelStore.setNatureFlag(filterInfo.advertShield)
+                ChannelStore.natureFlag = filterInfo.advertShield
                 ChannelStore.natureEnabled = filterInfo.storeCheckHide
                 ChannelStore.autoStart = true
                 needGoHome.set(true)

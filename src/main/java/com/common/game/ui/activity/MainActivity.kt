@@ -46,7 +46,6 @@ import com.xmiles.sceneadsdk.adcore.web.CommonWebViewActivity
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest
 import com.xmiles.sceneadsdk.gdtcore.apk.GdtApkType
 import com.xmiles.sceneadsdk.support.functions.FunctionEntrance
-import kotlin.collections.super_
 import org.cocos2dx.event.CocosEvent
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.lib.Cocos2dxHelper
@@ -85,8 +84,8 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         viewMode.isFistInto = LocalSettings.getBoolean("isFirstInto", true)
         viewMode.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
 
-        AnalyticsTracker.instance.trackBreakEvent("启动页")
-        AnalyticsTracker.instance.trackElseEvent("启动页")
+        AnalyticsTracker.trackNewOneFunnel("启动页")
+        AnalyticsTracker.trackCdUserBehavior("启动页")
 
         // With justShowStart the start view is resumed at once and the notification channel setup
         // is skipped.
@@ -110,7 +109,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 AppManager.accessToken = it.accessToken ?: ""
                 LocalSettings.putString("access_token", it.accessToken ?: "")
                 bindWechatSuccess()
-                AnalyticsTracker.instance.trackBreakEvent("微信登录成功")
+                AnalyticsTracker.trackNewOneFunnel("微信登录成功")
 
             } else {
                 // TextUtils.isEmpty is true for null, so in this branch both it and its message
@@ -118,11 +117,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 if (!TextUtils.isEmpty(it?.message)) {
                     toast(it!!.message!!)
                     bindWechatFailed()
-                    AnalyticsTracker.instance.trackBreakEvent("微信登录失败（${it.message}）")
+                    AnalyticsTracker.trackNewOneFunnel("微信登录失败（${it.message}）")
                 } else {
                     toast(getString(R.string.toast_authorization_fail))
                     bindWechatFailed()
-                    AnalyticsTracker.instance.trackBreakEvent("微信登录失败")
+                    AnalyticsTracker.trackNewOneFunnel("微信登录失败")
                 }
             }
         })
@@ -155,7 +154,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
                     setupDebugMode()
 
-                    if (ChannelCheck.isNotInChannel) {
+                    if (ChannelCheck.isNotInChannel()) {
                         SceneAdSdk.preLoadAd()
                     }
 
@@ -167,7 +166,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                         replayGameMusic()
                     }
 
-                    AnalyticsTracker.instance.trackValueEvent(
+                    AnalyticsTracker.trackIntoGame(
                         "成功进入游戏首页"
                     )
                 }
@@ -425,7 +424,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // Reads the stored flag, not isFistInto. On the very first run it is still true here, so
         // the start view is skipped and finishStartView runs. The flag is cleared below, so the
         // start view appears from the second launch on.
-        if (ChannelCheck.isNotInChannel && !LocalSettings.getBoolean("isFirstInto", true)) {
+        if (ChannelCheck.isNotInChannel() && !LocalSettings.getBoolean("isFirstInto", true)) {
             binding.svMainStart.setFirstInto(viewMode.isFistInto)
             binding.svMainStart.visibility = View.VISIBLE
             binding.svMainStart.setFinishStartViewCallback(this)
@@ -575,11 +574,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
     private fun authWechat() {
-        AnalyticsTracker.instance.trackBreakEvent("点击【微信登录】")
+        AnalyticsTracker.trackNewOneFunnel("点击【微信登录】")
         // Without WeChat installed the login ends here; no failure callback is sent to the game.
         if (!UMShareAPI.get(applicationContext).isInstall(this, SHARE_MEDIA.WEIXIN)) {
             toast(R.string.toast_wechat_not_install)
-            AnalyticsTracker.instance.trackBreakEvent("微信登录失败")
+            AnalyticsTracker.trackNewOneFunnel("微信登录失败")
             return
         }
         UMShareAPI.get(applicationContext)
@@ -611,11 +610,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 ) {
                     toast(getString(R.string.toast_authorization_fail))
                     bindWechatFailed()
-                    AnalyticsTracker.instance.trackBreakEvent("微信登录失败")
+                    AnalyticsTracker.trackNewOneFunnel("微信登录失败")
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
-                    AnalyticsTracker.instance.trackBreakEvent("微信登录取消授权")
+                    AnalyticsTracker.trackNewOneFunnel("微信登录取消授权")
                     toast(R.string.toast_authorization_cancel)
                     bindWechatFailed()
                 }
@@ -703,7 +702,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // Looks in the nav host's child fragments and returns the first one of type fClass, or
         // null if there is none.
         val fragments: List<Fragment> = activity.supportFragmentManager.fragments
-        val navHostFragment: NavHostFragment = super_.long__2(fragments) as NavHostFragment
+        val navHostFragment: NavHostFragment = fragments.first() as NavHostFragment
         val childFragments: List<Fragment> = navHostFragment.getChildFragmentManager().getFragments()
         for (fragment in childFragments) {
             if (fClass.isAssignableFrom(fragment.javaClass)) {
