@@ -1,0 +1,6 @@
+// Stand-in for DSBridge's CompletionHandler (com.github.wendux:DSBridge-Android, JitPack only): returns a result to the caller in the page.
+package wendu.dsbridge;
+
+public interface CompletionHandler<T> {
+    void complete(T retValue);
+}
