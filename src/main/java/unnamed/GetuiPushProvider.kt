@@ -15,10 +15,10 @@ import com.igexin.sdk.PushManager
 class GetuiPushProvider : PushChannel {
 
     /**
-     * The application argument is not used; both SDK calls take AppManager.app. The intent service
+     * The app argument is not used; both SDK calls take AppManager.app. The intent service
      * is registered after the SDK is initialized.
      */
-    override fun init(application: Application?) {
+    override fun init(app: Application) {
         PushManager.getInstance().initialize(AppManager.app as Context, GPushService::class.java)
 
         PushManager.getInstance().registerPushIntentService(AppManager.app as Context, GAcceptService::class.java)
@@ -28,17 +28,16 @@ class GetuiPushProvider : PushChannel {
     /**
      * Returns the SDK's result for the bind request. The alias is logged even when it is null.
      */
-    override fun bindAlias2(context: Context?, alias: String?): Boolean {
-        LogUtil.error("绑定别名： $alias")
+    override fun bindAlias2(context: Context, alias: String): Boolean {
+        DebugLog.error("绑定别名： $alias")
         return PushManager.getInstance().bindAlias(context, alias)
     }
 
-    override fun unbindAlias(context: Context?, alias: String?): Boolean {
-        LogUtil.error("解绑别名： $alias")
+    override fun unbindAlias(context: Context, alias: String): Boolean {
+        DebugLog.error("解绑别名： $alias")
         // false is passed through to the SDK as given.
         return PushManager.getInstance().unBindAlias(context, alias, false)
     }
 
-    override val type: Int
-        get() = PushMessageHandler.stateOne
+    override fun getType(): Int = PushMessageHandler.stateOne
 }

@@ -45,9 +45,9 @@ object SensorsAnalytics {
         val sceneAdModuleService = SceneAdModuleService()
         try {
             super_properties.put("platformType", "Android")
-            super_properties.put("b_channel", ChannelConfig.getChannelCode())
+            super_properties.put("b_channel", ChannelConfig.channelCode)
             super_properties.put("s_channel", ChannelStore.getChannel())
-            super_properties.put("phone_id", DeviceInfo.getDeviceId(context))
+            super_properties.put("phone_id", DeviceInfo.getDeviceId(context!!))
             super_properties.put("version_code", DeviceInfo.getVersionCode(context))
             super_properties.put("business_sdk_version_name", sceneAdModuleService.getSDKVersionName())
             super_properties.put("business_sdk_version_code", sceneAdModuleService.getSDKVersionCode())
@@ -61,15 +61,15 @@ object SensorsAnalytics {
      * 设置用户预置属性
      */
     fun profileSetUserProperties() {
-        LogUtil.logWithTag("SensorsDataAPI", "设置用户预置属性")
+        DebugLog.info("设置用户预置属性", "SensorsDataAPI")
         val properties = JSONObject()
         try {
-            properties.put("b_channel", ChannelConfig.getChannelCode())
+            properties.put("b_channel", ChannelConfig.channelCode)
             properties.put("s_channel", ChannelStore.getChannel())
-            properties.put("app_model", DeviceInfo.getDeviceModel())
+            properties.put("app_model", DeviceInfo.deviceModel)
             // The "$" is escaped, so the key is the literal "$os_version" and not a string
             // template.
-            properties.put("\$os_version", DeviceInfo.getOsVersion())
+            properties.put("\$os_version", DeviceInfo.osVersion)
             properties.put("rom_version", RomDetector.getRomVersion())
             properties.put("apk_channel", ChannelStore.sourceChannel)
             properties.put("apk_channel_name", ChannelStore.developerName)
@@ -390,7 +390,7 @@ object SensorsAnalytics {
             var keepLiveNum = KvStorage.getLong("key_provider_keeplive_num", 0L)
             keepLiveNum++
             KvStorage.putLong("key_provider_keeplive_num", keepLiveNum)
-            LogUtil.info("providerKeepLive拉活次数：$keepLiveNum")
+            DebugLog.info("providerKeepLive拉活次数：$keepLiveNum")
             properties.put("count", keepLiveNum)
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -35,13 +35,13 @@ object AppInitializer {
     private var pushService: PushChannel? = null
     private lateinit var sApplication: Application
 
-    private lateinit var launchService: ILaunchService
+    private lateinit var launchService: LaunchService
 
     /**
      * Must run before startLaunch or resumeLaunch, because both read lateinit fields that would
      * otherwise throw.
      */
-    fun attach(application: Application, iLaunchService: ILaunchService) {
+    fun attach(application: Application, iLaunchService: LaunchService) {
         this.sApplication = application
         this.launchService = iLaunchService
         initSdk()
@@ -172,7 +172,7 @@ object AppInitializer {
         }
         if (privacyAgreed) {
             SensorsDataAPI.sharedInstance()
-                .identify(UserInfo.getUserName() + DeviceInfo.getDeviceId(application))
+                .identify(AppManager.userName + DeviceInfo.getDeviceId(application))
             SensorsDataAPI.sharedInstance().enableDataCollect()
         } else {
             options.disableDataCollect()
@@ -180,15 +180,15 @@ object AppInitializer {
         // Options only take effect on the first call; later calls build options that are then
         // discarded.
         if (!sensorsInitialized) {
-            SensorsDataAPI.sharedInstance(application, options)
+            SensorsDataAPI.startWithConfigOptions(application, options)
         }
         if (privacyAgreed) {
             if (!userInitDone) {
                 SensorsAnalytics.registerDeviceSuperProperties(application)
                 // The flag is cleared before the profile push, so a later call does not send the
                 // user properties again.
-                if (KvStorage.hasInitSensorUser) {
-                    KvStorage.hasInitSensorUser = false
+                if (KvStorage.getHasInitSensorUser()) {
+                    KvStorage.setHasInitSensorUser(false)
                     SensorsAnalytics.profileSetUserProperties()
                 }
 

@@ -64,7 +64,7 @@ class ChannelSdkInitializer : LaunchService {
                 SceneAdSdk.preInit(application, getAdParams(application))
             } else {
                 sceneSdkInited = true
-                SensorsAnalytics.recordCount("launcher_scenesdk_init")
+                SensorsAnalytics.trackEventType("launcher_scenesdk_init")
                 SceneAdSdk.init(application, getAdParams(application))
             }
         }

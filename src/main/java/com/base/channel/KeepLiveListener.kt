@@ -12,7 +12,7 @@ class KeepLiveListener : com.xmiles.sceneadsdk.keeplive.int_.do_ {
      * This is the only callback that records a statistic: a notification click.
      */
     override fun if__3(title: String, content: String) {
-        SensorsAnalytics.recordNotificationClick()
+        SensorsAnalytics.trackNotificationClick()
     }
 
     override fun do__3(title: String, content: String) {

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects a flow only to make it run; every emitted value is discarded.
  */
-class VoidFlowCollector : FlowCollector<Void?> {
-    override suspend fun emit(value: Void?) {
+class VoidFlowCollector : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         // No operation
     }
 }

@@ -57,23 +57,23 @@ abstract class BaseRepository()
     }
       else
     {
-      ResultError(resultVo.code, resultVo.message, params = map)
+      ResultError(resultVo.code, resultVo.message, ext = map)
     }
   }
   
   //分页数据类型转成请求状态
   protected fun <T : Any> coverPageResultVo2RequestState(
-    resultVo: ResultVo2<out T>,
+    resultVo: ResultVo2<T>,
     map: HashMap<String, Any>? = null
   ): ResultState<PageResponseVo<T>>
   {
-    return if (resultVo.isSuccess)
+    return if (resultVo.isSuccess())
     {
       ResultSuccess(resultVo.data, map)
     }
       else
     {
-      ResultError(resultVo.code, resultVo.message, params = map)
+      ResultError(resultVo.code, resultVo.message, ext = map)
     }
   }
   

@@ -34,8 +34,8 @@ open class BaseViewModel : ViewModel() {
      * value must happen on the main thread.
      */
     fun <T> response(liveData: MutableLiveData<ResultDispatcher<T>>): CallbackPair<T> {
-        return CallbackPair<T>(onSuccess = { liveData.value = ResultDispatcher(0, data = it)
-        }, onFailure = { code, error ->
+        return CallbackPair<T>(success = { liveData.value = ResultDispatcher(0, data = it)
+        }, error = { code, error ->
             liveData.value = ResultDispatcher(code, error.toString())
 
         })

@@ -18,7 +18,7 @@ object StringUtils2 {
      * from isWhitespace, which uses Character.isWhitespace.
      */
     fun isBlank(str: String?): Boolean {
-        var strLen: Int
+        var strLen = 0
         if (str == null || str.length.also { strLen = it } == 0) {
             return true
         }

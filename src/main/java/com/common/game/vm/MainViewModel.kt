@@ -37,11 +37,11 @@ class MainViewModel : ViewModel() {
 
     //微信登录
     fun postBindWeChat(
-        uid: String?,
-        nickname: String?,
-        openid: String?,
-        gender: String?,
-        iconUrl: String?
+        uid: String,
+        nickname: String,
+        openid: String,
+        gender: String,
+        iconUrl: String
     ) = viewModelScope.launch(Dispatchers.IO) {
         // postValue because the flow is collected on Dispatchers.IO.
         gameRepository.authenticate(

@@ -47,7 +47,7 @@ class AppRepository : BaseRepository() {
             // A null body on Success still emits null, so each of the three checked response types
             // yields exactly one value.
             if (responseData != null) {
-                emit(responseData.data)
+                responseData.data?.let { emit(it) }
             } else {
                 emit(null)
             }
@@ -167,7 +167,7 @@ class AppRepository : BaseRepository() {
         if (apiResponse is ApiResponse.Success) {
             val responseData = apiResponse.data
             if (responseData != null) {
-                emit(responseData.data)
+                responseData.data?.let { emit(it) }
             }
         }
     }

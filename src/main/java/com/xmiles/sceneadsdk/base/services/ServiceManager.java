@@ -11,7 +11,7 @@ public final class ServiceManager {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
     static {
-        SERVICES.put(IModuleSceneAdService.class, new SceneAdService());
+        SERVICES.put(IModuleSceneAdService.class, new com.xmiles.sceneadsdk.adcore.core.SceneAdModuleService());
     }
 
     private ServiceManager() {
