@@ -1,0 +1,81 @@
+// Stand-in for the iQiyi ad SDK (com.norvabex.sspsdk): a loaded roll (pre-roll) ad, one plain view that runs for
+// the slot's duration with a skip mark.
+package com.norvabex.sspsdk;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class IQyRoll {
+    /** The stand-in's roll holds a single ad, at index 0. */
+    private static final int FIRST = 0;
+
+    private final FrameLayout rollView;
+    private final QyStandIn.Countdown countdown;
+    private IRollAdInteractionListener listener;
+
+    public interface IRollAdInteractionListener {
+        void onAdStart(int index);
+
+        void onAdComplete(int index);
+
+        void onAllComplete();
+
+        void onAdError(int index);
+
+        void onAdClick(int index, String clickUrl);
+
+        void onAdSkipped();
+    }
+
+    IQyRoll(Context context, QyAdSlot slot) {
+        final String word = "iQiyi roll";
+        rollView = QyStandIn.adView(context, word, () -> {
+            if (listener != null) {
+                listener.onAdClick(FIRST, null);
+            }
+        });
+        countdown = new QyStandIn.Countdown() {
+            @Override
+            protected void onTick(int secondsLeft) {
+                QyStandIn.label(rollView).setText(word + " " + secondsLeft);
+            }
+
+            @Override
+            protected void onDone() {
+                QyStandIn.remove(rollView);
+                if (listener != null) {
+                    listener.onAdComplete(FIRST);
+                    listener.onAllComplete();
+                }
+            }
+        };
+        QyStandIn.mark(rollView, "skip", () -> {
+            countdown.stop();
+            QyStandIn.remove(rollView);
+            if (listener != null) {
+                listener.onAdSkipped();
+            }
+        });
+        QyStandIn.whenShown(rollView, () -> {
+            if (listener != null) {
+                listener.onAdStart(FIRST);
+            }
+            countdown.start(slot.adDuration);
+        });
+    }
+
+    public View getRollView() {
+        return rollView;
+    }
+
+    public void setRollInteractionListener(IRollAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        countdown.stop();
+        listener = null;
+        QyStandIn.remove(rollView);
+    }
+}
