@@ -1,0 +1,24 @@
+package com.xmiles.sceneadsdk.adcore.utils.common;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Small view helpers. */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static void show(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void removeParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
