@@ -99,6 +99,18 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         switch (path) {
+            case "/api/ad/position/config": {
+                // The ad SDK asks for a position's sources; ad_positions.json lists them per position id.
+                String position = json(body).optString("position");
+                JSONObject positions = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+                JSONObject config = positions.optJSONObject(position);
+                if (config == null) {
+                    return new JSONObject().put("code", 404).put("msg", "no config for position " + position)
+                            .toString().getBytes(StandardCharsets.UTF_8);
+                }
+                return ok(config.put("positionId", position));
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
