@@ -79,7 +79,7 @@ public class CsjDrawFeedLoader extends BiddingAdLoader {
         if (!TextUtils.isEmpty(bidToken)) {
             builder.withBid(bidToken);
         }
-        TTAdNative mTTAdNative = getAdNative();
+        TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadExpressDrawFeedAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {

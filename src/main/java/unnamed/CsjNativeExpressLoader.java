@@ -96,7 +96,7 @@ public class CsjNativeExpressLoader extends BiddingAdLoader {
         if (!TextUtils.isEmpty(bidToken)) {
             builder.withBid(bidToken);
         }
-        TTAdNative mNativeExpressAdCSj = getAdNative();
+        TTAdNative mNativeExpressAdCSj = createAdNative2();
         mNativeExpressAdCSj.loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             //请求广告失败的回调
             @Override

@@ -54,7 +54,7 @@ public class CsjRewardVideoLoader extends BiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative mTTAdNative = getAdNative();
+        TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
             @Override

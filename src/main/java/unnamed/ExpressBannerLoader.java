@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Loads one express template banner, renders it right after load, and on show attaches its view to
  * the banner container from params.
  */
-public class ExpressBannerLoader extends BaseCsjLoader {
+public class ExpressBannerLoader extends BiddingAdLoader {
     //在base的基础上增加模板
     private TTNativeExpressAd bannerExpressAd;
     //有默认值，可以根据广告位不同自己设置

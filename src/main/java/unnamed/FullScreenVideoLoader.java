@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Loads one full-screen video ad. It reports loaded as soon as the ad object arrives, not when the
  * video is cached.
  */
-public class FullScreenVideoLoader extends BaseCsjLoader {
+public class FullScreenVideoLoader extends BiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 

@@ -12,6 +12,7 @@ import com.xmiles.sceneadsdk.adcore.ad.listener.LoaderDownloadListener;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
+import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
 /**
@@ -100,5 +101,24 @@ public class InteractionAdLoader extends BiddingAdLoader {
         if (interactionAd != null && activity != null) {
             interactionAd.showInteractionAd(activity);
         }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (interactionAd != null) {
+            // The reference is dropped after the base destroy, so doShow no longer shows this ad.
+            interactionAd = null;
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+
+    @Override
+    protected boolean isVideo() {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads one self-rendered native ad and wraps it in CsjNativeAdData. doShow then draws it through
  * renderNativeView.
  */
-public class NativeAdLoader extends BaseCsjLoader {
+public class NativeAdLoader extends BiddingAdLoader {
     private TTNativeAd nativeAd;
 
     @Override

@@ -15,7 +15,7 @@ import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
  * A splash shown through the native render path. It is wrapped in SplashStyleRender when params
  * supply a banner container.
  */
-public class SplashAdLoader2 extends NativeRenderLoader {
+public class SplashAdLoader2 extends NativeAdLoader {
     private SplashStyleRender styleView;
 
     public SplashAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
