@@ -2,12 +2,92 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 public class TTNativeAd extends StandInAd {
     boolean destroyed;
+    private View adView;
+
+    /** What a self-rendered ad reports: the views it was registered with were clicked or shown. */
+    public interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
 
     TTNativeAd(Context context, AdSlot slot) {
         super(context, slot);
+    }
+
+    public String getTitle() {
+        return "CSJ 广告 " + slot.codeId;
+    }
+
+    public String getDescription() {
+        return "穿山甲自渲染广告";
+    }
+
+    public String getSource() {
+        return "CSJ";
+    }
+
+    public String getButtonText() {
+        return "查看详情";
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    /** The ad's picture: a coloured box with a word. */
+    public View getAdView() {
+        if (adView == null) {
+            TextView box = new TextView(context);
+            box.setText("CSJ");
+            box.setTextColor(Color.WHITE);
+            box.setGravity(Gravity.CENTER);
+            box.setBackgroundColor(COLOR);
+            box.setMinHeight(dp(context, 120));
+            adView = box;
+        }
+        return adView;
+    }
+
+    /** Reports the container shown on its first attach, and clicks on the given views. */
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                           AdInteractionListener listener) {
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+        }
+        for (View view : creativeViews) {
+            view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+        }
+        Runnable shown = () -> {
+            if (!destroyed) listener.onAdShow(this);
+        };
+        if (container.isAttachedToWindow()) {
+            MAIN.post(shown);
+        } else {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    shown.run();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
     }
 
     public void destroy() {
