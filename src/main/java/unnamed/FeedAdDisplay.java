@@ -63,7 +63,7 @@ public class FeedAdDisplay {
         }
         // One data object is shared by every event of this call, so later messages also carry
         // earlier fields such as "ecpm".
-        worker.if__5(new com.xmiles.sceneadsdk.adcore.ad.listener.if_() {
+        worker.setAdListener(new com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 if (isDestroyed) return;
@@ -74,21 +74,21 @@ public class FeedAdDisplay {
                 loadedStates.put(position, true);
                 try {
                     data.put("status", 1);
-                    if (worker != null && worker.boolean__2() != null) {
-                        data.put("ecpm", worker.boolean__2().int__3());
+                    if (worker != null && worker.getAdInfo() != null) {
+                        data.put("ecpm", worker.getAdInfo().getEcpm());
                     }
                 } catch (JSONException e) {
                 }
                 if (callback != null)
                     callback.call(data.toString());
                 if (worker != null) {
-                    AdWorkerParams params = worker.public__2();
+                    AdWorkerParams params = worker.getAdWorkerParams();
                     // destroy sets container to null, so after it the banner is not placed.
                     if (container == null) return;
                     if (params != null) {
                         ViewGroup adContainer = params.getBannerContainer();
                         if (adContainer != null) {
-                            worker.do__15(activity);
+                            worker.show(activity);
                             // Posted so the height is read after a layout pass. Reading it right
                             // away may give 0.
                             adContainer.post(() -> placeBanner(data, width, adContainer, position, callback));
@@ -184,12 +184,12 @@ public class FeedAdDisplay {
 
             }
         });
-        worker.short__2();
+        worker.load();
     }
 
     /**
      * Acts only if the position has a worker and loadedStates holds true for it. If "bottom" is
-     * true, y becomes new_.if__5(adContainer) minus the container height, so the bottom edge lands
+     * true, y becomes the useful screen height minus the container height, so the bottom edge lands
      * at that value.
      */
     public void showAdView(JSONObject params) throws JSONException {
@@ -204,7 +204,7 @@ public class FeedAdDisplay {
             @Override
             public void run() {
                 if (isDestroyed) return;
-                final AdWorkerParams adParams = worker.public__2();
+                final AdWorkerParams adParams = worker.getAdWorkerParams();
                 if (adParams != null) {
                     final ViewGroup adContainer = adParams.getBannerContainer();
                     if (adContainer != null) {
@@ -212,7 +212,7 @@ public class FeedAdDisplay {
                         int y = params.optInt("y");
                         boolean alignBottom = params.optBoolean("bottom");
                         if (alignBottom) {
-                            y = com.qmuiteam.qmui.util.new_.if__5(adContainer) - adContainer.getHeight();
+                            y = com.qmuiteam.qmui.util.QMUIDisplayHelper.getUsefulScreenHeight(adContainer) - adContainer.getHeight();
                         }
                         // Zero duration applies the move at once.
                         adContainer.animate().setDuration(0).x(x).y(y).start();
@@ -237,13 +237,13 @@ public class FeedAdDisplay {
                 String position = params.optString("position");
                 AdWorker worker = adWorkers.get(position);
                 if (worker != null) {
-                    AdWorkerParams params = worker.public__2();
+                    AdWorkerParams params = worker.getAdWorkerParams();
                     ViewGroup adContainer = params.getBannerContainer();
                     if (adContainer != null) {
                         adContainer.removeAllViews();
                         container.removeView(adContainer);
                     }
-                    worker.return__2();
+                    worker.destroy();
                     adWorkers.remove(position);
                 }
             }
