@@ -109,7 +109,9 @@ public final class StandInServer {
                     return new JSONObject().put("code", 404).put("msg", "no config for position " + position)
                             .toString().getBytes(StandardCharsets.UTF_8);
                 }
-                return ok(config.put("positionId", position));
+                // The SDK's back end answers code 0 for success.
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
             }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");

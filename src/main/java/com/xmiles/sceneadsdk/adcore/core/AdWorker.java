@@ -73,7 +73,7 @@ public class AdWorker {
         loading = true;
         clearLoaders();
         failures.setLength(0);
-        PositionConfigRequest.request(request.getAdPosition(), new PositionConfigRequest.Callback() {
+        PositionConfigRequest.request(context, request.getAdPosition(), new PositionConfigRequest.Callback() {
             @Override
             public void onConfig(PositionConfigBean config) {
                 if (!destroyed) startLoaders(config);
