@@ -1,0 +1,89 @@
+package com.xmiles.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+    private StandInServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AdWorker worker(String position) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        return new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                events.add("failed: " + msg);
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.add("showed");
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in server answers on its own thread). */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPositionWithNoConfigFails() throws Exception {
+        AdWorker worker = worker("no-such-position");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("failed: ") && events.get(0).contains("no-such-position"));
+        assertNull(worker.getAdInfo());
+        assertEquals(1, server.received("/api/ad/position/config").size());
+    }
+}
