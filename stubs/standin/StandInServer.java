@@ -99,6 +99,23 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         switch (path) {
+            case "/commerce_attribution_service/api/sdk/deviceActivate":
+            case "/commerce_attribution_service/api/sdk/prejudgeNature": {
+                // The ad SDK's device activation: the install's channel is the one the request
+                // names; an install that names none is a nature (organic) one.
+                String channel = json(body).optString("channel");
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .put("data", new JSONObject().put("activityChannel", channel)
+                                .put("isNatureChannel", channel.isEmpty()))
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/commerce_attribution_service/api/sdk/behavior/upload": {
+                // The ad SDK's behaviour upload: accepted when it names a behaviour.
+                JSONObject sent = json(body);
+                boolean named = sent.has("behaviorId");
+                return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
+                        .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;

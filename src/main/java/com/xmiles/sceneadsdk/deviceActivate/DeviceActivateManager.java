@@ -3,6 +3,7 @@ package com.xmiles.sceneadsdk.deviceActivate;
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
+import com.xmiles.sceneadsdk.adcore.core.SceneAdParams;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
 import com.xmiles.sceneadsdk.base.net.NetRequest;
 import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
@@ -62,7 +63,7 @@ public final class DeviceActivateManager {
     }
 
     public void deviceActivate(int activateType, final IDeviceActivateCallback callback) {
-        JSONObject body = new JSONObject();
+        JSONObject body = requestBody();
         try {
             body.put("activateType", activateType);
         } catch (JSONException e) {
@@ -82,7 +83,7 @@ public final class DeviceActivateManager {
     }
 
     public void prejudgeNatureChannel(final IPrejudgeNatureCallback callback) {
-        post(PATH_PREJUDGE, new JSONObject(), data -> {
+        post(PATH_PREJUDGE, requestBody(), data -> {
             PrejudgeNatureBean bean = new PrejudgeNatureBean(DeviceActivateBean.CODE_OK,
                     data.optString("activityChannel"), data.optBoolean("isNatureChannel"));
             save(bean);
@@ -92,6 +93,24 @@ public final class DeviceActivateManager {
                 callback.onResult(new PrejudgeNatureBean(DeviceActivateBean.CODE_FAILED, getActivityChannel(), isNatureChannel()));
             }
         });
+    }
+
+    /**
+     * What activation sends besides the common header: the channel the install came through (the
+     * statistics channel read from the package, "" when it carries none) and the app's own channel.
+     */
+    private static JSONObject requestBody() {
+        JSONObject body = new JSONObject();
+        SceneAdParams params = SceneAdSdk.getParams();
+        String channel = params == null ? null : params.getStatisticsChannel();
+        try {
+            body.put("channel", channel == null ? "" : channel);
+            body.put("appChannel", SceneAdSdk.getCurChannel());
+            body.put("prdid", SceneAdSdk.getPrdid());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return body;
     }
 
     private void save(DeviceActivateBean bean) {

@@ -30,26 +30,15 @@ import java.util.Map;
  * StarbabaServerError. A success listener typed on JSONObject gets "data" (an empty object when
  * absent), one typed on String gets the whole answer text.
  */
-public class NetRequest {
+public class NetRequest extends BaseNetRequest {
     private static final String TAG = "NetRequest";
-    static final int TIMEOUT_MS = 30000;
 
-    protected final Context context;
-    protected final String url;
-    protected final int method;
-    protected final String body;
-    protected final Response.Listener<?> successListener;
-    protected final Response.ErrorListener failListener;
+    /** The success listener as given: typed on JSONObject or on String. */
+    protected final Response.Listener<?> anyListener;
 
     protected NetRequest(Builder builder) {
-        this.context = builder.context.getApplicationContext();
-        this.url = builder.url;
-        this.body = builder.json != null ? builder.json.toString()
-                : builder.jsonArray != null ? builder.jsonArray.toString() : null;
-        this.method = builder.method != null ? builder.method
-                : body != null ? Request.Method.POST : Request.Method.GET;
-        this.successListener = builder.successListener;
-        this.failListener = builder.failListener;
+        super(builder.base);
+        this.anyListener = builder.anyListener;
     }
 
     public static Builder builder(Context context) {
@@ -62,10 +51,16 @@ public class NetRequest {
 
     /** Sends the request. */
     public void request() {
+        send();
+    }
+
+    @Override
+    protected Request<?> createRequest(final String headerStr, JSONObject data) {
+        final String body = data != null ? data.toString() : requestArray != null ? requestArray.toString() : null;
         LogUtils.logd(TAG, "request " + url + (body == null ? "" : " body " + body));
         Request<String> request = new Request<String>(method, url, error -> {
             LogUtils.logw(TAG, "fail " + url + ": " + error);
-            if (failListener != null) failListener.onErrorResponse(error);
+            if (errorListener != null) errorListener.onErrorResponse(error);
         }) {
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
@@ -79,9 +74,10 @@ public class NetRequest {
             }
 
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("phead", NetParamsHelper.getRequestHeader(context).toString());
+                if (extraConfig != null) headers.putAll(extraConfig);
+                headers.put(JsonHeaderRequest.HEADER_NAME, headerStr);
                 return headers;
             }
 
@@ -96,8 +92,8 @@ public class NetRequest {
             }
         };
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1f));
-        NetRequestQueue.getInstance(context).addRequest(request);
+        request.setRetryPolicy(retryPolicy != null ? retryPolicy : new DefaultRetryPolicy(TIMEOUT_MS, 0, 1f));
+        return request;
     }
 
     void deliver(String text) {
@@ -105,22 +101,22 @@ public class NetRequest {
         try {
             answer = new JSONObject(text);
         } catch (JSONException e) {
-            if (wantsString(successListener)) {
+            if (wantsString(anyListener)) {
                 deliverString(text);
-            } else if (failListener != null) {
-                failListener.onErrorResponse(new ParseError(e));
+            } else if (errorListener != null) {
+                errorListener.onErrorResponse(new ParseError(e));
             }
             return;
         }
         int code = answer.optInt("code", 0);
         if (code != 0) {
-            if (failListener != null) failListener.onErrorResponse(new StarbabaServerError(code, answer.optString("msg")));
+            if (errorListener != null) errorListener.onErrorResponse(new StarbabaServerError(code, answer.optString("msg")));
             return;
         }
-        if (successListener == null) {
+        if (anyListener == null) {
             return;
         }
-        if (wantsString(successListener)) {
+        if (wantsString(anyListener)) {
             deliverString(text);
             return;
         }
@@ -130,7 +126,7 @@ public class NetRequest {
 
     @SuppressWarnings("unchecked")
     private void deliverString(String text) {
-        ((Response.Listener<Object>) successListener).onResponse(text);
+        ((Response.Listener<Object>) anyListener).onResponse(text);
     }
 
     /**
@@ -139,7 +135,7 @@ public class NetRequest {
      */
     @SuppressWarnings("unchecked")
     private void deliverObject(JSONObject data, String text) {
-        Response.Listener<Object> listener = (Response.Listener<Object>) successListener;
+        Response.Listener<Object> listener = (Response.Listener<Object>) anyListener;
         try {
             listener.onResponse(data);
         } catch (ClassCastException e) {
@@ -170,46 +166,45 @@ public class NetRequest {
     }
 
     public static class Builder {
-        final Context context;
-        String url;
-        JSONObject json;
-        JSONArray jsonArray;
-        Integer method;
-        Response.Listener<?> successListener;
-        Response.ErrorListener failListener;
+        final BaseNetRequest.Builder base;
+        Response.Listener<?> anyListener;
 
         protected Builder(Context context) {
-            this.context = context;
+            base = BaseNetRequest.newBuilder(context);
         }
 
         public Builder url(String url) {
-            this.url = url;
+            base.setUrl(url);
             return this;
         }
 
         public Builder json(JSONObject json) {
-            this.json = json;
+            base.setRequestData(json);
             return this;
         }
 
+        public Builder requestData(JSONObject json) {
+            return json(json);
+        }
+
         public Builder jsonArray(JSONArray jsonArray) {
-            this.jsonArray = jsonArray;
+            base.setRequestArray(jsonArray);
             return this;
         }
 
         /** A com.android.volley.Request.Method value. */
         public Builder method(int method) {
-            this.method = method;
+            base.setMethod(method);
             return this;
         }
 
         public <T> Builder success(Response.Listener<T> listener) {
-            this.successListener = listener;
+            this.anyListener = listener;
             return this;
         }
 
         public Builder fail(Response.ErrorListener listener) {
-            this.failListener = listener;
+            base.setErrorListener(listener);
             return this;
         }
 
