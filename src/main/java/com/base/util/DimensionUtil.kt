@@ -3,19 +3,19 @@ package com.base.util
 import android.content.Context
 import android.util.TypedValue
 
-import com.base.AppCore
+import com.base.AppManager
 
 /**
  * ✅ DimensionUtil：尺寸转换工具类（dp / sp / px 转换）
  *
  * 提供统一的 dp/sp/px 与尺寸转换，支持传入指定 [Context]，
- * 若未传入则使用 [AppCore] 提供的全局上下文。
+ * 若未传入则使用 [AppManager] 提供的全局上下文。
  */
 object DimensionUtil {
 
     // region ✅ 尺寸转换 - dp / sp / px
     fun pxToDp(
-        context: Context? = AppCore.getAppContext(),
+        context: Context? = AppManager.appContext,
         px: Float
     ): Float {
         // A null context yields -1. At density 2.75, 110 px gives 40 dp.
@@ -23,7 +23,7 @@ object DimensionUtil {
     }
 
     fun dpToPx(
-        context: Context? = AppCore.getAppContext(),
+        context: Context? = AppManager.appContext,
         dp: Float
     ): Float {
         // At density 3.0, 16 dp gives 48 px; a null context yields -1.
@@ -31,7 +31,7 @@ object DimensionUtil {
     }
 
     fun spToPx(
-        context: Context? = AppCore.getAppContext(),
+        context: Context? = AppManager.appContext,
         sp: Float
     ): Float {
         // Without a context the sp value is returned unchanged, not -1; applyDimension also
@@ -45,14 +45,14 @@ object DimensionUtil {
     }
 
     fun getScreenWidth(
-        context: Context? = AppCore.getAppContext()
+        context: Context? = AppManager.appContext
     ): Float {
         // Returns -1 when there is no context.
         return context?.resources?.displayMetrics?.widthPixels?.toFloat() ?: -1f
     }
 
     fun getScreenHeight(
-        context: Context? = AppCore.getAppContext()
+        context: Context? = AppManager.appContext
     ): Float {
         return context?.resources?.displayMetrics?.heightPixels?.toFloat() ?: -1f
     }
@@ -85,7 +85,7 @@ object DimensionUtil {
      * dp -> px， 四舍五入
      */
     fun dpToPxRounded(
-        context: Context? = AppCore.getAppContext(),
+        context: Context? = AppManager.appContext,
         dp: Float
     ): Int {
         // Adding 0.5 before truncation rounds positive values half up: 2.6 becomes 3. A null
@@ -97,7 +97,7 @@ object DimensionUtil {
      * px -> dp， 四舍五入
      */
     fun pxToDpRounded(
-        context: Context? = AppCore.getAppContext(),
+        context: Context? = AppManager.appContext,
         px: Float
     ): Int {
         // Rounds the same way as dpToPxRounded; a null context also gives 0 here.

@@ -1,8 +1,9 @@
 package com.base.util
 
 import android.content.Context
-import com.base.ext.ResourceExt
-import com.qmuiteam.qmui.util.new_
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import unnamed.DensityUtil
 
 /**
  * Every method accepts a null context and returns the delegate's value unchanged.
@@ -10,32 +11,32 @@ import com.qmuiteam.qmui.util.new_
 object DisplayUtil
 {
     fun getStatusBarHeight(context: Context?): Int {
-        return new_.int__3(context)
+        return QMUIDisplayHelper.getStatusBarHeight(context)
     }
 
     fun getNavigationBarHeight(context: Context?): Int {
-        return new_.new__2(context)
+        return QMUIDisplayHelper.getNavMenuHeight(context)
     }
 
     fun getDimenPxFromDp(context: Context?, dp: Int): Int {
         // Unlike the other methods, this one does not pass the context on.
-        return ResourceExt.dimenToPx(dp)
+        return DensityUtil.dp2px(dp.toFloat())
     }
 
     fun getDimenPxFromSp(context: Context?, spValue: Int): Int {
-        return new_.for__4(context,spValue)
+        return QMUIDisplayHelper.sp2px(context,spValue)
     }
 
     fun getDimenPxFromPx(context: Context?, pxValue: Int): Int {
-        return new_.if__7(context,pxValue)
+        return QMUIDisplayHelper.dp2px(context,pxValue)
     }
 
     fun getDimenDpFromPx(context: Context?, pxValue: Int): Int {
-        return new_.int__4(context,pxValue)
+        return QMUIDisplayHelper.px2dp(context,pxValue)
 
     }
 
     fun getStatusBarHeightCompat(context: Context?): Int {
-        return new_.goto__2(context)
+        return QMUIStatusBarHelper.getStatusbarHeight(context)
     }
 }

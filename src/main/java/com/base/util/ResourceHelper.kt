@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
-import com.base.AppCore
+import com.base.AppManager
 
 /**
  * All lookups use the application context, so the results follow app-level configuration, not an
@@ -16,20 +16,20 @@ import com.base.AppCore
 object ResourceHelper {
     
     fun getStringArray2(resId: Int): Array<String> {
-        return AppCore.getAppContext().resources.getStringArray(resId)
+        return AppManager.appContext.resources.getStringArray(resId)
     }
     
     fun getFormattedString(stringId: Int, vararg formatArgs: Any): String {
-        return AppCore.getAppContext().resources.getString(stringId, *formatArgs)
+        return AppManager.appContext.resources.getString(stringId, *formatArgs)
     }
     
     
     fun getColor(colorId: Int): Int {
-        return ContextCompat.getColor(AppCore.getAppContext(), colorId)
+        return ContextCompat.getColor(AppManager.appContext, colorId)
     }
     
     fun getBitmap(bitmapId: Int): Bitmap {
-        return BitmapFactory.decodeResource(AppCore.getAppContext().resources, bitmapId)
+        return BitmapFactory.decodeResource(AppManager.appContext.resources, bitmapId)
     }
     
     /**
@@ -40,11 +40,11 @@ object ResourceHelper {
     fun getDrawable2(drawableId: Int): Drawable {
         // ContextCompat.getDrawable can return null; the !! turns that into a NullPointerException
         // here.
-        return ContextCompat.getDrawable(AppCore.context(), drawableId)!!
+        return ContextCompat.getDrawable(AppManager.appContext, drawableId)!!
     }
     
     fun getDimensionPixelSize2(id: Int): Int {
-        return AppCore.getAppContext().resources.getDimensionPixelSize(id)
+        return AppManager.appContext.resources.getDimensionPixelSize(id)
     }
     
     

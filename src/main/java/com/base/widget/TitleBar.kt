@@ -60,20 +60,20 @@ class TitleBar : ConstraintLayout {
         // Sizes are read as pixels and later applied with COMPLEX_UNIT_PX, so they are not scaled
         // a second time.
         var leftTextSize = typedArray.getDimensionPixelSize(
-            R.styleable.TitleBar_leftTextSize, DimensionUtil.dp2px(dpValue = 12f)
+            R.styleable.TitleBar_leftTextSize, DimensionUtil.dpToPxRounded(dp = 12f)
         )
         var leftTextColor = typedArray.getColor(R.styleable.TitleBar_leftTextColor, Color.BLACK)
         //右边文本
         var rightText = typedArray.getString(R.styleable.TitleBar_rightText)
         var rightTextColor = typedArray.getColor(R.styleable.TitleBar_rightTextColor, Color.BLACK)
         var rightTextSize = typedArray.getDimensionPixelSize(
-            R.styleable.TitleBar_rightTextSize, DimensionUtil.dp2px(dpValue = 12f)
+            R.styleable.TitleBar_rightTextSize, DimensionUtil.dpToPxRounded(dp = 12f)
         )
         var rightImg = typedArray.getResourceId(R.styleable.TitleBar_rightImg, -1)
         //标题
         var titleTextColor = typedArray.getColor(R.styleable.TitleBar_titleTextColor, Color.BLACK)
         var titleTextSize = typedArray.getDimensionPixelSize(
-            R.styleable.TitleBar_titleTextSize, DimensionUtil.dp2px(dpValue = 16f)
+            R.styleable.TitleBar_titleTextSize, DimensionUtil.dpToPxRounded(dp = 16f)
         )
         var titleText = typedArray.getString(R.styleable.TitleBar_titleText)
         // Background goes on first so the alpha set next applies to the drawable that is shown.
@@ -145,6 +145,16 @@ class TitleBar : ConstraintLayout {
     fun setLeftTextColor(color: Int): TitleBar {
         titleTvLeft?.setTextColor(color)
         return this
+    }
+
+    /** 返回键点击：左侧图标 */
+    fun setOnBackClickListener(listener: BackClickListener): TitleBar {
+        titleIbLeft?.setOnClickListener { listener.onBackClick() }
+        return this
+    }
+
+    interface BackClickListener {
+        fun onBackClick()
     }
 
     fun setLeftImageClickListener(l: View.OnClickListener): TitleBar {

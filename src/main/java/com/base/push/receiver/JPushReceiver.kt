@@ -8,7 +8,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
 
-import com.base.AppCore
+import com.base.AppManager
 import com.base.channel.ChannelConfig
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -71,7 +71,7 @@ class JPushReceiver : JPushMessageReceiver() {
             intent.putExtra("startSource", "启动页-点击推送")
 
             // 这是进入app初始化的开关
-            AppCore.setSdkInitialized(false)
+            AppManager.isSdkInitialized = false
 
             // A receiver context has no task, so NEW_TASK is required; CLEAR_TOP reuses a running
             // instance and drops the activities above it.
