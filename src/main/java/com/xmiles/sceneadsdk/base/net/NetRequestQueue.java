@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
 /** The SDK's one Volley queue. */
 public final class NetRequestQueue {
@@ -12,7 +12,9 @@ public final class NetRequestQueue {
     private final RequestQueue queue;
 
     private NetRequestQueue(Context context) {
-        queue = Volley.newRequestQueue(context.getApplicationContext());
+        // Built by hand: Volley.newRequestQueue's stack reaches for the legacy Apache HTTP classes.
+        queue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
+        queue.start();
     }
 
     public static NetRequestQueue getInstance(Context context) {
