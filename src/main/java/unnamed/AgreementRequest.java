@@ -38,7 +38,7 @@ public class AgreementRequest extends com.xmiles.sceneadsdk.base.net.NetControll
 
         NetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .url(getUrl(uri))
-                .success((s) ->
+                .success((String s) ->
                         deliverResponse(responseListener, errorListener, s)
                 )
                 .fail((v) ->

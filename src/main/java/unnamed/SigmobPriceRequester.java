@@ -117,7 +117,7 @@ public final class SigmobPriceRequester extends BaseNetController {
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest4));
             NetRequest.requestBuilder(mContext).url(url).json(jsonObject).method(1)
-                .success(jsonObject1 -> notifySuccess(intArrayResponse, jsonObject1)).fail(
+                .success((JSONObject jsonObject1) -> notifySuccess(intArrayResponse, jsonObject1)).fail(
                 volleyError -> notifyFail(intArrayResponse, volleyError))
                 .build().request();
         } catch (JSONException e) {

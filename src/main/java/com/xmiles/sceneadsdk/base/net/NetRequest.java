@@ -198,6 +198,10 @@ public class NetRequest extends BaseNetRequest {
             return this;
         }
 
+        /**
+         * A listener typed on JSONObject gets the answer's "data", one typed on String the whole
+         * answer text (a lambda names its parameter type to be told apart).
+         */
         public <T> Builder success(Response.Listener<T> listener) {
             this.anyListener = listener;
             return this;
