@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.x.s.ig.R;
 import com.xmiles.sceneadsdk.base.BaseActivity;
 import com.xmiles.sceneadsdk.base.services.function.insideguide.InsideGuideDetail;
-import com.xmiles.sceneadsdk.base.utils.device.if_;
+import com.xmiles.sceneadsdk.base.utils.device.AppUtils;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public final class InsideGuideInstallActivity extends BaseActivity {
                 if (apkPath != null && !apkPath.trim().equals("")) {
                     // Failures are only logged so the recording and finish below still happen.
                     try {
-                        if_.if__9(InsideGuideInstallActivity.this,
+                        AppUtils.installApk(InsideGuideInstallActivity.this,
                                 new File(apkPath));
                     } catch (Exception e) {
                         LogUtils
