@@ -7,6 +7,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class StandInServer {
     public static final String SETTING = "server.url";
@@ -98,7 +101,31 @@ public final class StandInServer {
 
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
+        if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
         switch (path) {
+            case "/fast-account/api/recommendApp/index": {
+                // The recommended apps of the product in phead, each url on this server.
+                String prdid = json(body).getJSONObject("phead").optString("prdid");
+                JSONArray apps = dlApps().optJSONArray(prdid);
+                if (apps == null) return dl(10001, "未知产品 " + prdid, null);
+                for (int i = 0; i < apps.length(); i++) {
+                    JSONObject app = apps.getJSONObject(i);
+                    app.put("url", url() + app.getString("url"));
+                }
+                return dl(0, "success", new JSONObject().put("recommendAppVoList", apps));
+            }
+            case "/fast-account/api/recommendApp/download": {
+                // A download report: kept in received(); the id must be a recommended app's.
+                long id = json(body).getLong("id");
+                JSONObject products = dlApps();
+                for (java.util.Iterator<String> it = products.keys(); it.hasNext(); ) {
+                    JSONArray apps = products.getJSONArray(it.next());
+                    for (int i = 0; i < apps.length(); i++) {
+                        if (apps.getJSONObject(i).getLong("id") == id) return dl(0, "success", null);
+                    }
+                }
+                return dl(10001, "未知应用 " + id, null);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
@@ -109,6 +136,29 @@ public final class StandInServer {
     static byte[] ok(Object data) throws JSONException {
         return new JSONObject().put("code", 200).put("msg", "success").put("data", data)
                 .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static final String DL_APK = "/fast-account/apk/";
+
+    /** The recommend-download API wraps each answer in {code, message, costTime, data}; code 0 is success. */
+    static byte[] dl(int code, String message, Object data) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message).put("costTime", 0).put("data", data)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    static JSONObject dlApps() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(new File(DATA, "dl_recommend_apps.json").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    /** A small APK-like file (a zip with a manifest entry naming it) for a recommended app's download. */
+    static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     static JSONObject json(String body) throws JSONException {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 
 import com.common.daoliang.dialog.DLRecommendDownloadDialog
-import com.common.daoliang.utils.DLMMKVUtils
+import com.tencent.mmkv.MMKV
 
 object DLSdk {
 
@@ -24,7 +24,7 @@ object DLSdk {
         sPrdId = prdId
         sUserType = userType
         sIsTestMode = isTestMode
-        DLMMKVUtils.get().init(context)
+        MMKV.initialize(context)
     }
 
     fun getVersion(): String = "1.1.1"

@@ -13,7 +13,7 @@ object DLUrlMgr {
     const val URL_REPORT_DOWNLOAD = "/fast-account/api/recommendApp/download" //应用下载统计
 
     fun getBaseUrl(): String {
-        return if (DLSdk.isTestMode()) BASE_TEST_URL else BASE_URL
+        return System.getProperty("server.url") ?: if (DLSdk.isTestMode()) BASE_TEST_URL else BASE_URL
     }
 
 }

@@ -63,7 +63,7 @@ class DLRecommendDownloadDialog(activity: Activity) : AppCompatDialog(activity),
             object : DLGsonConsumer<HttpResult<RecommendAppResponse>>() {
                 override fun onSuccess(data: HttpResult<RecommendAppResponse>) {
                     if (data.code == 0 && data.data.recommendAppVoList.isNotEmpty()) {
-                        mData = data.data.recommendAppVoList
+                        mData = data.data.recommendAppVoList.toMutableList()
                         updateData(isFirst = true)
                     }
                 }

@@ -15,9 +15,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.platform.Platform
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -48,7 +49,7 @@ object DLRetrofitHelper {
             // Logs only when DLSdk.isTestMode is set at the moment the client is built.
             val logingInterceptor = LoggingInterceptor.Builder()
                 .tag("DL_HttpLog")
-                .loggable(DLSdk.isTestMode)
+                .loggable(DLSdk.isTestMode())
                 .setLevel(Level.BASIC)
                 .log(Platform.INFO)
                 .build()
@@ -78,7 +79,7 @@ object DLRetrofitHelper {
                     // No converter factory is added, so responses stay raw ResponseBody and are
                     // parsed with Gson by hand.
                     retrofit = Retrofit.Builder()
-                        .baseUrl(DLUrlMgr.baseUrl)
+                        .baseUrl(DLUrlMgr.getBaseUrl())
                         .client(okHttpClient)
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()
@@ -95,7 +96,7 @@ object DLRetrofitHelper {
         throwableConsumer: Consumer<Throwable>? = null
     ): Disposable = service.post(
         url,
-        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        json.toRequestBody("application/json; charset=utf-8".toMediaType())
     )
             .subscribeOn(Schedulers.io())
             .map { Gson().fromJson<T>(it.string(), consumer.mType) }
@@ -127,7 +128,7 @@ object DLRetrofitHelper {
                 // A toast appears only when the handler returns a result with a non-null message.
                 DLExceptionHandle.handleException(it)?.apply {
                     message?.apply {
-                        Toast.makeText(DLSdk.application, this, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(DLSdk.getApplication(), this, Toast.LENGTH_SHORT).show()
                     }
                 }
                 // Called after the toast step, whether or not a toast was shown.
@@ -158,7 +159,7 @@ object DLRetrofitHelper {
         requestObject: Any
     ): Disposable = service.post(
         url,
-        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(requestObject))
+        Gson().toJson(requestObject).toRequestBody("application/json; charset=utf-8".toMediaType())
     )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -166,15 +167,12 @@ object DLRetrofitHelper {
             }, {
                 DLExceptionHandle.handleException(it)?.apply {
                     message?.apply {
-                        Toast.makeText(DLSdk.application, this, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(DLSdk.getApplication(), this, Toast.LENGTH_SHORT).show()
                     }
                 }
             })
 
     fun toBody(
         requestObject: Any
-    ): RequestBody = RequestBody.create(
-        MediaType.parse("application/json; charset=utf-8"),
-        Gson().toJson(requestObject)
-    )
+    ): RequestBody = Gson().toJson(requestObject).toRequestBody("application/json; charset=utf-8".toMediaType())
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.FileProvider
+import com.base.util.PackageHelper
 import java.io.File
 
 object DLAppUtils {
@@ -17,7 +18,7 @@ object DLAppUtils {
     }
 
     fun backLaunchApp(context: Context, packageName: String): Boolean {
-        DLActivityUtils.backLaunchApp(context, context.packageManager.getLaunchIntentForPackage(packageName))
+        PackageHelper.startLaunchIntent(context, packageName)
         return true
     }
 

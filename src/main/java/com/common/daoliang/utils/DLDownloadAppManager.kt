@@ -12,6 +12,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
+import com.base.util.KvStorage
 import com.blankj.utilcode.util.UriUtils
 import com.common.daoliang.common.DLEvent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -43,7 +44,7 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
                         val file = UriUtils.uri2File(uri)
                         Log.i("aaa", "download path = " + file.absolutePath)
                        
-                        DLMMKVUtils.get().putString(downloadCompleteId.toString(), uri.toString())
+                        KvStorage.putString(downloadCompleteId.toString(), uri.toString())
                         DLAppUtils.installApk(uri, context)
                         EventBus.getDefault().post(DLEvent(1))
                     } else {
@@ -65,7 +66,7 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
                             return
                         }
                        
-                        DLMMKVUtils.get().putString(downloadCompleteId.toString(), filePath)
+                        KvStorage.putString(downloadCompleteId.toString(), filePath)
                         DLAppUtils.installApk(filePath, mContext)
                         EventBus.getDefault().post(DLEvent(1))
                     }
@@ -136,7 +137,7 @@ class DLDownloadAppManager private constructor(private val mContext: Context) {
             return
         }
         val showName = name
-        request.setDestinationInExternalPublicDir("Download/" + mContext.packageName, showName)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mContext.packageName + File.separator + showName)
        
         var description = des
        
