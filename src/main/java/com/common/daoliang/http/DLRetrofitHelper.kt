@@ -32,7 +32,7 @@ object DLRetrofitHelper {
     private var retrofit: Retrofit? = null
 
     /**
-     * Created on first use, so DLUrlMgr.baseUrl is read only once; later changes to it are not
+     * Created on first use, so DLUrlMgr.getBaseUrl() is read only once; later changes to it are not
      * picked up.
      */
     private val service: DLApiService by lazy { getRetrofit()!!.create(DLApiService::class.java) }
@@ -46,7 +46,7 @@ object DLRetrofitHelper {
             // Retrofit is cached.
             val builder = OkHttpClient().newBuilder()
 
-            // Logs only when DLSdk.isTestMode is set at the moment the client is built.
+            // Logs only when DLSdk.isTestMode() is set at the moment the client is built.
             val logingInterceptor = LoggingInterceptor.Builder()
                 .tag("DL_HttpLog")
                 .loggable(DLSdk.isTestMode())
