@@ -126,6 +126,20 @@ public final class StandInServer {
                 }
                 return dl(10001, "未知应用 " + id, null);
             }
+            case "/api/ad/position/config": {
+                // The ad SDK asks for a position's sources; ad_positions.json lists them per position id.
+                String position = json(body).optString("position");
+                JSONObject positions = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+                JSONObject config = positions.optJSONObject(position);
+                if (config == null) {
+                    return new JSONObject().put("code", 404).put("msg", "no config for position " + position)
+                            .toString().getBytes(StandardCharsets.UTF_8);
+                }
+                // The SDK's back end answers code 0 for success.
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
+            }
             case "/commerce_attribution_service/api/sdk/deviceActivate":
             case "/commerce_attribution_service/api/sdk/prejudgeNature": {
                 // The ad SDK's device activation: the install's channel is the one the request

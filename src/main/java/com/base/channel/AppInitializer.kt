@@ -14,7 +14,7 @@ import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk
 import com.xmiles.sceneadsdk.keeplive.MobAppActiveListener
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.GetuiPushProvider
 import unnamed.SensorsAnalytics
@@ -24,7 +24,7 @@ import unnamed.SensorsAnalytics
  */
 object AppInitializer {
 
-    private val scope = CoroutineScope(j.int__3())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private var initFinished = false
 
@@ -35,13 +35,13 @@ object AppInitializer {
     private var pushService: PushChannel? = null
     private lateinit var sApplication: Application
 
-    private lateinit var launchService: ILaunchService
+    private lateinit var launchService: LaunchService
 
     /**
      * Must run before startLaunch or resumeLaunch, because both read lateinit fields that would
      * otherwise throw.
      */
-    fun attach(application: Application, iLaunchService: ILaunchService) {
+    fun attach(application: Application, iLaunchService: LaunchService) {
         this.sApplication = application
         this.launchService = iLaunchService
         initSdk()
@@ -92,14 +92,14 @@ object AppInitializer {
             return
         }
         pushService = GetuiPushProvider() as PushChannel
-        pushService?.init(AppManager.instance.getApp())
+        pushService?.init(AppManager.app)
         pushInitialized = true
     }
 
     private fun scheduleDelayedCheck() {
         scope.launch {
             kotlinx.coroutines.delay(5000)
-            if (AppManager.instance.isDebugMode() && !ChannelStore.isNatureUser()) {
+            if (AppManager.isDebugMode && !ChannelStore.isNatureUser()) {
                 SceneAdSdk.disableAndroidId(sApplication, false, false)
                 reportChannel(ChannelStore.getChannel())
             }
@@ -147,7 +147,7 @@ object AppInitializer {
      * 上报渠道
      */
     private fun reportChannel(s: String) {
-        initSensors(AppManager.instance.getApp(), true, false)
+        initSensors(AppManager.app, true, false)
 
         MobAppActiveListener.isActiveByMob()
 
@@ -172,7 +172,7 @@ object AppInitializer {
         }
         if (privacyAgreed) {
             SensorsDataAPI.sharedInstance()
-                .identify(UserInfo.getUserName() + DeviceInfo.getDeviceId(application))
+                .identify(AppManager.userName + DeviceInfo.getDeviceId(application))
             SensorsDataAPI.sharedInstance().enableDataCollect()
         } else {
             options.disableDataCollect()
@@ -180,15 +180,15 @@ object AppInitializer {
         // Options only take effect on the first call; later calls build options that are then
         // discarded.
         if (!sensorsInitialized) {
-            SensorsDataAPI.sharedInstance(application, options)
+            SensorsDataAPI.startWithConfigOptions(application, options)
         }
         if (privacyAgreed) {
             if (!userInitDone) {
                 SensorsAnalytics.registerDeviceSuperProperties(application)
                 // The flag is cleared before the profile push, so a later call does not send the
                 // user properties again.
-                if (KvStorage.hasInitSensorUser) {
-                    KvStorage.hasInitSensorUser = false
+                if (KvStorage.getHasInitSensorUser()) {
+                    KvStorage.setHasInitSensorUser(false)
                     SensorsAnalytics.profileSetUserProperties()
                 }
 

@@ -18,7 +18,7 @@ import com.umeng.umcrash.UMCrash
 import com.xmiles.sceneadsdk.adcore.core.SceneAdParams
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -26,7 +26,7 @@ import unnamed.SensorsAnalytics
 
 /**
  * Each SDK is fully initialised at most once per process, guarded by the companion flags. Umeng,
- * JPush, Bugly and the lock-screen switch also wait for ChannelStore.isPrivacyAgreed.
+ * JPush, Bugly and the lock-screen switch also wait for ChannelStore.isPrivacyAgreed().
  */
 class ChannelSdkInitializer : LaunchService {
 
@@ -36,8 +36,8 @@ class ChannelSdkInitializer : LaunchService {
             if (preInit) {
                 // The preInit path checks neither consent nor umengInited, so it can run more than
                 // once.
-                UMConfigure.preInit(application, ChannelConfig.buglyAppId, ChannelStore.getDeveloperName())
-            } else if (!umengInited && ChannelStore.isPrivacyAgreed) {
+                UMConfigure.preInit(application, ChannelConfig.buglyAppId, ChannelStore.developerName)
+            } else if (!umengInited && ChannelStore.isPrivacyAgreed()) {
                 // The flag is set before the coroutine starts, so a repeat call during the async
                 // init does nothing. The catch below does not see exceptions thrown inside the
                 // coroutine, and a failed init is not retried.
@@ -46,7 +46,7 @@ class ChannelSdkInitializer : LaunchService {
                     val bundle = Bundle()
                     bundle.putBoolean("enableNativeLog", false)
                     UMCrash.initConfig(bundle)
-                    UMConfigure.init(application, ChannelConfig.buglyAppId, ChannelStore.getDeveloperName(), UMConfigure.DEVICE_TYPE_PHONE, "")
+                    UMConfigure.init(application, ChannelConfig.buglyAppId, ChannelStore.developerName, UMConfigure.DEVICE_TYPE_PHONE, "")
                     PlatformConfig.setWeixin(ChannelConfig.wechatAppId, ChannelConfig.wechatAppSecret)
                     MobclickAgent.setCatchUncaughtExceptions(true)
                 }
@@ -64,7 +64,7 @@ class ChannelSdkInitializer : LaunchService {
                 SceneAdSdk.preInit(application, getAdParams(application))
             } else {
                 sceneSdkInited = true
-                SensorsAnalytics.recordCount("launcher_scenesdk_init")
+                SensorsAnalytics.trackEventType("launcher_scenesdk_init")
                 SceneAdSdk.init(application, getAdParams(application))
             }
         }
@@ -74,7 +74,7 @@ class ChannelSdkInitializer : LaunchService {
         // Every value is read from ChannelConfig and ChannelStore at call time.
         return SceneAdParams.builder()
                 .do__18(DebugUtils.isDebuggable()) // debug调试模式
-                .do__3(if (DebugUtils.isDebugModeEnabled()) 0 else 1)
+                .do__3(if (DebugUtils.isDebugModeEnabled) 0 else 1)
                 .this__2(ChannelConfig.channelCode) // 渠道号
                 .catch__2(ChannelStore.getChannel()) // 统计渠道号
                 .final__2(ChannelConfig.displayName) // 当前app的名称
@@ -116,20 +116,20 @@ class ChannelSdkInitializer : LaunchService {
     }
 
     override fun initChannel(application: Application, channel: String) {
-        if (ChannelStore.isPrivacyAgreed) {
+        if (ChannelStore.isPrivacyAgreed()) {
             // Only switches the SDK lock screen off, and only after consent.
             SceneAdSdk.lockScreen().setEnable(false)
         }
     }
 
     override fun initAdSdk(application: Application) {
-        if (ChannelStore.isPrivacyAgreed) {
+        if (ChannelStore.isPrivacyAgreed()) {
             SceneAdSdk.lockScreen().setEnable(false)
         }
     }
 
     override fun preloadAds(application: Application) {
-        if (!jpushInited && ChannelStore.isPrivacyAgreed) {
+        if (!jpushInited && ChannelStore.isPrivacyAgreed()) {
             // The flag is set before init, so a throwing init is not retried.
             jpushInited = true
             JPushInterface.setDebugMode(DebugUtils.isDebuggable())
@@ -138,7 +138,7 @@ class ChannelSdkInitializer : LaunchService {
     }
 
     override fun initAnalytics(application: Application) {
-        if (!buglyInited && ChannelStore.isPrivacyAgreed) {
+        if (!buglyInited && ChannelStore.isPrivacyAgreed()) {
             buglyInited = true
             val strategy = CrashReport.UserStrategy(application)
             // Uses the same channel that getAdParams passes as the statistics channel.
@@ -162,7 +162,7 @@ class ChannelSdkInitializer : LaunchService {
         /**
          * Single scope used for the asynchronous Umeng init.
          */
-        private var initScope = CoroutineScope(j.if__3())
+        private var initScope = CoroutineScope(Dispatchers.Default)
 
         /**
          * Returns null when serialisation gives an empty string or text that JSONObject rejects. A

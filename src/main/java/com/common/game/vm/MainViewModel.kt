@@ -37,11 +37,11 @@ class MainViewModel : ViewModel() {
 
     //微信登录
     fun postBindWeChat(
-        uid: String?,
-        nickname: String?,
-        openid: String?,
-        gender: String?,
-        iconUrl: String?
+        uid: String,
+        nickname: String,
+        openid: String,
+        gender: String,
+        iconUrl: String
     ) = viewModelScope.launch(Dispatchers.IO) {
         // postValue because the flow is collected on Dispatchers.IO.
         gameRepository.authenticate(
@@ -66,12 +66,12 @@ class MainViewModel : ViewModel() {
             if (filterInfo == null) {
                 // A null config falls back to nature mode; both branches set autoStart and
                 // needGoHome so the home flow always proceeds.
-                ChannelStore.setNatureFlag(true)
+                ChannelStore.natureFlag = true
                 ChannelStore.natureEnabled = true
                 ChannelStore.autoStart = true
                 needGoHome.set(true)
             } else {
-                ChannelStore.setNatureFlag(filterInfo.advertShield)
+                ChannelStore.natureFlag = filterInfo.advertShield
                 ChannelStore.natureEnabled = filterInfo.storeCheckHide
                 ChannelStore.autoStart = true
                 needGoHome.set(true)
