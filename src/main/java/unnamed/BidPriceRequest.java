@@ -46,7 +46,7 @@ public final class BidPriceRequest extends BaseNetRequest {
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
             ((NetRequest) NetRequest.builder(mContext).url(function).json(jsonObject).method(Request.Method.POST)
-                    .success(response -> onBidSuccess(requestListener, response)).fail(error -> onBidError(requestListener, error)).build()).request();
+                    .success((JSONObject response) -> onBidSuccess(requestListener, response)).fail(error -> onBidError(requestListener, error)).build()).request();
         } catch (Exception ignore) {
         }
     }

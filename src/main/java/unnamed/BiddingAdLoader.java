@@ -118,7 +118,7 @@ public abstract class BiddingAdLoader extends SceneAdLoader {
                 LogUtils.logd(AD_LOG_TAG + "_CSJ", "竞价成功回传：" + url);
                 NetRequest.requestBuilder(SceneAdSdk.getApplication())
                         .url(url)
-                        .success(response -> {
+                        .success((String response) -> {
                             onBidReportSuccess(response);
                         })
                         .fail(error -> {

@@ -298,11 +298,11 @@ public class CsjSplashLoader extends BiddingAdLoader {
             clickEyeView = finishingTouchManager.animateClickEye(splashView, animateParent, animateParent,
                     new SplashFinishingTouchManager.AnimationCallback() {
                         @Override
-                        public void onAnimationStart2(int resId) {
+                        public void onAnimationStart(int duration) {
                         }
 
                         @Override
-                        public void onAnimationEnd2() {
+                        public void onAnimationEnd() {
                             // The SDK is told its click-eye animation is finished only after this
                             // custom animation ends.
                             if (splashAd != null) {

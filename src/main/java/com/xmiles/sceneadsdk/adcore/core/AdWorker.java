@@ -13,6 +13,7 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.xmiles.sceneadsdk.csjcore.CSJSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,6 +200,8 @@ public class AdWorker {
     /** Each network's own source class; a network without one has a source that makes no loader. */
     private static AdSource createSource(PositionConfigBean.PositionConfigItem item) {
         switch (item.getAdPlatform()) {
+            case CSJSource.SOURCE_TYPE:
+                return new CSJSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }
