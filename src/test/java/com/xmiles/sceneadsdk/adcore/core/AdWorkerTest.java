@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ public class AdWorkerTest {
 
     @Before
     public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
@@ -85,5 +88,22 @@ public class AdWorkerTest {
         assertTrue(events.get(0), events.get(0).startsWith("failed: ") && events.get(0).contains("no-such-position"));
         assertNull(worker.getAdInfo());
         assertEquals(1, server.received("/api/ad/position/config").size());
+    }
+
+    @Test
+    public void aFailingSourcePassesToTheNextOne() throws Exception {
+        // The position's first CSJ source has no code id, which the CSJ SDK refuses; the second loads.
+        AdWorker worker = worker("fallback-test");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("loaded", events.get(0));
+        assertNotNull(worker.getAdInfo());
+        assertEquals("CSJ", worker.getAdInfo().getSource());
+        assertEquals("945099999", worker.getAdInfo().getPlacementId());
+
+        worker.show(activity);
+        runUntil(() -> events.contains("showed"));
+        assertEquals(1, container.getChildCount());
+        assertTrue(events.contains("showed"));
     }
 }
