@@ -55,8 +55,8 @@ public class VideoAdDisplay {
                     try {
                         data.put("status", 1);
                         AdWorker worker = adWorkers.get(position);
-                        if (worker != null && worker.boolean__2() != null) {
-                            data.put("ecpm", worker.boolean__2().int__3());
+                        if (worker != null && worker.getAdInfo() != null) {
+                            data.put("ecpm", worker.getAdInfo().getEcpm());
                         }
                         callback.call(data.toString());
                     } catch (JSONException e) {
@@ -169,7 +169,7 @@ public class VideoAdDisplay {
             });
             adWorkers.put(position, worker);
         }
-        worker.short__2();
+        worker.load();
         requestingStates.put(position, true);
     }
 
@@ -192,7 +192,7 @@ public class VideoAdDisplay {
      */
     private void showAd(AdWorker worker) {
         if (isDestroyed) return;
-        worker.do__15(activity);
+        worker.show(activity);
     }
 
     /**

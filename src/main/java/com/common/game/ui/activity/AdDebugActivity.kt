@@ -8,7 +8,7 @@ import com.base.base.SimpleActivity
 import com.blankj.utilcode.util.LogUtils
 import com.common.game.R
 import com.common.game.databinding.ActivityAdDebugBinding
-import com.xmiles.sceneadsdk.adcore.ad.listener.if_
+import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.xmiles.sceneadsdk.adcore.core.AdWorker
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo
@@ -55,9 +55,9 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
             return
         if (mSplashAdLoading)
             return
-        // return__2 is called on the previous worker, if there is one, before the field points at
+        // destroy is called on the previous worker, if there is one, before the field points at
         // a new worker.
-        mSplashAdWorker?.return__2()
+        mSplashAdWorker?.destroy()
 
         val params = AdWorkerParams()
         // The splash result is placed in splashAdContainer, which onAdLoaded clears and makes
@@ -68,15 +68,15 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
             this,
             SceneAdRequest(position),
             params,
-            object : if_() {
+            object : SimpleAdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     LogUtils.e(TAG, "onAdLoaded")
-                    // Old views are removed before do__15 runs, so only the newest result stays in
+                    // Old views are removed before show runs, so only the newest result stays in
                     // the container.
                     binding.splashAdContainer.removeAllViews()
                     binding.splashAdContainer.visibility = View.VISIBLE
-                    mSplashAdWorker?.do__15(this@AdDebugActivity)//展示广告
+                    mSplashAdWorker?.show(this@AdDebugActivity)//展示广告
                     // Clearing the flag here is what lets the splash button start another request.
                     mSplashAdLoading = false
                 }
@@ -136,9 +136,9 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
                 }
             },
         )
-        // short__2 runs only after the new worker is stored in the field, because onAdLoaded
+        // load runs only after the new worker is stored in the field, because onAdLoaded
         // reaches it through mSplashAdWorker.
-        mSplashAdWorker?.short__2()
+        mSplashAdWorker?.load()
         mSplashAdLoading = true
     }
 
@@ -153,15 +153,15 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
             return
         if (mVideoAdLoading)
             return
-        mVideoAdWorker?.return__2()
+        mVideoAdWorker?.destroy()
         mVideoAdWorker = AdWorker(
             this,
             SceneAdRequest(position),
             AdWorkerParams(),
-            object : if_() {
+            object : SimpleAdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    mVideoAdWorker?.do__15(this@AdDebugActivity)//展示广告
+                    mVideoAdWorker?.show(this@AdDebugActivity)//展示广告
                     mVideoAdLoading = false
                     LogUtils.e(TAG, "$position:onAdLoaded")
                 }
@@ -217,13 +217,13 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
                 }
             },
         )
-        mVideoAdWorker?.short__2()
+        mVideoAdWorker?.load()
         mVideoAdLoading = true
     }
 
     /**
      * This mirrors the splash flow but uses feedAdContainer and the feed flag. Here the params are
-     * built before return__2 is called on the old worker.
+     * built before destroy is called on the old worker.
      */
     @Suppress("UnsafeCast")
     private fun showFeedAd(position: String) {
@@ -234,18 +234,18 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
 
         val params = AdWorkerParams()
         params.bannerContainer = binding.feedAdContainer as ViewGroup
-        mFeedAdWorker?.return__2()
+        mFeedAdWorker?.destroy()
         mFeedAdWorker = AdWorker(
             this,
             SceneAdRequest(position),
             params,
-            object : if_() {
+            object : SimpleAdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     LogUtils.e(TAG, "onAdLoaded")
                     binding.feedAdContainer.removeAllViews()
                     binding.feedAdContainer.visibility = View.VISIBLE
-                    mFeedAdWorker?.do__15(this@AdDebugActivity)//展示广告
+                    mFeedAdWorker?.show(this@AdDebugActivity)//展示广告
                     mFeedAdLoading = false
                 }
 
@@ -300,7 +300,7 @@ class AdDebugActivity : SimpleActivity<ActivityAdDebugBinding>(R.layout.activity
                 }
             },
         )
-        mFeedAdWorker?.short__2()
+        mFeedAdWorker?.load()
         mFeedAdLoading = true
     }
 

@@ -632,15 +632,15 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 this,
                 SceneAdRequest("20010"),
                 params,
-                object : com.xmiles.sceneadsdk.adcore.ad.listener.if_() {
+                object : com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener() {
                     override fun onAdLoaded() {
-                        mBannerAdWorker?.do__15(this@MainActivity)
+                        mBannerAdWorker?.show(this@MainActivity)
                     }
 
                     override fun onAdShowed() {
                         var bannerContainer: ViewGroup? = null
                         mBannerAdWorker?.let {
-                            bannerContainer = it.public__2()?.bannerContainer
+                            bannerContainer = it.adWorkerParams?.bannerContainer
                         }
                         bannerContainer?.let {
                             it.post {
@@ -672,7 +672,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
                 })
 
-        mBannerAdWorker?.short__2()
+        mBannerAdWorker?.load()
     }
 
     companion object {
