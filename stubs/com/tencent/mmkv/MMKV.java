@@ -33,10 +33,11 @@ public class MMKV {
     }
 
     public static String initialize(Context context) {
-        root = new File(context.getFilesDir(), "mmkv");
-        root.mkdirs();
+        File dir = new File(context.getFilesDir(), "mmkv");
+        dir.mkdirs();
         synchronized (stores) {
-            stores.clear();
+            if (!dir.equals(root)) stores.clear();
+            root = dir;
         }
         return root.getAbsolutePath();
     }
