@@ -1,0 +1,24 @@
+// Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): what an interstitial reports.
+package com.baidu.mobads.sdk.api;
+
+public interface ExpressInterstitialListener {
+    void onADLoaded();
+
+    void onAdFailed(int code, String message);
+
+    void onNoAd(int code, String message);
+
+    void onVideoDownloadSuccess();
+
+    void onVideoDownloadFailed();
+
+    void onADExposed();
+
+    void onADExposureFailed();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onLpClosed();
+}
