@@ -106,10 +106,15 @@ abstract class StandInAd {
                 public void onViewAttachedToWindow(View v) {
                     if (!started && !closed) {
                         started = true;
-                        events.onShow();
-                        if (left > 0) {
-                            MAIN.postDelayed(tick, 1000);
-                        }
+                        // Reported after the show call returns, as an SDK's own page would.
+                        MAIN.post(() -> {
+                            if (!closed) {
+                                events.onShow();
+                                if (left > 0) {
+                                    MAIN.postDelayed(tick, 1000);
+                                }
+                            }
+                        });
                     }
                 }
 
