@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,16 +36,6 @@ abstract class StandInAd {
         return info;
     }
 
-    static Activity activity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return ActivityUtils.getTopActivity();
-    }
-
     static int dp(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
@@ -69,7 +56,6 @@ abstract class StandInAd {
     static final class Page {
         final FrameLayout root;
         final TextView close;
-        final int seconds;
         private final Events events;
         private final boolean autoClose;
         private int left;
@@ -97,7 +83,6 @@ abstract class StandInAd {
         };
 
         Page(Context context, String text, int seconds, boolean autoClose, Events events) {
-            this.seconds = seconds;
             this.left = seconds;
             this.ended = seconds <= 0;
             this.autoClose = autoClose;
@@ -144,11 +129,6 @@ abstract class StandInAd {
         void showOver(Activity activity) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-
-        /** Seconds played so far. */
-        int played() {
-            return seconds - left;
         }
 
         void finish() {

@@ -60,7 +60,6 @@ public final class StandInAd {
     public static final class Page {
         public final FrameLayout root;
         public final TextView close;
-        final int seconds;
         private final Events events;
         private final boolean autoClose;
         private int left;
@@ -89,7 +88,6 @@ public final class StandInAd {
         };
 
         public Page(Context context, String text, int seconds, boolean autoClose, Events events) {
-            this.seconds = seconds;
             this.left = seconds;
             this.ended = seconds <= 0;
             this.autoClose = autoClose;
@@ -136,11 +134,6 @@ public final class StandInAd {
         public void showOver(Activity activity) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-
-        /** Seconds played so far. */
-        public int played() {
-            return seconds - left;
         }
 
         public void finish() {
