@@ -258,7 +258,7 @@ class App : TinkerApplication(15) {
         if (activity == null) return false
         val name = activity.localClassName
         return isMainProcess &&
-                !LocalSettings.isUserLoggedOut &&
+                !LocalSettings.isUserLoggedOut() &&
                 !ChannelStore.natureFlag &&
                 keepAliveEnabled &&
                 splashPending &&
