@@ -64,6 +64,8 @@ class DLRecommendDownloadDialogTest {
     }
 
     private fun open(prdId: String): Dialog {
+        // App's start initialises DLSdk off the main thread; this test's own init must come after it.
+        await { DLSdk.getApplication()?.takeIf { it === app } }
         DLSdk.init(app, "5980123", prdId, "A", false)
         activity = Robolectric.buildActivity(Activity::class.java).get()
             .apply { setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
