@@ -48,23 +48,30 @@ public final class StandInServer {
         this.server = server;
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it. */
-    public static StandInServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StandInServer stand = new StandInServer(http);
-        http.createContext("/", stand::handle);
-        http.start();
-        System.setProperty(SETTING, stand.url());
-        return stand;
+    private static StandInServer running;
+
+    /**
+     * Starts on a free port of 127.0.0.1, once per process, and points the app at it: the app keeps
+     * the base URL it first reads, so every later start gets the same server.
+     */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            running = new StandInServer(http);
+            http.createContext("/", running::handle);
+            http.start();
+        }
+        System.setProperty(SETTING, running.url());
+        return running;
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        System.clearProperty(SETTING);
-        server.stop(0);
+    /** Forgets what it was sent; the server itself runs until the process ends. */
+    public synchronized void stop() {
+        received.clear();
     }
 
     /** What was sent to a path, oldest first. */
@@ -80,6 +87,7 @@ public final class StandInServer {
         synchronized (this) {
             received.add(new Received(path, exchange.getRequestURI().getQuery(), body));
         }
+        android.util.Log.i("StandInServer", exchange.getRequestMethod() + " " + path);
         byte[] answer;
         int status = 200;
         try {

@@ -145,6 +145,7 @@ class ChannelSdkInitializer : LaunchService {
             strategy.appChannel = ChannelStore.getChannel()
             strategy.appPackageName = application.packageName
             Beta.betaPatchListener = PatchLogListener()
+            System.getProperty("server.url")?.let { CrashReport.setServerUrl(it) }
             // The third argument false starts Bugly in non-debug mode. The key is shortCode, not
             // buglyAppId.
             Bugly.init(application, ChannelConfig.shortCode, false, strategy)

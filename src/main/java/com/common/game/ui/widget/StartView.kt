@@ -70,6 +70,8 @@ class StartView @JvmOverloads constructor(
             override fun onAdClosed() = finish()
 
             override fun onSkippedVideo() = finish()
+
+            override fun onVideoFinish() = finish()
         })
         adWorker?.load()
     }

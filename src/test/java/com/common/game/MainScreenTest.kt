@@ -1,0 +1,140 @@
+package com.common.game
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.base.AppManager
+import com.base.channel.ChannelStore
+import com.base.channel.PermissionCooldown
+import com.common.game.ui.activity.MainActivity
+import com.common.game.utils.LocalSettings
+import org.cocos2dx.javascript.AppActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = StandInServer.start() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the main looper in small steps until the condition holds. */
+    private fun await(condition: () -> Boolean) {
+        repeat(2000) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+
+    private fun clickAgreement(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(which).performClick()
+    }
+
+    /** Answers each permission request the way the system would, until none is left. */
+    private fun answerPermissions(activity: Activity, grant: Boolean): Int {
+        var answered = 0
+        var last: Any? = null
+        while (true) {
+            idle(100)
+            val request = shadowOf(activity).lastRequestedPermission ?: return answered
+            if (request === last) return answered
+            last = request
+            val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+            answered++
+        }
+    }
+
+    private fun gameFragment(activity: MainActivity): AppActivity? {
+        val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
+        return host.childFragmentManager.fragments.filterIsInstance<AppActivity>().firstOrNull()
+    }
+
+    @Test
+    fun firstRunAgreesAsksActivatesAndOpensTheGameWithoutTheStartView() {
+        val activity = launch().get()
+        idle(300)
+        clickAgreement(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(2, answerPermissions(activity, true))
+        idle(1500)
+        assertTrue(ChannelStore.isPrivacyAgreed())
+        assertTrue(server.received("/commerce_attribution_service/api/sdk/deviceActivate").isNotEmpty())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.sv_main_start).visibility)
+        assertTrue(AppManager.isReady)
+        assertNotNull(gameFragment(activity))
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        assertNotNull(notifications.getNotificationChannel("1000"))
+        assertFalse(LocalSettings.getBoolean("isFirstInto", true))
+    }
+
+    @Test
+    fun secondRunShowsTheStartViewUntilItsSplashEnds() {
+        ChannelStore.setPrivacyAgreed(true)
+        LocalSettings.putBoolean("isFirstInto", false)
+        PermissionCooldown.recordPermissionTime("splash_permission")
+        val activity = launch().get()
+        val startView = activity.findViewById<ViewGroup>(R.id.sv_main_start)
+        // The splash shows in the start view, which closes when the splash ends.
+        await { startView.visibility == View.VISIBLE && startView.childCount > 0 }
+        assertFalse(AppManager.isReady)
+        await { startView.visibility == View.GONE }
+        assertTrue(AppManager.isReady)
+        // Agreed before and asked within a day: neither the agreement nor the permissions came up.
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun aRefusedAgreementStopsTheLaunch() {
+        val activations = server.received("/commerce_attribution_service/api/sdk/deviceActivate").size
+        val activity = launch().get()
+        idle(300)
+        clickAgreement(AlertDialog.BUTTON_NEGATIVE)
+        idle(500)
+        assertFalse(ChannelStore.isPrivacyAgreed())
+        assertNull(shadowOf(activity).lastRequestedPermission)
+        assertEquals(activations, server.received("/commerce_attribution_service/api/sdk/deviceActivate").size)
+    }
+}

@@ -1,0 +1,72 @@
+package com.common.game
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.common.game.ui.activity.MainActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * README's start command: the app as a new user starts it, in Robolectric. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @JvmStatic @BeforeClass fun startServer() {
+            ShadowLog.stream = System.out
+            server = StandInServer.start()
+            println("stand-in server at ${server.url()}")
+        }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    private fun run(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        // App's start ends with the keep-live tracking 13 s in.
+        run(14_000)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(app, MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        run(500)
+        // The privacy agreement: agree, as a new user does.
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        run(500)
+        // The permission dialog asks one permission after another; the system's answer is a grant.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        run(3_000)
+        val root = controller.get().window.decorView.rootView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/screen.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${png.absolutePath}")
+    }
+}
