@@ -157,6 +157,16 @@ public final class StandInServer {
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/callshow-account/api/user/uploadGt": {
+                // The Getui client id upload: kept in received(); accepted when phead carries a client id.
+                JSONObject phead = json(body).optJSONObject("phead");
+                String cid = phead == null ? "" : phead.optString("gt_cid");
+                boolean named = !cid.isEmpty();
+                // The app's back end answers {status, code, message, data} (ResponseData); code 0 is success.
+                return new JSONObject().put("status", 200).put("code", named ? 0 : 400)
+                        .put("message", named ? "success" : "no gt_cid").put("data", JSONObject.NULL)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;

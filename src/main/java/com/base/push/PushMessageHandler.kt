@@ -91,10 +91,10 @@ object PushMessageHandler {
                 val requestCode = Random().nextInt(9000) + 1000
 
                 val targetIntent = Intent().apply {
-                    setClassName(context, "com.xmiles.callshow.ui.activity.SplashActivity")
+                    setClass(context, ChannelConfig.activityClass!!)
                     notificationIntent.putExtra(startSourceKey, "启动页-点击推送")
                     putExtras(notificationIntent)
-                    // The whole message travels to the splash screen under pushMsgKey.
+                    // The whole message travels to the start activity under pushMsgKey.
                     putExtra(pushMsgKey, jsonObject as Serializable)
                 }
 
@@ -107,7 +107,7 @@ object PushMessageHandler {
 
                 val pendingIntent = PendingIntent.getActivity(
                     context, requestCode,
-                    targetIntent, Intent.FLAG_ACTIVITY_NEW_TASK
+                    targetIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
                 PushAutoTrackHelper.hookPendingIntentGetActivity(

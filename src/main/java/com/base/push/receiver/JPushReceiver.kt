@@ -121,7 +121,7 @@ class JPushReceiver : JPushMessageReceiver() {
         context: Context,
         intent: Intent
     ) {
-        DebugLog.error(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮")
+        DebugLog.error("[onMultiActionClicked] 用户点击了通知栏按钮", TAG)
         // Both the extras bundle and this key must be present; otherwise the !! throws
         // NullPointerException out of the callback.
         val nActionExtra: String = intent.extras!!.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA")!!
@@ -129,19 +129,19 @@ class JPushReceiver : JPushMessageReceiver() {
         //开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
         when (nActionExtra) {
             "my_extra1" -> {
-                DebugLog.error(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一")
+                DebugLog.error("[onMultiActionClicked] 用户点击通知栏按钮一", TAG)
             }
 
             "my_extra2" -> {
-                DebugLog.error(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二")
+                DebugLog.error("[onMultiActionClicked] 用户点击通知栏按钮二", TAG)
             }
 
             "my_extra3" -> {
-                DebugLog.error(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三")
+                DebugLog.error("[onMultiActionClicked] 用户点击通知栏按钮三", TAG)
             }
 
             else -> {
-                DebugLog.error(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义")
+                DebugLog.error("[onMultiActionClicked] 用户点击通知栏按钮未定义", TAG)
             }
         }
     }

@@ -28,9 +28,9 @@ class GAcceptService : GTIntentService() {
      */
     override fun onReceiveClientId(context: Context?, clientid: String?) {
         DebugLog.info("推送类型：" + PushMessageHandler.stateOne + "<>clientid = " + clientid)
-        // A null client id is stored as an empty string, so saveToken always receives a non-null
-        // token.
-        PushMessageHandler.saveToken(PushMessageHandler.stateOne, clientid ?: "")
+        // A null client id is passed as an empty string, which onClientId drops; an unchanged id is
+        // uploaded at most once a day.
+        PushMessageHandler.onClientId(PushMessageHandler.stateOne, clientid ?: "")
     }
 
     /**
