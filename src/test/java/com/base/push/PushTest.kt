@@ -116,5 +116,6 @@ class PushTest {
         app.sendBroadcast(Intent(JPushInterface.ACTION_WAKED))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AppManager.isLogEnabled)
+        AppManager.isDebugMode = false
     }
 }
