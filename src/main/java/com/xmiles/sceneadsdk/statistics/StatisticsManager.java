@@ -1,4 +1,4 @@
-package unnamed;
+package com.xmiles.sceneadsdk.statistics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +9,9 @@ import com.xmiles.sceneadsdk.base.services.IModuleSceneAdService;
 import com.xmiles.sceneadsdk.base.services.ModuleServices;
 
 import org.json.JSONObject;
+
+import unnamed.SensorEventUploader;
+import unnamed.StatRecorder;
 
 public final class StatisticsManager implements StatRecorder {
 
@@ -84,6 +87,18 @@ public final class StatisticsManager implements StatRecorder {
     @Override
     public void record(String eventName, JSONObject content) {
         delegate.record(eventName, content);
+    }
+
+    public void trackEvent(String eventName, JSONObject content) {
+        record(eventName, content);
+    }
+
+    public void doStatistics(String eventName, JSONObject content) {
+        record(eventName, content);
+    }
+
+    public void uploadEvent(String eventName, JSONObject content) {
+        record(eventName, content);
     }
 
     @Override
