@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.qmuiteam.qmui.util.new_;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.adcore.core.AdWorker;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
@@ -86,7 +86,7 @@ public class BannerAdDisplaySupport {
             if (adWorker == null) {
                 FrameLayout adContainer = new FrameLayout(mCurrentActivity);
                 adContainer.setLeft(0);
-                adContainer.setRight(new_.try__2(mCurrentActivity)[0]);
+                adContainer.setRight(QMUIDisplayHelper.getRealScreenSize(mCurrentActivity)[0]);
                 AdWorkerParams adWorkerParams = new AdWorkerParams();
                 adWorkerParams.setBannerContainer(adContainer);
                 adWorker = new AdWorker(mCurrentActivity, new SceneAdRequest(position), adWorkerParams);
@@ -131,9 +131,9 @@ public class BannerAdDisplaySupport {
                                         public void run() {
                                             try {
                                                 jsonObject1.put("status", 9);
-                                                jsonObject1.put("width", new_.for__4(mCurrentActivity, adContainer.getWidth()));
+                                                jsonObject1.put("width", QMUIDisplayHelper.px2dp(mCurrentActivity, adContainer.getWidth()));
                                                 int finalHeight = adContainer.getHeight();
-                                                jsonObject1.put("height", new_.for__4(mCurrentActivity, adContainer.getHeight()));
+                                                jsonObject1.put("height", QMUIDisplayHelper.px2dp(mCurrentActivity, adContainer.getHeight()));
                                                 LogUtils.logi(TAG, "Banner宽高确认了, 广告位： " + position + ", 宽：" + width + ", 高：" + finalHeight);
                                                 if (callBack != null) {
                                                     callBack.call(jsonObject1.toString());
@@ -165,7 +165,7 @@ public class BannerAdDisplaySupport {
                         LogUtils.logi(TAG, "onAdClicked");
                         // The click first posts WHAT_DO_NOT_SHOW_START_AD_BACKGROUND on the bus,
                         // then reports status 3.
-                        EventBus.do__3().int__3(
+                        EventBus.getDefault().post(
                             new CocosEvent(CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND));
                         try {
                             jsonObject1.put("status", 3);
@@ -233,19 +233,19 @@ public class BannerAdDisplaySupport {
                     AdWorkerParams adWorkerParams = adWorker.getAdWorkerParams();
                     NullSafe.of(adWorkerParams.getBannerContainer()).ifPresent(adContainer -> {
                         // A y of zero or below anchors the banner to the bottom, bottomDp above
-                        // the second value from new_.try__2.
+                        // the second value from getRealScreenSize.
                         if (y > 0) {
                             if (adContainer != null) {
                                 // A duration of 0 turns the animation into an immediate move.
-                                adContainer.animate().setDuration(0).x(new_.do__9(mCurrentActivity, x)).y(new_.do__9(mCurrentActivity, y)).start();
+                                adContainer.animate().setDuration(0).x(QMUIDisplayHelper.dp2px(mCurrentActivity, x)).y(QMUIDisplayHelper.dp2px(mCurrentActivity, y)).start();
                                 adContainer.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (adContainer != null) {
                                 // 记得bottom留45dp
                                 final int bottomDp = 45;
-                                adContainer.animate().setDuration(0).x(new_.do__9(mCurrentActivity, x)).
-                                        y(new_.try__2(mCurrentActivity)[1] - new_.do__9(mCurrentActivity, bottomDp)).start();
+                                adContainer.animate().setDuration(0).x(QMUIDisplayHelper.dp2px(mCurrentActivity, x)).
+                                        y(QMUIDisplayHelper.getRealScreenSize(mCurrentActivity)[1] - QMUIDisplayHelper.dp2px(mCurrentActivity, bottomDp)).start();
                                 adContainer.setVisibility(View.VISIBLE);
                             }
                         }

@@ -169,7 +169,7 @@ public class FeedAdDisplaySupport{
             @Override
             public void onAdClicked() {
                 LogUtils.logi(TAG, "onAdClicked");
-                EventBus.do__3().int__3(
+                EventBus.getDefault().post(
                         new CocosEvent(CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND));
                 try {
                     jsonObject.put("status", 3);
@@ -236,7 +236,7 @@ public class FeedAdDisplaySupport{
                 if (adWorkerParams != null) {
                     ViewGroup adContainer = adWorkerParams.getBannerContainer();
                     if (adContainer != null) {
-                        // x and y are applied as given, with no call through new_ as
+                        // x and y are applied as given, with no dp conversion as
                         // BannerAdDisplaySupport makes.
                         adContainer.animate().setDuration(0).x(x).y(y).start();
                         adContainer.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import android.os.Build.VERSION.SDK_INT
 import android.view.DisplayCutout
 import android.view.View
 import com.base.util.DisplayUtil
-import com.gyf.immersionbar.case_
-import com.qmuiteam.qmui.util.char_
+import com.gyf.immersionbar.ImmersionBar
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -170,7 +170,7 @@ object NotchUtils {
      * 获取刘海屏高度.
      */
     fun getNotchHeight(activity: Activity): Int {
-        val statusBarHeight = case_.byte__5(activity)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
         val displayCutout = getDisplayCutoutFromActivity(activity)
         // The platform cutout takes priority. The vendor fallbacks below only run when no cutout
         // is available.
@@ -254,7 +254,7 @@ object NotchUtils {
             return 0
         }
         if (cachedStatusBarHeight == -1) {
-            cachedStatusBarHeight = char_.if__4(activity)
+            cachedStatusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(activity)
         }
         return cachedStatusBarHeight
     }

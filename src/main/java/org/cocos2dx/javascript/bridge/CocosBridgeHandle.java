@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import wendu.dsbridge.for_;
+import wendu.dsbridge.CompletionHandler;
 
 public class CocosBridgeHandle {
 
@@ -28,7 +28,7 @@ public class CocosBridgeHandle {
     /**
      * cocos2dx 网页调用
      */
-    public static String webCall(String methodName, String args, final for_ handler) {
+    public static String webCall(String methodName, String args, final CompletionHandler<String> handler) {
         if (SceneAdSdk.isDebug()){
             Log.i(TAG, "webCall methodName : " + methodName + " args : " + args);
         }
@@ -78,7 +78,7 @@ public class CocosBridgeHandle {
 
                         try {
                             if (handler != null) {
-                                handler.do__4(retValue);
+                                handler.complete(retValue);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

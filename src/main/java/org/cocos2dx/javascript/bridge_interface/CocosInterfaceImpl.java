@@ -15,6 +15,7 @@ import com.base.AppManager;
 import com.base.widget.AdTipsView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.common.game.utils.NotchUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.util.SADisplayUtil;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -30,7 +31,6 @@ import org.cocos2dx.feed_display_support.FeedAdDisplaySupport;
 import org.cocos2dx.feed_display_support.VideoAdSupport;
 import org.cocos2dx.javascript.bridge.ICocosBridgeView;
 import org.cocos2dx.javascript.utils.LogRecordUtils;
-import org.cocos2dx.javascript.utils.NotchUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -321,9 +321,9 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     public void retryToken(JSONObject jsonObject) {
         // Connectivity picks which event is posted: code 3 when connected, code 5 otherwise.
         if (NetworkUtils.isConnected()) {
-            EventBus.getDefault().int__3(new CocosEvent(3, "retryToken"));
+            EventBus.getDefault().post(new CocosEvent(3, "retryToken"));
         } else {
-            EventBus.getDefault().int__3(new CocosEvent(5, "retryTokenFaild"));
+            EventBus.getDefault().post(new CocosEvent(5, "retryTokenFaild"));
         }
     }
 
@@ -353,7 +353,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     /**
      * 埋点
      */
-    public void doStatistics(JSONObject jsonObject, String tag, String data) {
+    public void doStatistics(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -365,14 +365,14 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 获取liu海高度（适配刘海屏、全面屏使用)
      */
     public int getLiuHaiHeight(JSONObject jsonObject) {
-        return NotchUtil.sNotchHeight(getActivity());
+        return NotchUtils.INSTANCE.getNotchHeight(getActivity());
     }
 
     /**
      * 加载bannerAd
      */
     public void loadBannerAd(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(27));
+        EventBus.getDefault().post(new CocosEvent(27));
     }
 
     /**
@@ -391,7 +391,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 注销
      */
     public void cancelAccount(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(17));
+        EventBus.getDefault().post(new CocosEvent(17));
     }
 
     /**
@@ -408,7 +408,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 微信授权
      */
     public void authWechat(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(6, "authWechat"));
+        EventBus.getDefault().post(new CocosEvent(6, "authWechat"));
     }
 
     /**
@@ -422,7 +422,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
         if (bridgePage != null) {
             bridgePage.runOnUiThread(() -> {
                 try {
-                    ToastUtils.makeText(getApplication(), jsonObject.optString("text"), Toast.LENGTH_SHORT)
+                    ToastUtils.makeToast(getApplication(), jsonObject.optString("text"), Toast.LENGTH_SHORT)
                             .show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -466,22 +466,22 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 启动结束了（cocos启动完成）
      */
     public void finishCocosLaunch(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(1, "finish"));
+        EventBus.getDefault().post(new CocosEvent(1, "finish"));
     }
 
     /**
      * 去答题
      */
     public void toNewIdiomAnswer(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(9));
+        EventBus.getDefault().post(new CocosEvent(9));
     }
 
     public void exitGame(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(2));
+        EventBus.getDefault().post(new CocosEvent(2));
     }
 
     public void notifyConfig(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(8, jsonObject));
+        EventBus.getDefault().post(new CocosEvent(8, jsonObject));
     }
 
     public boolean isPrivacyAgree(JSONObject jsonObject) {
@@ -489,11 +489,11 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showCustomerService(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(11));
+        EventBus.getDefault().post(new CocosEvent(11));
     }
 
     public void showPrivacyPolicy(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(18));
+        EventBus.getDefault().post(new CocosEvent(18));
     }
 
     public boolean isChannelFinished(JSONObject jsonObject) {
@@ -505,7 +505,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showUserProtocol(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(19));
+        EventBus.getDefault().post(new CocosEvent(19));
     }
 
     public void trackUserProperties(JSONObject jsonObject) {
@@ -524,11 +524,11 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showWithdrawRule(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(23));
+        EventBus.getDefault().post(new CocosEvent(23));
     }
 
     public void showSharePage(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(22));
+        EventBus.getDefault().post(new CocosEvent(22));
     }
 
     public void enableOnBackpressed(JSONObject jsonObject) {
@@ -549,7 +549,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showRecommendDownload(JSONObject jsonObject) {
-        EventBus.getDefault().int__3(new CocosEvent(26));
+        EventBus.getDefault().post(new CocosEvent(26));
     }
 
     public boolean isNotificationEnabled(JSONObject jsonObject) {

@@ -265,6 +265,19 @@ public final class SceneAdSdk {
         return body.toString();
     }
 
+    /**
+     * Opens an SDK page from its launch JSON through unnamed.LaunchHelper; looked up by name since LaunchHelper's
+     * launch chain is not built yet.
+     */
+    public static void launch(Context context, String launchParams) {
+        try {
+            Class.forName("unnamed.LaunchHelper").getMethod("launch", Context.class, String.class)
+                    .invoke(null, context, launchParams);
+        } catch (ReflectiveOperationException e) {
+            LogUtils.loge(TAG, e);
+        }
+    }
+
     /** Where the current session was started from (a launch parameter). */
     public static void setStartFrom(String from) {
         startFrom = from;
