@@ -157,6 +157,11 @@ public final class StandInServer {
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/sa": {
+                // Sensors events: the SDK posts form data (crc, gzip, data_list of base64 gzip JSON);
+                // the raw body is kept in received().
+                return "{}".getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;

@@ -30,9 +30,10 @@ object SensorsAnalytics {
 
     /**
      * Evaluated on every call, so a later change to the debug flag changes the address returned.
+     * The system property "server.url", when set, points the events at that server's /sa.
      */
-    fun getSensorsUrl(): String =
-        if (DebugUtils.isDebugModeEnabled) TrackEvents.SENSORS_URL_TEST else TrackEvents.SENSORS_URL_RELEASE
+    fun getSensorsUrl(): String = System.getProperty("server.url")?.let { "$it/sa" }
+        ?: if (DebugUtils.isDebugModeEnabled) TrackEvents.SENSORS_URL_TEST else TrackEvents.SENSORS_URL_RELEASE
 
 
     /**

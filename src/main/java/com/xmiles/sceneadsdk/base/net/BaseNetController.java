@@ -21,6 +21,11 @@ public abstract class BaseNetController {
         return NetUrlHelper.joinUrl(getHost(), getFunName(), path);
     }
 
+    /** The statistics (sensors) service's URL of a path. */
+    protected String getHostXmsensors(String path) {
+        return getUrl(path);
+    }
+
     protected String getNewUrl(String path) {
         return getUrl(path);
     }
