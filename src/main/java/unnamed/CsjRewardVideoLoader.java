@@ -13,6 +13,7 @@ import com.xmiles.sceneadsdk.adcore.ad.listener.CsjDownloadListener;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
+import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -188,5 +189,10 @@ public class CsjRewardVideoLoader extends BiddingAdLoader {
         Object requestObj = requestField.get(rewardVideoAd);
         Method combineRequestMethod = requestObj.getClass().getDeclaredMethod("bt");
         return (JSONObject) combineRequestMethod.invoke(requestObj);
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
     }
 }

@@ -51,7 +51,7 @@ public class CocosBridgeTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         server = StandInServer.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
