@@ -175,6 +175,11 @@ public final class StandInServer {
                         .put("message", named ? "success" : "no gt_cid").put("data", JSONObject.NULL)
                         .toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/sa": {
+                // Sensors events: the SDK posts form data (crc, gzip, data_list of base64 gzip JSON);
+                // the raw body is kept in received().
+                return "{}".getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
