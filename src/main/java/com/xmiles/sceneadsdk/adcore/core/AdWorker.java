@@ -13,7 +13,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.xmiles.sceneadsdk.bingomobicore.BingomobiSource;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
+import com.xmiles.sceneadsdk.iqiyicore.IqiyiSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +204,10 @@ public class AdWorker {
         switch (item.getAdPlatform()) {
             case CSJSource.SOURCE_TYPE:
                 return new CSJSource(item.getAppId());
+            case BingomobiSource.SOURCE_TYPE:
+                return new BingomobiSource(item.getAppId());
+            case IqiyiSource.SOURCE_TYPE:
+                return new IqiyiSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }
