@@ -102,6 +102,19 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
+        // A click track of an interactive ad: kept in received().
+        if (path.startsWith("/hudong/click/")) return "{}".getBytes(StandardCharsets.UTF_8);
+        if (path.startsWith(HD_CONFIG)) {
+            // An interactive (HuDong) ad's rule; hd_ad_configs.json lists them per id, click tracks on this server.
+            String id = path.substring(HD_CONFIG.length());
+            JSONObject rule = new JSONObject(new String(Files.readAllBytes(new File(DATA, "hd_ad_configs.json").toPath()),
+                    StandardCharsets.UTF_8)).optJSONObject(id);
+            if (rule == null) return new JSONObject().put("code", 404).put("msg", "no interactive ad " + id)
+                    .toString().getBytes(StandardCharsets.UTF_8);
+            rule.put("clickTrackUrl", url() + rule.getString("clickTrackUrl"));
+            return new JSONObject().put("code", 0).put("msg", "success")
+                    .put("data", new JSONObject().put("adInteractRuleDto", rule)).toString().getBytes(StandardCharsets.UTF_8);
+        }
         switch (path) {
             case "/fast-account/api/recommendApp/index": {
                 // The recommended apps of the product in phead, each url on this server.
@@ -170,6 +183,7 @@ public final class StandInServer {
     }
 
     private static final String DL_APK = "/fast-account/apk/";
+    private static final String HD_CONFIG = "/scenead_core_service/api/adInteract/config/";
 
     /** The recommend-download API wraps each answer in {code, message, costTime, data}; code 0 is success. */
     static byte[] dl(int code, String message, Object data) throws JSONException {
