@@ -89,7 +89,7 @@ public abstract class MobvistaBaseLoader extends BiddingAdLoader {
                                             // from also reaching failBid.
                                             Double priceDouble = Double.parseDouble(price);
                                             //获取价格成功并且成功转换为Double
-                                            onBidPriceReceived(bidId, priceDouble, bid.winUrl, bid.lossUrl);
+                                            setS2sBidResult(bidId, priceDouble, bid.winUrl, bid.lossUrl);
                                             return;
                                         } catch (Exception ignored) {
                                         }
@@ -128,7 +128,7 @@ public abstract class MobvistaBaseLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void reportWinNotice() {
+    protected void sendS2sWinNotice() {
         // The win notice is sent only when a URL is set, property is 5 and needWinReport is true.
         // Its result is only logged and never retried.
         if (winNoticeUrl != null && property == 5) {
