@@ -27,26 +27,26 @@ public class AdLoaderFactory3 {
         switch (sourceType) {
             case "GDT":
                 if (adType == 3) {
-                    return new GdtAdType3Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new NativeUnifiedWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 22) {
-                    return new GdtAdType22Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new SplashLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 6) {
-                    return new GdtAdType6Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new RewardVideoLoader2(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 7) {
-                    return new GdtAdType7Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new SplashWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 8) {
-                    return new GdtAdType8Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new GdtNativeLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 9) {
                     // Ad type 9 maps to the interstitial loader in this package.
                     return new GdtInterstitialLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 10) {
-                    return new GdtAdType10Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new GdtBannerLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 11) {
-                    return new GdtAdType11Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new RewardVideoWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 12) {
-                    return new GdtAdType12Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new GdtInterstitialVideoLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 13) {
-                    return new GdtAdType13Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new GdtNativeExpressLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 }
 
             // A GDT source with an unlisted ad type has no return in its case. It falls through

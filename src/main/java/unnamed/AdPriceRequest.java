@@ -53,7 +53,7 @@ public final class AdPriceRequest extends BaseNetController {
         List<BidRequest.Impression> imps = new ArrayList<>();
         imps.add(imp);
         bidRequest.imp = imps;
-        BidRequest.App2 app = new BidRequest.App2();
+        BidRequest.App app = new BidRequest.App();
         app.id = appId;
         String packageName = AppUtils.getAppPackageName();
         app.bundle = packageName;
@@ -113,7 +113,7 @@ public final class AdPriceRequest extends BaseNetController {
                     .url(postUrl)
                     .json(jsonObject)
                     .method(1)
-                    .success(response -> onPriceSuccess(callback, response))
+                    .success((JSONObject response) -> onPriceSuccess(callback, response))
                     .fail(volleyError -> onPriceFail(callback, volleyError))
                     .build())
                     .request();

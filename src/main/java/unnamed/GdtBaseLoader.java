@@ -12,20 +12,18 @@ import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.xmiles.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.xmiles.sceneadsdk.adcore.ad.data.result.AdRenderWrapper;
-import com.xmiles.sceneadsdk.adcore.ad.data.result.InteractionRenderWrapper;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdSourceTypeUtils;
 import com.xmiles.sceneadsdk.adcore.ad.loader.BiddingAdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.loader.config.AdLoaderConfig;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
-import com.xmiles.sceneadsdk.adcore.ad.view.style.IAdRender;
-import com.xmiles.sceneadsdk.adcore.ad.view.style.IInteractionRender;
+import com.xmiles.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
 import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
 import com.xmiles.sceneadsdk.base.net.NetRequest;
-import com.xmiles.sceneadsdk.base.net.RequestCallback;
+import com.xmiles.sceneadsdk.base.net.NetCallback;
 import com.xmiles.sceneadsdk.base.utils.device.AdSourceChannelUtils;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import com.xmiles.sceneadsdk.gdtcore.GDTSource;
@@ -77,7 +75,7 @@ public abstract class GdtBaseLoader extends BiddingAdLoader {
                 // The buyer id from the GDT SDK is sent with the app id and position id in the
                 // price request.
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId();
-                AdPriceRequest.getInstance().requestAdPrice(getAppId2(), positionId, buyerId, new RequestCallback() {
+                AdPriceRequest.getInstance().requestAdPrice(getAppId2(), positionId, buyerId, new NetCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         BidResponse bidResponse = (BidResponse) o;
@@ -211,13 +209,8 @@ public abstract class GdtBaseLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected IAdRender wrapperRender(IAdRender sourceRender) {
+    protected INativeAdRender wrapperRender(INativeAdRender sourceRender) {
         return new AdRenderWrapper(sourceRender);
-    }
-
-    @Override
-    protected IInteractionRender wrapperRender(IInteractionRender sourceRender) {
-        return new InteractionRenderWrapper(sourceRender);
     }
 
     /**

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class GdtInterstitialLoader extends GdtBaseLoader {
 
 	/**
-	 * Created only in loadGdtAd, so it stays null when the context is not an Activity. Every use
+	 * Created only in loadAd, so it stays null when the context is not an Activity. Every use
 	 * below checks for null except readAdvertiserInfo.
 	 */
 	private UnifiedInterstitialAD mInterstitialAd;
@@ -44,7 +44,7 @@ public class GdtInterstitialLoader extends GdtBaseLoader {
 	}
 
 	@Override
-	protected void loadGdtAd() {
+	protected void loadAd() {
 		// Interstitials need an Activity. Without one, the loader hands off to the next source and
 		// records the failure instead of loading. The toast appears only in debug builds.
 		if (activity == null) {
@@ -133,12 +133,12 @@ public class GdtInterstitialLoader extends GdtBaseLoader {
 
 			}
 		};
-		// With no extra data the shorter constructor is used. Otherwise extra is passed with a
+		// With no extra data the shorter constructor is used. Otherwise the token is passed with a
 		// null fourth argument.
-		if (TextUtils.isEmpty(extra)) {
+		if (TextUtils.isEmpty(biddingToken)) {
 			mInterstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedInterstitialADListener);
 		} else {
-			mInterstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedInterstitialADListener, null, extra);
+			mInterstitialAd = new UnifiedInterstitialAD(activity, positionId, unifiedInterstitialADListener, null, biddingToken);
 		}
 		mInterstitialAd.loadAD();
 	}
@@ -147,7 +147,7 @@ public class GdtInterstitialLoader extends GdtBaseLoader {
 	protected void sendBiddingWin() {
 		// Win and loss notices are skipped when no ad was created.
 		if (mInterstitialAd != null) {
-			mInterstitialAd.sendWinNotification(this.price);
+			mInterstitialAd.sendWinNotification(ecpmPrice);
 		}
 	}
 

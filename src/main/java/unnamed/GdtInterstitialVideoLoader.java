@@ -182,12 +182,12 @@ public class GdtInterstitialVideoLoader extends GdtBaseLoader {
 
             }
         };
-        // extraInfo is passed only when it is non-empty; the longer constructor gets null for its
+        // The token is passed only when it is non-empty; the longer constructor gets null for its
         // fourth argument.
-        if(TextUtils.isEmpty(extraInfo)) {
+        if(TextUtils.isEmpty(biddingToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null , extraInfo);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null , biddingToken);
         }
         // Loading is asynchronous; the outcome arrives through onADReceive or onNoAD.
         interstitialAd.loadFullScreenAD();
@@ -197,7 +197,7 @@ public class GdtInterstitialVideoLoader extends GdtBaseLoader {
     protected void sendBiddingWin() {
         // No-op when loadAd never created the ad, for example when there was no Activity.
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(biddingEcpm);
+            interstitialAd.sendWinNotification(ecpmPrice);
         }
     }
 

@@ -149,10 +149,10 @@ public class GdtNativeExpressLoader extends GdtBaseLoader {
             }
         }
         NativeExpressAD adManager;
-        if(TextUtils.isEmpty(extraInfo)) {
+        if(TextUtils.isEmpty(biddingToken)) {
             adManager = new NativeExpressAD(cw, new ADSize(w, ADSize.AUTO_HEIGHT), positionId, listener);
         } else {
-            adManager = new NativeExpressAD(cw, new ADSize(w, ADSize.AUTO_HEIGHT), positionId, listener, extraInfo);
+            adManager = new NativeExpressAD(cw, new ADSize(w, ADSize.AUTO_HEIGHT), positionId, listener, biddingToken);
         }
         adManager.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)// WIFI环境下可以自动播放视频
@@ -165,7 +165,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader {
     @Override
     protected void sendBiddingWin() {
         if (nativeExpressView != null) {
-            nativeExpressView.sendWinNotification(biddingEcpm);
+            nativeExpressView.sendWinNotification(ecpmPrice);
         }
     }
 
@@ -202,7 +202,7 @@ public class GdtNativeExpressLoader extends GdtBaseLoader {
         container.addView(nativeExpressView, contentParam);
         // When the wrapper detaches, the express view is destroyed; the field still keeps the
         // reference.
-        ViewDetachHelper.setOnDetachListener(container, nativeExpressView, this::destroyView);
+        ViewDetachHelper.observeDetach(container, nativeExpressView, this::destroyView);
 
     }
 

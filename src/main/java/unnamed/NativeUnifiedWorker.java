@@ -74,9 +74,9 @@ public class NativeUnifiedWorker extends GdtBaseLoader {
         };
 
         // The constructor that takes a business key is used only when the key is non-empty.
-        final NativeUnifiedAD gdt = TextUtils.isEmpty(bussinessKey) ?
+        final NativeUnifiedAD gdt = TextUtils.isEmpty(biddingToken) ?
                 new NativeUnifiedAD(application, positionId, listener) :
-                new NativeUnifiedAD(application, positionId, listener, bussinessKey);
+                new NativeUnifiedAD(application, positionId, listener, biddingToken);
 
         // 一次加载一条数据
         gdt.loadData(1);

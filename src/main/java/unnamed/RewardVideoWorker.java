@@ -151,7 +151,7 @@ public class RewardVideoWorker extends GdtBaseLoader {
             }
         };
 
-        rewardVideoAd = createRewardVideoAd(application, positionId, listener, bussinessKey);
+        rewardVideoAd = createRewardVideoAd(application, positionId, listener, biddingToken);
         rewardVideoAd.loadAD();
     }
 

@@ -127,10 +127,10 @@ public class SplashWorker extends GdtBaseLoader {
 
         // Both constructors pass 5000. The seven-argument one is used only when a business key is
         // set.
-        if (TextUtils.isEmpty(bussinessKey)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             splashAd = new SplashAD(context, getPositionId(), listener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), listener, 5000, null, null, bussinessKey);
+            splashAd = new SplashAD(context, getPositionId(), listener, 5000, null, null, biddingToken);
         }
 
         // Only fetches the ad. Display waits for showInContainer.

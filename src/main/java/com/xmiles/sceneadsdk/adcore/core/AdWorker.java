@@ -14,6 +14,7 @@ import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
+import com.xmiles.sceneadsdk.gdtcore.GDTSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +203,8 @@ public class AdWorker {
         switch (item.getAdPlatform()) {
             case CSJSource.SOURCE_TYPE:
                 return new CSJSource(item.getAppId());
+            case GDTSource.SOURCE_TYPE:
+                return new GDTSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }

@@ -1,6 +1,7 @@
 package com.xmiles.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public abstract class AdLoader {
     public static final long DEFAULT_TIMEOUT = 10_000;
 
     protected Context context;
-    protected Context application;
+    protected Application application;
     protected IAdListener adListener;
     protected AdWorkerParams params;
     /** The network's code id. */
@@ -73,7 +74,7 @@ public abstract class AdLoader {
     protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
-        this.application = context != null ? context.getApplicationContext() : null;
+        this.application = context != null ? (Application) context.getApplicationContext() : null;
         this.source = source;
         this.positionConfigItem = positionConfigItem;
         this.adListener = listener;
