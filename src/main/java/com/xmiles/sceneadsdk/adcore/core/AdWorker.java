@@ -16,6 +16,8 @@ import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.bingomobicore.BingomobiSource;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
 import com.xmiles.sceneadsdk.iqiyicore.IqiyiSource;
+import com.xmiles.sceneadsdk.gdtcore.GDTSource;
+import com.xmiles.sceneadsdk.hudongcore.HuDongSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,6 +210,10 @@ public class AdWorker {
                 return new BingomobiSource(item.getAppId());
             case IqiyiSource.SOURCE_TYPE:
                 return new IqiyiSource(item.getAppId());
+            case GDTSource.SOURCE_TYPE:
+                return new GDTSource(item.getAppId());
+            case HuDongSource.SOURCE_TYPE:
+                return new HuDongSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }

@@ -100,4 +100,14 @@ public class AdWorkerNetworksTest {
     public void anIqiyiBannerLoadsAndShows() throws Exception {
         loadAndShow("iqiyi-banner", "IQIYI", "5083000001");
     }
+
+    @Test
+    public void aHuDongInteractiveAdLoadsShowsAndReportsItsClick() throws Exception {
+        AdWorker worker = loadAndShow("hudong-interact", "HuDong", "hd-30001");
+        assertEquals(1, server.received("/scenead_core_service/api/adInteract/config/hd-30001").size());
+        container.getChildAt(0).performClick();
+        runUntil(() -> !server.received("/hudong/click/30001").isEmpty());
+        assertEquals(1, server.received("/hudong/click/30001").size());
+        worker.destroy();
+    }
 }
