@@ -133,10 +133,10 @@ public class MobvistaBannerLoader extends MobvistaBaseLoader {
             }
         };
         bannerView.setBannerAdListener(bannerAdListener);
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             bannerView.load();
         } else {
-            bannerView.loadFromBid(bidToken);
+            bannerView.loadFromBid(biddingToken);
         }
     }
 

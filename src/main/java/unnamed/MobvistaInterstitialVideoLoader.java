@@ -20,7 +20,7 @@ import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import java.lang.ref.WeakReference;
 
 /**
- * Interstitial video loader. It uses the plain handler or the bid handler depending on bidToken,
+ * Interstitial video loader. It uses the plain handler or the bid handler depending on biddingToken,
  * and reports loaded only once the video itself is ready.
  */
 public class MobvistaInterstitialVideoLoader extends MobvistaBaseLoader {
@@ -117,14 +117,14 @@ public class MobvistaInterstitialVideoLoader extends MobvistaBaseLoader {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             interstitialVideoHandler = new MBInterstitialVideoHandler(context, portionId, portionId2);
             interstitialVideoHandler.setInterstitialVideoListener(videoListener);
             interstitialVideoHandler.load();
         } else {
             bidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(context, portionId, portionId2);
             bidInterstitialVideoHandler.setInterstitialVideoListener(videoListener);
-            bidInterstitialVideoHandler.loadFromBid(bidToken);
+            bidInterstitialVideoHandler.loadFromBid(biddingToken);
         }
     }
 

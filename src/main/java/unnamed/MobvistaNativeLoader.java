@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Native feed loader that requests one campaign and wraps it in MobvistaNativeAdData. It uses
- * either the plain handler or the bid handler, depending on bidToken.
+ * either the plain handler or the bid handler, depending on biddingToken.
  */
 public class MobvistaNativeLoader extends MobvistaBaseLoader {
 
@@ -107,16 +107,16 @@ public class MobvistaNativeLoader extends MobvistaBaseLoader {
             }
         };
 
-        // An empty or null bidToken selects the plain load. Otherwise the bid handler loads with
+        // An empty or null biddingToken selects the plain load. Otherwise the bid handler loads with
         // the token.
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             nativeHandler = new MBNativeHandler(properties, context);
             nativeHandler.setAdListener(listener);
             nativeHandler.load();
         } else {
             bidNativeHandler = new MBBidNativeHandler(properties, context);
             bidNativeHandler.setAdListener(listener);
-            bidNativeHandler.bidLoad(bidToken);
+            bidNativeHandler.bidLoad(biddingToken);
         }
 
 

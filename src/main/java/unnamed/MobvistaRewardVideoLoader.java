@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
 /**
- * Reward video loader. It uses the plain handler or the bid handler depending on bidToken.
+ * Reward video loader. It uses the plain handler or the bid handler depending on biddingToken.
  */
 public class MobvistaRewardVideoLoader extends MobvistaBaseLoader {
 
@@ -123,9 +123,9 @@ public class MobvistaRewardVideoLoader extends MobvistaBaseLoader {
             }
         };
 
-        // An empty bidToken loads through the plain handler. Otherwise the bid handler loads from
+        // An empty biddingToken loads through the plain handler. Otherwise the bid handler loads from
         // the token.
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             rewardVideoHandler = new MBRewardVideoHandler(context, portionId, portionId2);
             rewardVideoHandler.playVideoMute(2);
             rewardVideoHandler.setRewardPlus(true);
@@ -136,7 +136,7 @@ public class MobvistaRewardVideoLoader extends MobvistaBaseLoader {
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
-            bidRewardVideoHandler.loadFromBid(bidToken);
+            bidRewardVideoHandler.loadFromBid(biddingToken);
         }
     }
 

@@ -118,7 +118,7 @@ public class MobvistaRewardVideoLoader2 extends MobvistaBaseLoader {
 
         // A null or empty bid token gives a normal request, and any other token gives a bidding
         // request. Each branch assigns only its own handler field.
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             // 普通请求
             rewardVideoHandler = new MBRewardVideoHandler(context, portionId, portionId2);
             rewardVideoHandler.playVideoMute(2);
@@ -131,7 +131,7 @@ public class MobvistaRewardVideoLoader2 extends MobvistaBaseLoader {
             bidRewardVideoHandler.playVideoMute(2);
             bidRewardVideoHandler.setRewardPlus(true);
             bidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
-            bidRewardVideoHandler.loadFromBid(bidToken);
+            bidRewardVideoHandler.loadFromBid(biddingToken);
         }
 
     }

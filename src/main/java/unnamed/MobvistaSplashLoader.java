@@ -130,10 +130,10 @@ public class MobvistaSplashLoader extends MobvistaBaseLoader {
         });
 
         // Preloads by token on the bid path. doShow must use the same path.
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             splashHandler.preLoad();
         } else {
-            splashHandler.preLoadByToken(bidToken);
+            splashHandler.preLoadByToken(biddingToken);
         }
     }
 
@@ -149,10 +149,10 @@ public class MobvistaSplashLoader extends MobvistaBaseLoader {
         }
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
         // Shows by token when the ad was preloaded by token, matching the load path.
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             splashHandler.show(params.getBannerContainer());
         } else {
-            splashHandler.show(params.getBannerContainer(), bidToken);
+            splashHandler.show(params.getBannerContainer(), biddingToken);
         }
     }
 

@@ -18,6 +18,7 @@ import com.xmiles.sceneadsdk.csjcore.CSJSource;
 import com.xmiles.sceneadsdk.iqiyicore.IqiyiSource;
 import com.xmiles.sceneadsdk.gdtcore.GDTSource;
 import com.xmiles.sceneadsdk.hudongcore.HuDongSource;
+import com.xmiles.sceneadsdk.mobvistacore.mobvistaSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,6 +215,8 @@ public class AdWorker {
                 return new GDTSource(item.getAppId());
             case HuDongSource.SOURCE_TYPE:
                 return new HuDongSource(item.getAppId());
+            case mobvistaSource.SOURCE_TYPE:
+                return new mobvistaSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }
