@@ -102,6 +102,23 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
+        if (path.equals(MV_BID)) {
+            // Mobvista's OpenRTB price: mobvista_bids.json prices each code id (imp tagid); others get no bid.
+            JSONObject sent = json(body);
+            String tagId = sent.getJSONArray("imp").getJSONObject(0).optString("tagid");
+            String price = new JSONObject(new String(Files.readAllBytes(new File(DATA, "mobvista_bids.json").toPath()),
+                    StandardCharsets.UTF_8)).optString(tagId, null);
+            if (price == null) return new JSONObject().put("id", sent.optString("id")).put("nbr", 2)
+                    .toString().getBytes(StandardCharsets.UTF_8);
+            String bidId = java.util.UUID.randomUUID().toString();
+            JSONObject bid = new JSONObject().put("price", price)
+                    .put("nurl", url() + "/mobvista/win/" + tagId).put("lurl", url() + "/mobvista/loss/" + tagId);
+            return new JSONObject().put("id", sent.optString("id")).put("bidid", bidId)
+                    .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid))))
+                    .toString().getBytes(StandardCharsets.UTF_8);
+        }
+        // A Mobvista win or loss notice: kept in received().
+        if (path.startsWith("/mobvista/win/") || path.startsWith("/mobvista/loss/")) return "{}".getBytes(StandardCharsets.UTF_8);
         // A click track of an interactive ad: kept in received().
         if (path.startsWith("/hudong/click/")) return "{}".getBytes(StandardCharsets.UTF_8);
         if (path.startsWith(HD_CONFIG)) {
@@ -183,6 +200,7 @@ public final class StandInServer {
     }
 
     private static final String DL_APK = "/fast-account/apk/";
+    private static final String MV_BID = "/scenead_core_service/api/ad/mobvista/bid";
     private static final String HD_CONFIG = "/scenead_core_service/api/adInteract/config/";
 
     /** The recommend-download API wraps each answer in {code, message, costTime, data}; code 0 is success. */

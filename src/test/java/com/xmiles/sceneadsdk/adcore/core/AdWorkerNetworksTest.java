@@ -110,4 +110,19 @@ public class AdWorkerNetworksTest {
         assertEquals(1, server.received("/hudong/click/30001").size());
         worker.destroy();
     }
+
+    @Test
+    public void aMobvistaBannerLoadsAndShows() throws Exception {
+        loadAndShow("mobvista-banner", "mobvista", "290653");
+        assertTrue(server.received("/scenead_core_service/api/ad/mobvista/bid").isEmpty());
+    }
+
+    @Test
+    public void aMobvistaBannerPricedServerToServerLoadsShowsAndSendsItsWinNotice() throws Exception {
+        AdWorker worker = loadAndShow("mobvista-bid-banner", "mobvista", "290654");
+        assertEquals(1, server.received("/scenead_core_service/api/ad/mobvista/bid").size());
+        assertEquals(12.5, worker.getAdInfo().getEcpm(), 0.001);
+        runUntil(() -> !server.received("/mobvista/win/290654").isEmpty());
+        assertEquals(1, server.received("/mobvista/win/290654").size());
+    }
 }

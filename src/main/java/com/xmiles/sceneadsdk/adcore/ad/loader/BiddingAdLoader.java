@@ -60,8 +60,8 @@ public abstract class BiddingAdLoader extends AdLoader {
         ecpmPrice = (int) Math.round(getEcpm() * 100);
         super.biddingECPMWin(loser);
         if (isBiddingModeS2s() && needWinReport) {
-            needWinReport = false;
             sendS2sWinNotice();
+            needWinReport = false;
         }
     }
 
