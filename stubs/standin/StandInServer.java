@@ -48,23 +48,30 @@ public final class StandInServer {
         this.server = server;
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it. */
-    public static StandInServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StandInServer stand = new StandInServer(http);
-        http.createContext("/", stand::handle);
-        http.start();
-        System.setProperty(SETTING, stand.url());
-        return stand;
+    private static StandInServer running;
+
+    /**
+     * Starts on a free port of 127.0.0.1, once per process, and points the app at it: the app keeps
+     * the base URL it first reads, so every later start gets the same server.
+     */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            running = new StandInServer(http);
+            http.createContext("/", running::handle);
+            http.start();
+        }
+        System.setProperty(SETTING, running.url());
+        return running;
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        System.clearProperty(SETTING);
-        server.stop(0);
+    /** Forgets what it was sent; the server itself runs until the process ends. */
+    public synchronized void stop() {
+        received.clear();
     }
 
     /** What was sent to a path, oldest first. */
@@ -80,6 +87,7 @@ public final class StandInServer {
         synchronized (this) {
             received.add(new Received(path, exchange.getRequestURI().getQuery(), body));
         }
+        android.util.Log.i("StandInServer", exchange.getRequestMethod() + " " + path);
         byte[] answer;
         int status = 200;
         try {
@@ -186,6 +194,16 @@ public final class StandInServer {
                 boolean named = sent.has("behaviorId");
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/callshow-account/api/user/uploadGt": {
+                // The Getui client id upload: kept in received(); accepted when phead carries a client id.
+                JSONObject phead = json(body).optJSONObject("phead");
+                String cid = phead == null ? "" : phead.optString("gt_cid");
+                boolean named = !cid.isEmpty();
+                // The app's back end answers {status, code, message, data} (ResponseData); code 0 is success.
+                return new JSONObject().put("status", 200).put("code", named ? 0 : 400)
+                        .put("message", named ? "success" : "no gt_cid").put("data", JSONObject.NULL)
+                        .toString().getBytes(StandardCharsets.UTF_8);
             }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
