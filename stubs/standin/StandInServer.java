@@ -110,6 +110,36 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
+        if (path.equals(MV_BID)) {
+            // Mobvista's OpenRTB price: mobvista_bids.json prices each code id (imp tagid); others get no bid.
+            JSONObject sent = json(body);
+            String tagId = sent.getJSONArray("imp").getJSONObject(0).optString("tagid");
+            String price = new JSONObject(new String(Files.readAllBytes(new File(DATA, "mobvista_bids.json").toPath()),
+                    StandardCharsets.UTF_8)).optString(tagId, null);
+            if (price == null) return new JSONObject().put("id", sent.optString("id")).put("nbr", 2)
+                    .toString().getBytes(StandardCharsets.UTF_8);
+            String bidId = java.util.UUID.randomUUID().toString();
+            JSONObject bid = new JSONObject().put("price", price)
+                    .put("nurl", url() + "/mobvista/win/" + tagId).put("lurl", url() + "/mobvista/loss/" + tagId);
+            return new JSONObject().put("id", sent.optString("id")).put("bidid", bidId)
+                    .put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid))))
+                    .toString().getBytes(StandardCharsets.UTF_8);
+        }
+        // A Mobvista win or loss notice: kept in received().
+        if (path.startsWith("/mobvista/win/") || path.startsWith("/mobvista/loss/")) return "{}".getBytes(StandardCharsets.UTF_8);
+        // A click track of an interactive ad: kept in received().
+        if (path.startsWith("/hudong/click/")) return "{}".getBytes(StandardCharsets.UTF_8);
+        if (path.startsWith(HD_CONFIG)) {
+            // An interactive (HuDong) ad's rule; hd_ad_configs.json lists them per id, click tracks on this server.
+            String id = path.substring(HD_CONFIG.length());
+            JSONObject rule = new JSONObject(new String(Files.readAllBytes(new File(DATA, "hd_ad_configs.json").toPath()),
+                    StandardCharsets.UTF_8)).optJSONObject(id);
+            if (rule == null) return new JSONObject().put("code", 404).put("msg", "no interactive ad " + id)
+                    .toString().getBytes(StandardCharsets.UTF_8);
+            rule.put("clickTrackUrl", url() + rule.getString("clickTrackUrl"));
+            return new JSONObject().put("code", 0).put("msg", "success")
+                    .put("data", new JSONObject().put("adInteractRuleDto", rule)).toString().getBytes(StandardCharsets.UTF_8);
+        }
         switch (path) {
             case "/fast-account/api/recommendApp/index": {
                 // The recommended apps of the product in phead, each url on this server.
@@ -193,6 +223,8 @@ public final class StandInServer {
     }
 
     private static final String DL_APK = "/fast-account/apk/";
+    private static final String MV_BID = "/scenead_core_service/api/ad/mobvista/bid";
+    private static final String HD_CONFIG = "/scenead_core_service/api/adInteract/config/";
 
     /** The recommend-download API wraps each answer in {code, message, costTime, data}; code 0 is success. */
     static byte[] dl(int code, String message, Object data) throws JSONException {

@@ -13,7 +13,12 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.xmiles.sceneadsdk.bingomobicore.BingomobiSource;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
+import com.xmiles.sceneadsdk.iqiyicore.IqiyiSource;
+import com.xmiles.sceneadsdk.gdtcore.GDTSource;
+import com.xmiles.sceneadsdk.hudongcore.HuDongSource;
+import com.xmiles.sceneadsdk.mobvistacore.mobvistaSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,6 +207,16 @@ public class AdWorker {
         switch (item.getAdPlatform()) {
             case CSJSource.SOURCE_TYPE:
                 return new CSJSource(item.getAppId());
+            case BingomobiSource.SOURCE_TYPE:
+                return new BingomobiSource(item.getAppId());
+            case IqiyiSource.SOURCE_TYPE:
+                return new IqiyiSource(item.getAppId());
+            case GDTSource.SOURCE_TYPE:
+                return new GDTSource(item.getAppId());
+            case HuDongSource.SOURCE_TYPE:
+                return new HuDongSource(item.getAppId());
+            case mobvistaSource.SOURCE_TYPE:
+                return new mobvistaSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }
