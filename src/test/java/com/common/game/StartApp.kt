@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.common.game.ui.activity.MainActivity
+import org.cocos2dx.javascript.bridge.CocosBridgeHandle
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,8 +62,26 @@ class StartApp {
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
         run(500)
         // The permission dialog asks one permission after another; the system's answer is a grant.
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = controller.get()
+        var last: Any? = null
+        while (true) {
+            run(300)
+            val request = shadowOf(activity).lastRequestedPermission ?: break
+            if (request === last) break
+            last = request
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            println("granted " + request.requestedPermissions.joinToString())
+        }
         run(3_000)
+        // The game's part, in the smallest way: the game says it is up, asks the device id, and asks
+        // for the bottom banner, as its scripts call the bridge.
+        CocosBridgeHandle.call("finishCocosLaunch", "{}", "onLaunch")
+        println("game asked getDeviceid: " + CocosBridgeHandle.call("getDeviceid", "{}", "onDeviceId"))
+        CocosBridgeHandle.call("loadBannerAd", "{}", "onBanner")
+        run(3_000)
+        println("scripts sent to the game: " + Cocos2dxJavascriptJavaBridge.getScripts())
         val root = controller.get().window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -651,7 +651,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                                     height = statusBarHeight
                                 }
                                 val bannerAdLayoutParams = it.layoutParams
-                                bannerAdLayoutParams.width = DisplayUtil.getStatusBarHeight(this@MainActivity)
+                                bannerAdLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                                 bannerAdLayoutParams.height = height
                                 it.layoutParams = bannerAdLayoutParams
                             }
