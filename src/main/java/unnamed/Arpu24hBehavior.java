@@ -49,7 +49,7 @@ public class Arpu24hBehavior implements Behavior {
 
     private static final String CACHE_KEY_24H = "ARPU_24H_CACHE";
 
-    private final MMKV store = com.xmiles.sceneadsdk.base.utils.new_.do__3(CACHE_KEY_24H);
+    private final MMKV store = com.xmiles.sceneadsdk.base.utils.MmkvUtils.getMmkv(CACHE_KEY_24H);
 
     private int showCount = 0;
 
@@ -92,7 +92,7 @@ public class Arpu24hBehavior implements Behavior {
     }
 
     private void resolveEcpm(int positionType, String sourceType, String positionId, double ecpm, UploadCallback uploadCallback) {
-        IUserService userService = com.xmiles.sceneadsdk.base.services.do_.do__5(IUserService.class);
+        IUserService userService = com.xmiles.sceneadsdk.base.services.ServiceManager.getService(IUserService.class);
         if (userService != null) {
             long time = userService.getUserAttributionTime();
             // 86400000 ms is 24 hours. Later shows are neither counted nor uploaded. With no user

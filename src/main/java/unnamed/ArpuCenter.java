@@ -91,7 +91,7 @@ public class ArpuCenter implements Behavior {
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-    private final MMKV store = com.xmiles.sceneadsdk.base.utils.new_.do__3(CACHE_NAME);
+    private final MMKV store = com.xmiles.sceneadsdk.base.utils.MmkvUtils.getMmkv(CACHE_NAME);
 
     private int showCount = 0;
 
@@ -259,7 +259,7 @@ public class ArpuCenter implements Behavior {
         }
 
         if (this.lastFetchTime != -1
-                && !com.xmiles.sceneadsdk.base.utils.char_.do__3(this.lastFetchTime, System.currentTimeMillis())
+                && !com.xmiles.sceneadsdk.base.utils.TimeUtils.isSameDay(this.lastFetchTime, System.currentTimeMillis())
                 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12
                 && Calendar.getInstance().get(Calendar.MINUTE) >= 12  ) {
             // 大于12点，并且不是同一天，刷新一下配置数据

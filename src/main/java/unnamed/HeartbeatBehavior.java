@@ -22,7 +22,7 @@ public class HeartbeatBehavior implements Behavior {
 
     private static final String HEARTBEAT_COUNT_KEY = "HEARTBEAT_COUNT";
 
-    private final MMKV store = com.xmiles.sceneadsdk.base.utils.new_.do__3(HEARTBEAT_CACHE_NAME);
+    private final MMKV store = com.xmiles.sceneadsdk.base.utils.MmkvUtils.getMmkv(HEARTBEAT_CACHE_NAME);
 
     /**
      * Loaded once when the instance is built, so the count carries over restarts.
@@ -42,7 +42,7 @@ public class HeartbeatBehavior implements Behavior {
     @Override
     public void reportHeartbeat(UploadCallback uploadCallback) {
         // 判断时间是否大于24小时
-        IUserService userService = com.xmiles.sceneadsdk.base.services.do_.do__5(IUserService.class);
+        IUserService userService = com.xmiles.sceneadsdk.base.services.ServiceManager.getService(IUserService.class);
         if (userService != null) {
             long time = userService.getUserAttributionTime();
             // Past 24 hours nothing is counted. With no user service there is no time limit.

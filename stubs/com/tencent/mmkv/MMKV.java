@@ -86,6 +86,10 @@ public class MMKV {
     public long decodeLong(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
     public String decodeString(String key) { return decodeString(key, null); }
     public String decodeString(String key, String defaultValue) { return get(key, String.class, defaultValue); }
+    // MMKV is also a SharedPreferences and its Editor.
+    public int getInt(String key, int defaultValue) { return decodeInt(key, defaultValue); }
+    public String getString(String key, String defaultValue) { return decodeString(key, defaultValue); }
+    public MMKV putString(String key, String value) { encode(key, value); return this; }
 
     @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {

@@ -1,0 +1,44 @@
+package com.xmiles.sceneadsdk.adcore.ad.controller;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
+import com.xmiles.sceneadsdk.adcore.ad.data.do_;
+import com.xmiles.sceneadsdk.base.net.NetRequest;
+import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
+import com.xmiles.sceneadsdk.base.net.int_;
+
+import org.json.JSONObject;
+
+/** Fetches the SDK back end's eCPM config (the fallback eCPM of shows that report none). */
+public final class new_ {
+    static final String FUN_NAME = "scenead_core_service";
+    static final String PATH = "/api/ad/ecpm/config";
+    private static volatile new_ instance;
+
+    private final Context context;
+
+    private new_(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static new_ do__3(Context context) {
+        if (instance == null) {
+            synchronized (new_.class) {
+                if (instance == null) instance = new new_(context);
+            }
+        }
+        return instance;
+    }
+
+    public void try__4(int_<do_> callback) {
+        NetRequest.requestBuilder(context)
+                .url(NetUrlHelper.joinUrl(NetUrlHelper.getHost(), FUN_NAME, PATH))
+                .json(new JSONObject())
+                .success((Response.Listener<JSONObject>) data -> callback.onSuccess(JSON.parseObject(data.toString(), do_.class)))
+                .fail(error -> callback.onFail(String.valueOf(error.getMessage())))
+                .build()
+                .request();
+    }
+}
