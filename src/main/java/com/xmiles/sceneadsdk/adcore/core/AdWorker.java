@@ -235,11 +235,13 @@ public class AdWorker {
 
         @Override
         public void onAdClicked() {
+            if (loader == succeedLoader && !destroyed) loader.clickStat();
             if (live()) listener.onAdClicked();
         }
 
         @Override
         public void onAdShowed() {
+            if (loader == succeedLoader && !destroyed) loader.showStat();
             if (live()) listener.onAdShowed();
         }
 

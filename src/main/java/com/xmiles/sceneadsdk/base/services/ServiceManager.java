@@ -12,6 +12,7 @@ public final class ServiceManager {
 
     static {
         SERVICES.put(IModuleSceneAdService.class, new com.xmiles.sceneadsdk.adcore.core.SceneAdModuleService());
+        SERVICES.put(ISdkConfigService.class, new com.xmiles.sceneadsdk.adcore.config.SdkConfigService());
     }
 
     private ServiceManager() {

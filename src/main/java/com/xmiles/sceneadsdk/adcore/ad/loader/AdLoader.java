@@ -13,6 +13,7 @@ import com.xmiles.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xmiles.sceneadsdk.adcore.ad.view.style.INativeAdRender;
+import com.xmiles.sceneadsdk.adcore.config.SdkConfigService;
 import com.xmiles.sceneadsdk.adcore.ad.view.style.NativeAdRender;
 import com.xmiles.sceneadsdk.adcore.core.AdWorker;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
@@ -23,6 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.UUID;
+
+import unnamed.AdStatisticsReporter;
+import unnamed.BehaviorManager;
 
 /**
  * Loads and shows one ad of one network for one position. The AdWorker runs a position's loaders
@@ -92,6 +96,14 @@ public abstract class AdLoader {
         mStatisticsAdBean.setPlacementId(positionId);
         mStatisticsAdBean.setSourceId(source != null ? source.getSourceType() : null);
         mStatisticsAdBean.setSessionId(sessionId);
+        mStatisticsAdBean.setAdPosId(sceneAdId);
+        mStatisticsAdBean.setStgType("");
+        mStatisticsAdBean.setSourceRequestUpload(true);
+        if (positionConfigItem != null) {
+            mStatisticsAdBean.setAdEcpm(positionConfigItem.getEcpm());
+            mStatisticsAdBean.setPriority(positionConfigItem.getPriority());
+            mStatisticsAdBean.setAdStyle(positionConfigItem.getAdStyle());
+        }
     }
 
     // ---- loading ----
@@ -151,6 +163,7 @@ public abstract class AdLoader {
         loaded = true;
         resetLoadAdTimeOutHandler();
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        AdStatisticsReporter.reportAdSourceRequest(mStatisticsAdBean, 200, "success");
         try {
             setAdvertisersEvent();
         } catch (Throwable e) {
@@ -235,6 +248,7 @@ public abstract class AdLoader {
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         mStatisticsAdBean.setLoadFailMessage(message);
         if (targetWorker != null) targetWorker.recordFailure(this, message);
+        AdStatisticsReporter.reportAdSourceRequest(mStatisticsAdBean, -1, message);
     }
 
     protected void loadFailStat(int code, String message) {
@@ -244,6 +258,36 @@ public abstract class AdLoader {
     protected void showFailStat(String message) {
         Log.i(AD_LOG_TAG, "show failed, position " + sceneAdId + ", " + getSourceType() + " " + positionId + ": " + message);
         mStatisticsAdBean.setShowFailMessage(message);
+        AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, -1, message);
+    }
+
+    /** The ad reached the screen: the impression goes to the statistics, the show to the behaviours. */
+    public void showStat() {
+        mStatisticsAdBean.setAdType(adKindCode());
+        mStatisticsAdBean.setAdImpressionTake(System.currentTimeMillis() - mStatisticsAdBean.getFinishRequestTime());
+        SdkConfigService.recordShow();
+        mStatisticsAdBean.setTodayImpTimes(new SdkConfigService().getAdShowTimes(context));
+        AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, 200, "success");
+        BehaviorManager.getInstance().onAdShow(this);
+    }
+
+    public void clickStat() {
+        mStatisticsAdBean.setAdClickTake(System.currentTimeMillis() - mStatisticsAdBean.getFinishRequestTime());
+        SdkConfigService.recordClick();
+        AdStatisticsReporter.reportAdClick(mStatisticsAdBean);
+    }
+
+    /** The ad's kind as the statistics number it: 1 reward video, 2 full video, 3 feed, 4 interaction, 5 splash, 6 banner. */
+    private int adKindCode() {
+        switch (getAdSourceType()) {
+            case REWARD_VIDEO: return 1;
+            case FULL_VIDEO: return 2;
+            case FEED: return 3;
+            case INTERACTION: return 4;
+            case SPLASH: return 5;
+            case BANNER: return 6;
+            default: return 0;
+        }
     }
 
     protected void debugToast(String message) {
