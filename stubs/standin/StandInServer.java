@@ -157,6 +157,15 @@ public final class StandInServer {
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/scenead_shence_service/api/sensor/event": {
+                // The ad SDK's batched statistics: accepted when the batch lists its events.
+                boolean listed = json(body).has("sensorList");
+                return new JSONObject().put("code", listed ? 0 : 400).put("msg", listed ? "success" : "no sensorList")
+                        .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/callshow-account/api/user/stat/ECPM":
+                // The app's eCPM report: kept in received().
+                return ok(null);
             case "/sa": {
                 // Sensors events: the SDK posts form data (crc, gzip, data_list of base64 gzip JSON);
                 // the raw body is kept in received().

@@ -92,6 +92,8 @@ public final class SceneAdSdk {
                 LogUtils.loge(TAG, e);
             }
         }
+        // The cached statistics go up when the app goes to the background.
+        com.xmiles.sceneadsdk.statistics.StatisticsManager.getInstance(app).registerLifecycleCallbacks();
         LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
     }
 
