@@ -38,6 +38,8 @@ public class AdWorkerTest {
     @Before
     public void setUp() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        // The loaders report their statistics through the SDK, which knows the application once started.
+        SceneAdSdk.preInit(RuntimeEnvironment.getApplication(), SceneAdParams.builder().do__19());
         server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
