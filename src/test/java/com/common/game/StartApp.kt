@@ -54,6 +54,7 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         // App's start ends with the keep-live tracking 13 s in.
         run(14_000)
+        println("keep-live tracked, count " + com.base.util.KvStorage.getLong("key_provider_keeplive_num", 0L))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(app, MainActivity::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
