@@ -43,6 +43,10 @@ public final class StandInServer {
 
     private final HttpServer server;
     private final List<Received> received = new ArrayList<>();
+    /** The bid ids of the Sigmob bids this server made. */
+    private final List<String> sigmobBids = new ArrayList<>();
+    private static final String SIGMOB_WIN = "/sigmob/bid/win";
+    private static final String SIGMOB_LOSS = "/sigmob/bid/loss";
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -156,6 +160,41 @@ public final class StandInServer {
                 boolean named = sent.has("behaviorId");
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/commerce_xmustang_service/api/adx/bid/sigPrice": {
+                // The Sigmob S2S price: a bid for the request's placement at the price sigmob_bids.json
+                // names for it, with win and loss notice URLs on this server; no bid for other placements.
+                JSONObject imp = json(body).getJSONArray("imp").getJSONObject(0);
+                String placement = imp.optString("placementid");
+                JSONObject prices = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "sigmob_bids.json").toPath()), StandardCharsets.UTF_8));
+                JSONObject bid = new JSONObject();
+                if (!prices.has(placement)) {
+                    bid.put("nbr", "2");
+                } else {
+                    String bidId = java.util.UUID.randomUUID().toString();
+                    synchronized (this) {
+                        sigmobBids.add(bidId);
+                    }
+                    String notice = "?bidid=" + bidId + "&price=__AUCTION_PRICE__";
+                    bid.put("bidid", bidId).put("seatbid", new JSONArray().put(new JSONObject().put("bid",
+                            new JSONArray().put(new JSONObject().put("price", prices.getString(placement))
+                                    .put("nurl", url() + SIGMOB_WIN + notice).put("lurl", url() + SIGMOB_LOSS + notice)))));
+                }
+                return new JSONObject().put("code", 0).put("msg", "success").put("data", bid)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case SIGMOB_WIN:
+            case SIGMOB_LOSS: {
+                // A Sigmob win or loss notice (kept in received()): known when it names a bid this server made.
+                boolean known;
+                synchronized (this) {
+                    List<Received> sent = received(path);
+                    String query = String.valueOf(sent.get(sent.size() - 1).query);
+                    known = sigmobBids.contains(query.replaceAll(".*bidid=([^&]*).*", "$1"));
+                }
+                return new JSONObject().put("code", known ? 0 : 404).put("msg", known ? "success" : "unknown bid")
+                        .toString().getBytes(StandardCharsets.UTF_8);
             }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");

@@ -29,38 +29,38 @@ public class AdLoaderFactory {
             case "baidu":
                 switch (adType) {
                     case 2:
-                        loader = new BaiduAdType2Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 3:
-                        loader = new BaiduAdType3Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 4:
                         // Type 4 is the native feed loader, which also takes part in bidding when
                         // the position is configured for it.
-                        loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 5:
-                        loader = new BaiduAdType5Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 6:
-                        loader = new BaiduAdType6Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 7:
                         // Type 7 builds a loader whose every load reports failure and passes on to
                         // the next source.
-                        loader = new BaiduBannerLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 8:
-                        loader = new BaiduAdType8Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 9:
-                        loader = new BaiduAdType9Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 10:
-                        loader = new BaiduAdType10Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 11:
-                        loader = new BaiduAdType11Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     default:
                         break;
@@ -73,4 +73,26 @@ public class AdLoaderFactory {
         return loader;
     }
 
+    /**
+     * The Sigmob loaders (SigmobSource calls this one; createLoader above is Baidu's). Null when the
+     * source is not "Sigmob" or the ad type is not 1 to 4.
+     */
+    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigBean, IAdListener adListener, AdWorkerParams adWorkerParams, String adStepToken) {
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int adType = positionConfigBean != null ? positionConfigBean.getAdType() : -1;
+        switch (sourceType) {
+            case "Sigmob":
+                if (adType == 1) {
+                    return new SigmobSplashLoader(context, adSource, positionConfigBean, adListener, adWorkerParams, adStepToken);
+                } else if (adType == 2) {
+                    return new SigmobRewardVideoLoader(context, adSource, positionConfigBean, adListener, adWorkerParams, adStepToken);
+                } else if (adType == 3) {
+                    return new SigmobInterstitialLoader(context, adSource, positionConfigBean, adListener, adWorkerParams, adStepToken);
+                } else if (adType == 4) {
+                    return new SigmobNativeFeedLoader(context, adSource, positionConfigBean, adListener, adWorkerParams, adStepToken);
+                }
+            default:
+                return null;
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
-import com.xmiles.sceneadsdk.base.net.NetCallback;
+import com.xmiles.sceneadsdk.base.net.ResponseCallback;
 import com.xmiles.sceneadsdk.base.net.NetRequest;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import com.xmiles.sceneadsdk.sigmobcore.SigmobSource;
@@ -47,11 +47,11 @@ public abstract class BaseSigmobLoader extends AdLoader {
     @Override
     protected void loadAfterInit() {
         if (isBiddingMode()) {
-            // This path never calls doLoad; a usable price goes to onBidResult instead.
-            SigmobPriceRequester.getInstance().requestPrice(((SigmobSource) getSource()).getAppId(), positionId, new NetCallback() {
+            // A usable price goes to onBidResult, and the ad then loads with the bid's token.
+            SigmobPriceRequester.getInstance().requestPrice(((SigmobSource) getSource()).getAppId(), positionId, new ResponseCallback<BidResponse4>() {
 
                 @Override
-                public void onSuccess(Object t) {
+                public void onSuccess(BidResponse4 t) {
                     handleBidResponse((BidResponse4) t);
                 }
 
@@ -77,6 +77,7 @@ public abstract class BaseSigmobLoader extends AdLoader {
                                         Double aDouble = Double.parseDouble(price);
                                         //竞价结束，通知竞价响应
                                         onBidResult(bidId, aDouble, bid.noticeUrl, bid.lossUrl);
+                                        loadAd();
                                         return;
                                     } catch (Exception ignored) {
                                     }
@@ -110,9 +111,12 @@ public abstract class BaseSigmobLoader extends AdLoader {
                 }
             });
         } else {
-            doLoad();
+            loadAd();
         }
     }
+
+    @Override
+    protected abstract void loadAd();
 
     @Override
     protected void onBidWin() {
@@ -174,6 +178,11 @@ public abstract class BaseSigmobLoader extends AdLoader {
                 .url(lossNoticeUrl)
                 .success(this::onLossNotifySuccess)
                 .fail(this::onLossNotifyFail).build()).request();
+    }
+
+    /** Yuan to whole fen: 1.5 becomes 150. */
+    private static int toLossPriceInCents(double price) {
+        return (int) Math.round(price * 100);
     }
 
     private void onLossNotifySuccess(String onResponse) {

@@ -34,7 +34,7 @@ public class KuaiShouInterstitialLoader extends KuaiShouAdLoader {
     protected void loadAfterInit() {
         // Both failure paths call loadNext before loadFailStat so the chain moves on to the next
         // source. Success only reports onAdLoaded.
-        KsAdSDK.getLoadManager().loadInterstitialAd(buildKsScene(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(createRewardScene(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.loge(AD_LOG_TAG,"KuaiShouLoader onError, code: " + code + ", message: " + msg);

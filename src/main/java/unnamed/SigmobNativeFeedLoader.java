@@ -10,7 +10,7 @@ import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 import com.xmiles.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
-import com.xmiles.sceneadsdk.adcore.ad.view.style.NativeAdRender;
+import com.xmiles.sceneadsdk.adcore.ad.view.style.INativeAdRender;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
@@ -87,7 +87,7 @@ public class SigmobNativeFeedLoader extends BaseSigmobLoader {
     }
 
     @Override
-    protected NativeAdRender wrapperRender(NativeAdRender layout) {
+    protected INativeAdRender wrapperRender(INativeAdRender layout) {
         return new AdContainerWrapper(layout, (SigmobNativeAd) nativeAdData);
     }
 

@@ -31,7 +31,7 @@ public class SigmobSplashLoader extends BaseSigmobLoader {
 
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
 
         // The Sigmob splash needs an Activity. Without one, the next source is tried and the
         // failure is recorded, and no request is made.

@@ -14,6 +14,8 @@ import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
+import com.xmiles.sceneadsdk.kuaishoucore.KuaiShouSource;
+import com.xmiles.sceneadsdk.sigmobcore.SigmobSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,6 +157,7 @@ public class AdWorker {
             return;
         }
         succeedLoader.show(activity);
+        for (AdLoader loader : loaders) loader.notifyBiddingResult(succeedLoader);
     }
 
     public boolean isReady() {
@@ -202,6 +205,10 @@ public class AdWorker {
         switch (item.getAdPlatform()) {
             case CSJSource.SOURCE_TYPE:
                 return new CSJSource(item.getAppId());
+            case KuaiShouSource.SOURCE_TYPE:
+                return new KuaiShouSource(item.getAppId());
+            case SigmobSource.SOURCE_TYPE:
+                return new SigmobSource(item.getAppId(), item.getAppKey());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }

@@ -301,6 +301,19 @@ public abstract class AdLoader {
         onBidFail();
     }
 
+    /**
+     * The worker's word once the position's ad shows: a loader that bid hears whether it won (it is
+     * the winner) or lost to the winner, when it holds a price.
+     */
+    public void notifyBiddingResult(AdLoader winner) {
+        if (!isBiddingMode()) return;
+        if (winner == this) {
+            biddingECPMWin(null);
+        } else if (curADSourceEcpmPrice != null) {
+            biddingECPMLoss(winner);
+        }
+    }
+
     protected void onBidWin() {
     }
 

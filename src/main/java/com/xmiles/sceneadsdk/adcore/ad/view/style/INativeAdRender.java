@@ -43,5 +43,7 @@ public interface INativeAdRender {
     /** Fills the views from the ad and registers the click view with it. */
     void setNativeDate(NativeAd<?> nativeAd);
 
-    void release();
+    /** Lets go of the ad a render shows; a render that holds nothing of its own needs none. */
+    default void release() {
+    }
 }

@@ -1,0 +1,153 @@
+package com.xmiles.sceneadsdk.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tencent.mmkv.MMKV;
+import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import unnamed.AesUtils;
+
+/** The KuaiShou and Sigmob positions of ad_positions.json, loaded and shown through AdWorker. */
+@RunWith(RobolectricTestRunner.class)
+public class KuaiShouSigmobAdTest {
+    private static final String SIGMOB_APP_KEY = "5a1c3e7b9d2f4068";
+
+    private StandInServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        server = StandInServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AdWorker worker(String position) {
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        return new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add(position + " loaded");
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                events.add(position + " failed: " + msg);
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.add(position + " showed");
+            }
+        });
+    }
+
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int contentChildren() {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
+    }
+
+    @Test
+    public void kuaiShouRewardVideoLoadsAndShows() throws Exception {
+        AdWorker worker = worker("20020");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("20020 loaded", events.get(0));
+        assertEquals("KuaiShou", worker.getAdInfo().getSource());
+        assertEquals("5200200001", worker.getAdInfo().getPlacementId());
+
+        int before = contentChildren();
+        worker.show(activity);
+        runUntil(() -> events.contains("20020 showed"));
+        assertTrue(events.contains("20020 showed"));
+        assertEquals(before + 1, contentChildren());
+    }
+
+    @Test
+    public void sigmobRewardVideoIsPricedLoadsShowsAndSendsItsWinNotice() throws Exception {
+        AdWorker worker = worker("20030");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("20030 loaded", events.get(0));
+        assertEquals("Sigmob", worker.getAdInfo().getSource());
+        // The S2S price: one bid request for the placement, the bid's price kept as the eCPM.
+        List<StandInServer.Received> bids = server.received("/commerce_xmustang_service/api/adx/bid/sigPrice");
+        assertEquals(1, bids.size());
+        JSONObject request = new JSONObject(bids.get(0).body);
+        assertEquals("e2003001a7c4", request.getJSONArray("imp").getJSONObject(0).getString("placementid"));
+        assertEquals("20030", request.getJSONObject("app").getString("id"));
+        assertEquals(15.5, worker.getAdInfo().getEcpm(), 0.0001);
+
+        int before = contentChildren();
+        worker.show(activity);
+        runUntil(() -> events.contains("20030 showed") && !server.received("/sigmob/bid/win").isEmpty());
+        assertEquals(before + 1, contentChildren());
+        // The win notice carries the price in fen, encrypted with the app key.
+        List<StandInServer.Received> wins = server.received("/sigmob/bid/win");
+        assertEquals(1, wins.size());
+        assertEquals("1550.0", AesUtils.decrypt(price(wins.get(0).query), SIGMOB_APP_KEY));
+        assertTrue(server.received("/sigmob/bid/loss").isEmpty());
+    }
+
+    @Test
+    public void aSigmobBidThatLosesSendsItsLossNoticeWithTheWinnersPrice() throws Exception {
+        AdWorker sigmob = worker("20030");
+        AdWorker kuaiShou = worker("20020");
+        sigmob.load();
+        kuaiShou.load();
+        runUntil(() -> events.contains("20030 loaded") && events.contains("20020 loaded"));
+        assertNotNull(sigmob.getSucceedLoader());
+
+        // The KuaiShou ad (eCPM 12.5) is the one that shows: the Sigmob bid lost to it.
+        sigmob.getSucceedLoader().notifyBiddingResult(kuaiShou.getSucceedLoader());
+        runUntil(() -> !server.received("/sigmob/bid/loss").isEmpty());
+        List<StandInServer.Received> losses = server.received("/sigmob/bid/loss");
+        assertEquals(1, losses.size());
+        assertEquals("1250", AesUtils.decrypt(price(losses.get(0).query), SIGMOB_APP_KEY));
+        assertTrue(server.received("/sigmob/bid/win").isEmpty());
+    }
+
+    private static String price(String query) {
+        return query.replaceAll(".*price=([^&]*).*", "$1");
+    }
+}
