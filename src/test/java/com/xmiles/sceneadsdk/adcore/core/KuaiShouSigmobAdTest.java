@@ -147,6 +147,31 @@ public class KuaiShouSigmobAdTest {
         assertTrue(server.received("/sigmob/bid/win").isEmpty());
     }
 
+    @Test
+    public void kuaiShouInterstitialLoadsAndShows() throws Exception {
+        AdWorker worker = worker("ks-interstitial-test");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("ks-interstitial-test loaded", events.get(0));
+        worker.show(activity);
+        runUntil(() -> events.contains("ks-interstitial-test showed"));
+        assertTrue(events.contains("ks-interstitial-test showed"));
+    }
+
+    @Test
+    public void sigmobFeedAdShowsInTheContainer() throws Exception {
+        AdWorker worker = worker("sigmob-feed-test");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("sigmob-feed-test loaded", events.get(0));
+        // Not bidding: no price request.
+        assertTrue(server.received("/commerce_xmustang_service/api/adx/bid/sigPrice").isEmpty());
+        worker.show(activity);
+        runUntil(() -> events.contains("sigmob-feed-test showed"));
+        assertEquals(1, container.getChildCount());
+        assertTrue(events.contains("sigmob-feed-test showed"));
+    }
+
     private static String price(String query) {
         return query.replaceAll(".*price=([^&]*).*", "$1");
     }
