@@ -29,10 +29,10 @@ public class AdLoaderFactory {
             case "baidu":
                 switch (adType) {
                     case 2:
-                        loader = new BaiduAdType2Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 3:
-                        loader = new BaiduAdType3Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 4:
                         // Type 4 is the native feed loader, which also takes part in bidding when
@@ -40,10 +40,10 @@ public class AdLoaderFactory {
                         loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 5:
-                        loader = new BaiduAdType5Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedVideoLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 6:
-                        loader = new BaiduAdType6Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduRewardVideoLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 7:
                         // Type 7 builds a loader whose every load reports failure and passes on to
@@ -51,16 +51,13 @@ public class AdLoaderFactory {
                         loader = new BaiduBannerLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 8:
-                        loader = new BaiduAdType8Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
-                        break;
-                    case 9:
-                        loader = new BaiduAdType9Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 10:
-                        loader = new BaiduAdType10Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduInterstitialAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 11:
-                        loader = new BaiduAdType11Loader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduRewardVideoAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     default:
                         break;

@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.xmiles.sceneadsdk.ad.data.result.BaiduNativeAdData;
 import com.xmiles.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.xmiles.sceneadsdk.adcore.ad.listener.AdListenerWrapper;
+import com.xmiles.sceneadsdk.adcore.ad.listener.AdListenerProxy;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
@@ -123,7 +123,7 @@ public class BaiduFeedAdLoader extends BaiduBiddingLoader {
         if (nativeAdData != null) {
             // The listener is wrapped at show time, so the bidding win is sent on the first
             // onAdShowed. This happens only for bidding positions.
-            nativeAdData.setAdListener(new AdListenerWrapper(this.adListener, null) {
+            nativeAdData.setAdListener(new AdListenerProxy(this.adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();

@@ -31,7 +31,7 @@ public class BaiduNativeLoader extends BaiduBiddingLoader {
         super(context, adSource, positionConfigItem, adListener, adWorkerParameter, positionId);
 
         // Each loader has one manager, bound to the position id given to the constructor.
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
     @Override

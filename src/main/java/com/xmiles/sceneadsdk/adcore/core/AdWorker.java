@@ -12,6 +12,7 @@ import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.xmiles.sceneadsdk.baiducore.BaiduSource;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
 import com.xmiles.sceneadsdk.gdtcore.GDTSource;
@@ -205,6 +206,8 @@ public class AdWorker {
                 return new CSJSource(item.getAppId());
             case GDTSource.SOURCE_TYPE:
                 return new GDTSource(item.getAppId());
+            case BaiduSource.SOURCE_TYPE:
+                return new BaiduSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }
