@@ -29,38 +29,35 @@ public class AdLoaderFactory {
             case "baidu":
                 switch (adType) {
                     case 2:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 3:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 4:
                         // Type 4 is the native feed loader, which also takes part in bidding when
                         // the position is configured for it.
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 5:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduFeedVideoLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 6:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduRewardVideoLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 7:
                         // Type 7 builds a loader whose every load reports failure and passes on to
                         // the next source.
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduBannerLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 8:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
-                        break;
-                    case 9:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduNativeLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 10:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduInterstitialAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     case 11:
-                        loader = new UnsupportedLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
+                        loader = new BaiduRewardVideoAdLoader(context, adSource, itemBean, adListener, adWorkerParams, positionId);
                         break;
                     default:
                         break;

@@ -12,10 +12,12 @@ import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.xmiles.sceneadsdk.baiducore.BaiduSource;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
 import com.xmiles.sceneadsdk.kuaishoucore.KuaiShouSource;
 import com.xmiles.sceneadsdk.sigmobcore.SigmobSource;
+import com.xmiles.sceneadsdk.gdtcore.GDTSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,6 +211,10 @@ public class AdWorker {
                 return new KuaiShouSource(item.getAppId());
             case SigmobSource.SOURCE_TYPE:
                 return new SigmobSource(item.getAppId(), item.getAppKey());
+            case GDTSource.SOURCE_TYPE:
+                return new GDTSource(item.getAppId());
+            case BaiduSource.SOURCE_TYPE:
+                return new BaiduSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }

@@ -1,6 +1,7 @@
 package com.xmiles.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public abstract class AdLoader {
     public static final long DEFAULT_TIMEOUT = 10_000;
 
     protected Context context;
-    protected Context application;
+    protected Application application;
     protected IAdListener adListener;
     protected AdWorkerParams params;
     /** The network's code id. */
@@ -69,11 +70,12 @@ public abstract class AdLoader {
     private boolean loaded;
     private boolean shown;
     private boolean destroyed;
+    private boolean bidWon;
 
     protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
-        this.application = context != null ? context.getApplicationContext() : null;
+        this.application = context != null ? (Application) context.getApplicationContext() : null;
         this.source = source;
         this.positionConfigItem = positionConfigItem;
         this.adListener = listener;
@@ -293,6 +295,7 @@ public abstract class AdLoader {
     }
 
     protected void biddingECPMWin(AdLoader loser) {
+        bidWon = true;
         onBidWin();
     }
 
@@ -302,13 +305,13 @@ public abstract class AdLoader {
     }
 
     /**
-     * The worker's word once the position's ad shows: a loader that bid hears whether it won (it is
-     * the winner) or lost to the winner, when it holds a price.
+     * The worker's word once the position's ad shows: a loader that bid hears that it won (unless its
+     * own show told it already) or that it lost to the winner, when it holds a price.
      */
     public void notifyBiddingResult(AdLoader winner) {
         if (!isBiddingMode()) return;
         if (winner == this) {
-            biddingECPMWin(null);
+            if (!bidWon) biddingECPMWin(null);
         } else if (curADSourceEcpmPrice != null) {
             biddingECPMLoss(winner);
         }
