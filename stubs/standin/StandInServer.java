@@ -140,6 +140,37 @@ public final class StandInServer {
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/commerce_xmustang_service/api/adx/bid/gdtPrice": {
+                // GDT's server-to-server price: the bid for the request's code id (imp[0].tagid) is the
+                // bidPrice its source has in ad_positions.json (fen per thousand); a code id without one
+                // gets no bid (nbr). The token names the code id and the buyer the request names.
+                JSONObject sent = json(body);
+                JSONArray imps = sent.optJSONArray("imp");
+                String tagId = imps == null || imps.length() == 0 ? "" : imps.getJSONObject(0).optString("tagid");
+                String buyerId = sent.optJSONObject("ext") == null ? "" : sent.getJSONObject("ext").optString("buyer_id");
+                if (tagId.isEmpty() || buyerId.isEmpty()) {
+                    return new JSONObject().put("code", 400).put("msg", "no tagid or buyer_id")
+                            .toString().getBytes(StandardCharsets.UTF_8);
+                }
+                JSONObject answer = new JSONObject().put("token", "gdt-bid:" + tagId + ":" + buyerId);
+                long price = bidPrice(tagId);
+                if (price > 0) {
+                    String notice = url() + "/commerce_xmustang_service/api/adx/bid/notice?tagid=" + tagId;
+                    JSONObject bid = new JSONObject().put("price", String.valueOf(price))
+                            .put("nurl", notice + "&result=win&price=${AUCTION_PRICE}")
+                            .put("lurl", notice + "&result=loss&price=${AUCTION_PRICE}&seat=${AUCTION_SEAT_ID}&reason=${AUCTION_LOSS}");
+                    answer.put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid))));
+                } else {
+                    answer.put("nbr", "2");
+                }
+                return new JSONObject().put("code", 0).put("msg", "success").put("data", answer)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/commerce_xmustang_service/api/adx/bid/notice": {
+                // A bid's win or loss notice: kept in received().
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
             case "/commerce_attribution_service/api/sdk/deviceActivate":
             case "/commerce_attribution_service/api/sdk/prejudgeNature": {
                 // The ad SDK's device activation: the install's channel is the one the request
@@ -161,6 +192,20 @@ public final class StandInServer {
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         }
+    }
+
+    /** The bidPrice of the source in ad_positions.json whose adId is the code id; 0 when none has one. */
+    private static long bidPrice(String tagId) throws IOException, JSONException {
+        JSONObject positions = new JSONObject(new String(
+                Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+        for (java.util.Iterator<String> it = positions.keys(); it.hasNext(); ) {
+            JSONArray sources = positions.getJSONObject(it.next()).optJSONArray("adConfig");
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                JSONObject source = sources.getJSONObject(i);
+                if (tagId.equals(source.optString("adId"))) return source.optLong("bidPrice");
+            }
+        }
+        return 0;
     }
 
     /** The app's back end wraps each answer in {code, msg, data}. */
