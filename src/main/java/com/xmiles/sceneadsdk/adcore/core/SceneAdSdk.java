@@ -63,7 +63,8 @@ public final class SceneAdSdk {
     private static Application application;
     private static SceneAdParams params;
     private static boolean inited;
-    private static boolean lifecycleRegistered;
+    /** The application the activity callbacks are registered on. */
+    private static Application lifecycleApp;
     private static volatile boolean androidIdDisabled;
     private static volatile boolean imeiDisabled;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
@@ -98,8 +99,8 @@ public final class SceneAdSdk {
     private static synchronized void setUp(Application app, SceneAdParams sceneAdParams) {
         application = app;
         params = sceneAdParams;
-        if (!lifecycleRegistered) {
-            lifecycleRegistered = true;
+        if (lifecycleApp != app) {
+            lifecycleApp = app;
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { topActivity = new WeakReference<>(activity); }
                 @Override public void onActivityStarted(Activity activity) { }
