@@ -43,6 +43,10 @@ public final class StandInServer {
 
     private final HttpServer server;
     private final List<Received> received = new ArrayList<>();
+    /** The bid ids of the Sigmob bids this server made. */
+    private final List<String> sigmobBids = new ArrayList<>();
+    private static final String SIGMOB_WIN = "/sigmob/bid/win";
+    private static final String SIGMOB_LOSS = "/sigmob/bid/loss";
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -178,6 +182,37 @@ public final class StandInServer {
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/commerce_xmustang_service/api/adx/bid/gdtPrice": {
+                // GDT's server-to-server price: the bid for the request's code id (imp[0].tagid) is the
+                // bidPrice its source has in ad_positions.json (fen per thousand); a code id without one
+                // gets no bid (nbr). The token names the code id and the buyer the request names.
+                JSONObject sent = json(body);
+                JSONArray imps = sent.optJSONArray("imp");
+                String tagId = imps == null || imps.length() == 0 ? "" : imps.getJSONObject(0).optString("tagid");
+                String buyerId = sent.optJSONObject("ext") == null ? "" : sent.getJSONObject("ext").optString("buyer_id");
+                if (tagId.isEmpty() || buyerId.isEmpty()) {
+                    return new JSONObject().put("code", 400).put("msg", "no tagid or buyer_id")
+                            .toString().getBytes(StandardCharsets.UTF_8);
+                }
+                JSONObject answer = new JSONObject().put("token", "gdt-bid:" + tagId + ":" + buyerId);
+                long price = bidPrice(tagId);
+                if (price > 0) {
+                    String notice = url() + "/commerce_xmustang_service/api/adx/bid/notice?tagid=" + tagId;
+                    JSONObject bid = new JSONObject().put("price", String.valueOf(price))
+                            .put("nurl", notice + "&result=win&price=${AUCTION_PRICE}")
+                            .put("lurl", notice + "&result=loss&price=${AUCTION_PRICE}&seat=${AUCTION_SEAT_ID}&reason=${AUCTION_LOSS}");
+                    answer.put("seatbid", new JSONArray().put(new JSONObject().put("bid", new JSONArray().put(bid))));
+                } else {
+                    answer.put("nbr", "2");
+                }
+                return new JSONObject().put("code", 0).put("msg", "success").put("data", answer)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/commerce_xmustang_service/api/adx/bid/notice": {
+                // A bid's win or loss notice: kept in received().
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
             case "/commerce_attribution_service/api/sdk/deviceActivate":
             case "/commerce_attribution_service/api/sdk/prejudgeNature": {
                 // The ad SDK's device activation: the install's channel is the one the request
@@ -219,10 +254,59 @@ public final class StandInServer {
                 // the raw body is kept in received().
                 return "{}".getBytes(StandardCharsets.UTF_8);
             }
+            case "/commerce_xmustang_service/api/adx/bid/sigPrice": {
+                // The Sigmob S2S price: a bid for the request's placement at the price sigmob_bids.json
+                // names for it, with win and loss notice URLs on this server; no bid for other placements.
+                JSONObject imp = json(body).getJSONArray("imp").getJSONObject(0);
+                String placement = imp.optString("placementid");
+                JSONObject prices = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "sigmob_bids.json").toPath()), StandardCharsets.UTF_8));
+                JSONObject bid = new JSONObject();
+                if (!prices.has(placement)) {
+                    bid.put("nbr", "2");
+                } else {
+                    String bidId = java.util.UUID.randomUUID().toString();
+                    synchronized (this) {
+                        sigmobBids.add(bidId);
+                    }
+                    String notice = "?bidid=" + bidId + "&price=__AUCTION_PRICE__";
+                    bid.put("bidid", bidId).put("seatbid", new JSONArray().put(new JSONObject().put("bid",
+                            new JSONArray().put(new JSONObject().put("price", prices.getString(placement))
+                                    .put("nurl", url() + SIGMOB_WIN + notice).put("lurl", url() + SIGMOB_LOSS + notice)))));
+                }
+                return new JSONObject().put("code", 0).put("msg", "success").put("data", bid)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case SIGMOB_WIN:
+            case SIGMOB_LOSS: {
+                // A Sigmob win or loss notice (kept in received()): known when it names a bid this server made.
+                boolean known;
+                synchronized (this) {
+                    List<Received> sent = received(path);
+                    String query = String.valueOf(sent.get(sent.size() - 1).query);
+                    known = sigmobBids.contains(query.replaceAll(".*bidid=([^&]*).*", "$1"));
+                }
+                return new JSONObject().put("code", known ? 0 : 404).put("msg", known ? "success" : "unknown bid")
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         }
+    }
+
+    /** The bidPrice of the source in ad_positions.json whose adId is the code id; 0 when none has one. */
+    private static long bidPrice(String tagId) throws IOException, JSONException {
+        JSONObject positions = new JSONObject(new String(
+                Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+        for (java.util.Iterator<String> it = positions.keys(); it.hasNext(); ) {
+            JSONArray sources = positions.getJSONObject(it.next()).optJSONArray("adConfig");
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                JSONObject source = sources.getJSONObject(i);
+                if (tagId.equals(source.optString("adId"))) return source.optLong("bidPrice");
+            }
+        }
+        return 0;
     }
 
     /** The app's back end wraps each answer in {code, msg, data}. */

@@ -12,10 +12,13 @@ import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.core.bean.ErrorInfo;
+import com.xmiles.sceneadsdk.baiducore.BaiduSource;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.bingomobicore.BingomobiSource;
 import com.xmiles.sceneadsdk.csjcore.CSJSource;
 import com.xmiles.sceneadsdk.iqiyicore.IqiyiSource;
+import com.xmiles.sceneadsdk.kuaishoucore.KuaiShouSource;
+import com.xmiles.sceneadsdk.sigmobcore.SigmobSource;
 import com.xmiles.sceneadsdk.gdtcore.GDTSource;
 import com.xmiles.sceneadsdk.hudongcore.HuDongSource;
 import com.xmiles.sceneadsdk.mobvistacore.mobvistaSource;
@@ -160,6 +163,7 @@ public class AdWorker {
             return;
         }
         succeedLoader.show(activity);
+        for (AdLoader loader : loaders) loader.notifyBiddingResult(succeedLoader);
     }
 
     public boolean isReady() {
@@ -217,6 +221,12 @@ public class AdWorker {
                 return new HuDongSource(item.getAppId());
             case mobvistaSource.SOURCE_TYPE:
                 return new mobvistaSource(item.getAppId());
+            case KuaiShouSource.SOURCE_TYPE:
+                return new KuaiShouSource(item.getAppId());
+            case SigmobSource.SOURCE_TYPE:
+                return new SigmobSource(item.getAppId(), item.getAppKey());
+            case BaiduSource.SOURCE_TYPE:
+                return new BaiduSource(item.getAppId());
             default:
                 return new AdSource(item.getAdPlatform(), item.getAppId());
         }

@@ -74,6 +74,7 @@ public abstract class AdLoader {
     private boolean loaded;
     private boolean shown;
     private boolean destroyed;
+    private boolean bidWon;
 
     protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
@@ -338,12 +339,26 @@ public abstract class AdLoader {
     }
 
     protected void biddingECPMWin(AdLoader loser) {
+        bidWon = true;
         onBidWin();
     }
 
     protected void biddingECPMLoss(AdLoader winner) {
         winningLoader = winner;
         onBidFail();
+    }
+
+    /**
+     * The worker's word once the position's ad shows: a loader that bid hears that it won (unless its
+     * own show told it already) or that it lost to the winner, when it holds a price.
+     */
+    public void notifyBiddingResult(AdLoader winner) {
+        if (!isBiddingMode()) return;
+        if (winner == this) {
+            if (!bidWon) biddingECPMWin(null);
+        } else if (curADSourceEcpmPrice != null) {
+            biddingECPMLoss(winner);
+        }
     }
 
     protected void onBidWin() {
