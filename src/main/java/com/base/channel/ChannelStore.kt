@@ -3,6 +3,7 @@ package com.base.channel
 import android.content.Context
 import com.google.gson.Gson
 import com.leon.channel.helper.ChannelReaderUtil
+import com.base.util.KvStorage
 import com.tencent.mmkv.MMKV
 import java.io.BufferedReader
 import java.io.IOException
@@ -32,10 +33,11 @@ object ChannelStore {
     private var cachedChannel = ""
 
     /**
-     * Lookup order: cached value, stored origin channel, in-memory originChannel, sourceChannel,
-     * then defaultAppId.
+     * Lookup order: the debug panel's override (KvStorage "key_channel_id"), cached value, stored
+     * origin channel, in-memory originChannel, sourceChannel, then defaultAppId.
      */
     fun getChannel(): String {
+        KvStorage.getString("key_channel_id").let { if (it.isNotEmpty()) return it }
         if (cachedChannel.isNotEmpty()) {
             return cachedChannel
         }

@@ -10,9 +10,10 @@ import java.util.Locale
  */
 object DeviceInfo {
 
-    /** Android ID; "" when the system has none. */
-    fun getDeviceId(context: Context): String =
+    /** The debug panel's override (KvStorage "key_device_id"), else the Android ID; "" when the system has none. */
+    fun getDeviceId(context: Context): String = KvStorage.getString("key_device_id").ifEmpty {
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    }
 
     /** 屏幕分辨率，宽*高 */
     fun getScreenResolution(context: Context): String {

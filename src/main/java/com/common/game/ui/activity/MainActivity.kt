@@ -78,6 +78,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
+        binding.tvDebugMode.setOnLongClickListener(this)
 
         Log.i(TAG_LAUNCH, "进入启动页")
         // A fresh install has no stored value and counts as a first entry.

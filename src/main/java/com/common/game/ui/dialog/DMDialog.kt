@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatDialog
 import com.base.channel.ChannelStore
 import com.base.util.DebugUtils
 import com.base.util.DisplayUtil
+import com.base.util.KvStorage
 import com.blankj.utilcode.util.DeviceUtils
 import com.common.game.R
 import com.common.game.ui.activity.AdDebugActivity
-import com.common.game.utils.LocalSettings
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -64,7 +64,7 @@ open class DMDialog(
         versionCode?.text = "版本号：1130"
 
         // A stored override wins. Otherwise the Android ID is shown as the default.
-        var deviceId = LocalSettings.getString("key_device_id")
+        var deviceId = KvStorage.getString("key_device_id")
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getAndroidID()
         }
@@ -112,11 +112,13 @@ open class DMDialog(
             if (TextUtils.isEmpty(deviceIdNew)) {
                 ToastUtils.makeToast(activity, "设备ID不能为空", Toast.LENGTH_SHORT).show()
             } else {
-                LocalSettings.putString("key_device_id", deviceIdNew ?: "")
-                LocalSettings.setChannelId(channelIdNew ?: "")
+                // Read back by DeviceInfo.getDeviceId and ChannelStore.getChannel; an empty channel
+                // clears the override.
+                KvStorage.putString("key_device_id", deviceIdNew ?: "")
+                KvStorage.putString("key_channel_id", channelIdNew ?: "")
                 // mIsDebugMode is written here only. Dismissing without confirming discards the
-                // checkbox change.
-                DebugUtils.setDebugMode(mIsDebugMode)
+                // checkbox change. DebugUtils stores the "正式环境" flag (true = debug mode off).
+                DebugUtils.setDebugMode(!mIsDebugMode)
                 // Saved values take effect after a restart, which the toast asks the user to do.
                 ToastUtils.makeToast(activity, "切换成功，请重启游戏", Toast.LENGTH_SHORT).show()
                 onComfirmListener?.onClick(it)
