@@ -93,6 +93,24 @@ public final class StandInServer {
             answer = ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (status == 200 && range != null && range.matches("bytes=\\d+-\\d*")) {
+            // A range of the answer (downloaders ask one): 206 with the part and the whole length.
+            String[] ends = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? answer.length - 1 : Math.min(Integer.parseInt(ends[1]), answer.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + answer.length);
+            answer = java.util.Arrays.copyOfRange(answer, from, to + 1);
+            status = 206;
+        }
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            // A HEAD answer tells the length of the body it leaves out (downloaders ask it first).
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
@@ -102,6 +120,7 @@ public final class StandInServer {
     /** The answer to one request, or null for a path the server doesn't know. */
     private byte[] answer(String path, String body) throws IOException, JSONException {
         if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
+        if (path.startsWith(APP_APK)) return apk(path.substring(APP_APK.length()));
         switch (path) {
             case "/fast-account/api/recommendApp/index": {
                 // The recommended apps of the product in phead, each url on this server.
@@ -157,6 +176,36 @@ public final class StandInServer {
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/scenead_config_service/api/ad/guideDownload/getConfig": {
+                // The inside guide's config (guide_config.json), each app's link on this server.
+                JSONObject config = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "guide_config.json").toPath()), StandardCharsets.UTF_8));
+                JSONArray links = config.optJSONArray("downloadLinkList");
+                for (int i = 0; links != null && i < links.length(); i++) {
+                    JSONObject link = links.getJSONObject(i);
+                    link.put("link", url() + link.getString("link"));
+                }
+                return sdk(0, "success", config);
+            }
+            case "/scenead_shence_service/api/sensor/event": {
+                // The ad SDK's event statistics: accepted when the event is named.
+                boolean named = !json(body).optString("event").isEmpty();
+                return sdk(named ? 0 : 400, named ? "success" : "no event", new JSONObject());
+            }
+            case "/commerce_monitor_link_service/api/internalDerivative": {
+                // A guided install's attribution: accepted when it names the callback to attribute.
+                boolean named = !json(body).optString("callbackUrl").isEmpty();
+                return sdk(named ? 0 : 400, named ? "success" : "no callbackUrl", new JSONObject());
+            }
+            case "/callshow-account/api/sys/app/update": {
+                // The update check: an update when app_update.json's version is newer than the
+                // version the app sends (phead.cversion); its download on this server.
+                JSONObject latest = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "app_update.json").toPath()), StandardCharsets.UTF_8));
+                int current = json(body).getJSONObject("phead").getInt("cversion");
+                latest.put("downUrl", url() + latest.getString("downUrl"));
+                return ok(new JSONObject().put("updateFlag", latest.getInt("versionCode") > current).put("config", latest));
+            }
             default:
                 File file = new File(DATA, path.substring(1).replace('/', '_') + ".json");
                 return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
@@ -170,6 +219,13 @@ public final class StandInServer {
     }
 
     private static final String DL_APK = "/fast-account/apk/";
+    private static final String APP_APK = "/apk/";
+
+    /** The ad SDK's back end wraps each answer in {code, msg, data}; code 0 is success. */
+    static byte[] sdk(int code, String msg, Object data) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data)
+                .toString().getBytes(StandardCharsets.UTF_8);
+    }
 
     /** The recommend-download API wraps each answer in {code, message, costTime, data}; code 0 is success. */
     static byte[] dl(int code, String message, Object data) throws JSONException {

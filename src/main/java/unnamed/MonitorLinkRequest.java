@@ -7,6 +7,7 @@ import c.x.s.InsideGuideService;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.net.BaseNetRequest;
+import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
 import com.xmiles.sceneadsdk.base.services.IModuleSceneAdService;
 import com.xmiles.sceneadsdk.base.services.ServiceManager;
 import com.xmiles.sceneadsdk.base.utils.device.Machine;
@@ -34,6 +35,8 @@ final class MonitorLinkRequest extends BaseNetRequest {
      */
     @Override
     protected String getHost() {
+        // The setting that points the SDK at the stand-in server points this service there too.
+        if (System.getProperty(NetUrlHelper.SETTING) != null) return NetUrlHelper.getBaseUrl();
         IModuleSceneAdService sceneSDKConfigService = ServiceManager.getService(IModuleSceneAdService.class);
         if (sceneSDKConfigService.getNetMode() == 0){
             return "http://commerce-test.adservice.example/";

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 import com.base.AppManager
 import com.base.net.sandwich.handler.ApiResponse
@@ -43,7 +44,12 @@ object AppUpdateManager {
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_DOWNLOAD_PROGRESS)
         intentFilter.addAction(ACTION_DOWNLOAD_PAUSE)
-        AppManager.app.registerReceiver(appUpdateReceiver, intentFilter)
+        // The service's broadcasts come from this app only; Android 14 and later require the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AppManager.app.registerReceiver(appUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            AppManager.app.registerReceiver(appUpdateReceiver, intentFilter)
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ class AppUpdateService : IntentService {
     }
 
     private fun startDownloadTask(downloadUrl: String?, file: File) {
-        val task = DownloadTask.Builder(downloadUrl, file)
+        val task = DownloadTask.Builder(downloadUrl!!, file)
             .setMinIntervalMillisCallbackProcess(100)
             .setPassIfAlreadyCompleted(false)
             .setAutoCallbackToUIThread(false)

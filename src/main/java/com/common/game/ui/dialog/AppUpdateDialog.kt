@@ -66,7 +66,7 @@ class AppUpdateDialog(
             if (!TextUtils.isEmpty(mAppUpdateInfo.downUrl)) {
                 // The APK goes under public Downloads/<packageName>. The folder is created first
                 // so the path handed to the service has an existing parent.
-                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + AppManager.getApp().packageName
+                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + AppManager.app.packageName
                 val dir = File(downloadDir)
                 if (!dir.exists()) dir.mkdirs()
 

@@ -12,6 +12,8 @@ import com.xmiles.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
 import com.xmiles.sceneadsdk.base.net.NetParamsHelper;
 import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
+import com.xmiles.sceneadsdk.base.services.IModuleInsideGuideService;
+import com.xmiles.sceneadsdk.base.services.ServiceManager;
 import com.xmiles.sceneadsdk.base.utils.MmkvUtils;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import com.xmiles.sceneadsdk.deviceActivate.DeviceActivateManager;
@@ -60,6 +62,8 @@ public final class SceneAdSdk {
     private static final LockScreen LOCK_SCREEN = new LockScreen();
     private static final MdidInfo MDID_INFO = new MdidInfo();
 
+    private static final String INSIDE_GUIDE_SERVICE = "c.x.s.InsideGuideService";
+
     private static Application application;
     private static SceneAdParams params;
     private static boolean inited;
@@ -92,7 +96,23 @@ public final class SceneAdSdk {
                 LogUtils.loge(TAG, e);
             }
         }
+        loadInsideGuide(app);
         LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
+    }
+
+    /** The inside-guide module, when it is in the app: made by name, started and registered as its service. */
+    private static void loadInsideGuide(Application app) {
+        if (ServiceManager.getService(IModuleInsideGuideService.class) != null) {
+            return;
+        }
+        try {
+            IModuleInsideGuideService insideGuide =
+                    (IModuleInsideGuideService) Class.forName(INSIDE_GUIDE_SERVICE).newInstance();
+            insideGuide.init(app);
+            ServiceManager.registerService(IModuleInsideGuideService.class, insideGuide);
+        } catch (ReflectiveOperationException e) {
+            LogUtils.logw(TAG, "no inside guide: " + e);
+        }
     }
 
     private static synchronized void setUp(Application app, SceneAdParams sceneAdParams) {
