@@ -12,15 +12,19 @@ import androidx.navigation.fragment.NavHostFragment
 import com.base.AppManager
 import com.base.channel.ChannelStore
 import com.base.channel.PermissionCooldown
+import com.base.util.KvStorage
 import com.common.game.ui.activity.MainActivity
 import com.common.game.utils.LocalSettings
+import org.cocos2dx.event.CocosEvent
 import org.cocos2dx.javascript.AppActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +48,14 @@ class MainScreenTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The stores outlive a test in this process; each test starts as a new user. */
+    @Before
+    fun newUser() {
+        ChannelStore.setPrivacyAgreed(false)
+        LocalSettings.putBoolean("isFirstInto", true)
+        KvStorage.remove("splash_permission")
+    }
 
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -124,6 +136,18 @@ class MainScreenTest {
         // Agreed before and asked within a day: neither the agreement nor the permissions came up.
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun theGameAsksForTheBottomBannerAndItShowsAtTheBottom() {
+        ChannelStore.setPrivacyAgreed(true)
+        PermissionCooldown.recordPermissionTime("splash_permission")
+        val activity = launch().get()
+        await { AppManager.isReady }
+        EventBus.getDefault().post(CocosEvent(CocosEvent.WHAT_LOAD_BANNER_AD))
+        val banner = activity.findViewById<ViewGroup>(R.id.fl_bottom_banner)
+        await { banner.visibility == View.VISIBLE && banner.childCount > 0 }
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.layoutParams.width)
     }
 
     @Test
