@@ -265,6 +265,24 @@ public final class StandInServer {
                 return new JSONObject().put("code", listed ? 0 : 400).put("msg", listed ? "success" : "no sensorList")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/cdhunt-account/api/user/login/weChat": {
+                // The WeChat bind: the account is the request's unionId, answered with its token.
+                String unionId = json(body).optString("unionId");
+                boolean named = !unionId.isEmpty();
+                return app(named ? 0 : 400, named ? "success" : "no unionId")
+                        .put("accessToken", named ? weChatToken(unionId) : JSONObject.NULL)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/callshow-account/api/user/feedback": {
+                // A user's feedback (kept in received()): accepted when it has content.
+                boolean written = !json(body).optString("content").isEmpty();
+                return app(written ? 0 : 400, written ? "success" : "no content").toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/cdhunt-account/api/watchAdVideo/adStat": {
+                // A video ad's eCPM (kept in received()): accepted when it carries one.
+                boolean valued = json(body).has("ecpm");
+                return app(valued ? 0 : 400, valued ? "success" : "no ecpm").toString().getBytes(StandardCharsets.UTF_8);
+            }
             case "/callshow-account/api/user/stat/ECPM":
                 // The app's eCPM report: kept in received().
                 return ok(null);
@@ -357,6 +375,16 @@ public final class StandInServer {
     static byte[] ok(Object data) throws JSONException {
         return new JSONObject().put("code", 200).put("msg", "success").put("data", data)
                 .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The app's back end answers {status, code, message, data} (ResponseData); code 0 is success. */
+    static JSONObject app(int code, String message) throws JSONException {
+        return new JSONObject().put("status", 200).put("code", code).put("message", message).put("data", JSONObject.NULL);
+    }
+
+    /** The access token the WeChat bind gives the account of a unionId. */
+    public static String weChatToken(String unionId) {
+        return "wx-token-" + unionId;
     }
 
     private static final String DL_APK = "/fast-account/apk/";

@@ -10,6 +10,7 @@ import com.common.game.data.model.SystemConfigResponse
 import com.google.gson.JsonObject
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * 网络请求接口定义
@@ -29,26 +30,26 @@ interface ApiService {
     ): ApiResponse<CommonFilterResponse>
 
     /** 微信登录 - 测试环境 */
-    @POST(ApiUrls.testWeChatLoginUrl)
-    suspend fun authWeChatTest(@Body body: JsonObject): ApiResponse<AuthResponse>
+    @POST
+    suspend fun authWeChatTest(@Body body: JsonObject, @Url url: String = ApiUrls.testWeChatLoginUrl): ApiResponse<AuthResponse>
 
     /** 微信登录 - 正式环境 */
-    @POST(ApiUrls.weChatLoginUrl)
-    suspend fun authWeChatProd(@Body body: JsonObject): ApiResponse<AuthResponse>
+    @POST
+    suspend fun authWeChatProd(@Body body: JsonObject, @Url url: String = ApiUrls.weChatLoginUrl): ApiResponse<AuthResponse>
 
     /**
-     * The absolute URL replaces the Retrofit base URL. The double slash after the host is part of
-     * the path as written.
+     * The absolute URL (its host from the "server.url" setting when set) replaces the Retrofit base
+     * URL. The double slash after the host is part of the path as written.
      */
-    @POST(ApiUrls.testAdStatUrl)
-    suspend fun adStatTest(@Body body: JsonObject): ApiResponse<out ResponseData>
+    @POST
+    suspend fun adStatTest(@Body body: JsonObject, @Url url: String = ApiUrls.testAdStatUrl): ApiResponse<out ResponseData>
 
     /**
      * This is the production twin of adStatTest. Repository.reportEcpm chooses between them by
      * debug mode.
      */
-    @POST(ApiUrls.adStatUrl)
-    suspend fun adStatProd(@Body body: JsonObject): ApiResponse<out ResponseData>
+    @POST
+    suspend fun adStatProd(@Body body: JsonObject, @Url url: String = ApiUrls.adStatUrl): ApiResponse<out ResponseData>
 
     /** 开屏 */
     @POST(ApiUrls.openScreenEcpmPath)

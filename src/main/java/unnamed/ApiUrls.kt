@@ -13,13 +13,13 @@ object ApiUrls {
             ?: if (DebugUtils.isDebugModeEnabled) "https://testapi.appvendor.example" else "https://api.appvendor.example"
 
     /** 微信登录 - 测试环境 */
-    const val testWeChatLoginUrl = "https://testapi.appvendor.example/cdhunt-account/api/user/login/weChat"
+    val testWeChatLoginUrl get() = (System.getProperty("server.url") ?: "https://testapi.appvendor.example") + "/cdhunt-account/api/user/login/weChat"
     /** 微信登录 - 正式环境 */
-    const val weChatLoginUrl = "https://cdapi.appvendor.example/cdhunt-account/api/user/login/weChat"
+    val weChatLoginUrl get() = (System.getProperty("server.url") ?: "https://cdapi.appvendor.example") + "/cdhunt-account/api/user/login/weChat"
     /** 广告统计上报 */
-    const val adStatUrl = "https://cdapi.appvendor.example//cdhunt-account/api/watchAdVideo/adStat"
+    val adStatUrl get() = (System.getProperty("server.url") ?: "https://cdapi.appvendor.example") + "//cdhunt-account/api/watchAdVideo/adStat"
     /** 广告统计上报 - 测试环境 */
-    const val testAdStatUrl = "https://testapi.appvendor.example//cdhunt-account/api/watchAdVideo/adStat"
+    val testAdStatUrl get() = (System.getProperty("server.url") ?: "https://testapi.appvendor.example") + "//cdhunt-account/api/watchAdVideo/adStat"
     /** 应用更新接口 */
     const val appUpdatePath = "/callshow-account/api/sys/app/update"
     /** 开屏 ECPM 上报 */
