@@ -39,7 +39,7 @@ interface ApiService {
 
     /**
      * The absolute URL (its host from the "server.url" setting when set) replaces the Retrofit base
-     * URL. The double slash after the host is part of the path as written.
+     * URL.
      */
     @POST
     suspend fun adStatTest(@Body body: JsonObject, @Url url: String = ApiUrls.testAdStatUrl): ApiResponse<out ResponseData>

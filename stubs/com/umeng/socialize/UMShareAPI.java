@@ -1,6 +1,7 @@
 // Stand-in for Umeng share's UMShareAPI (com.umeng.umsdk:share-core): sign-in through a platform app installed on the device.
 // There is no platform server here: an account is signed in only when one was set with setSignedInAccount (a test does);
-// with none, the sign-in is cancelled. A platform whose app is not installed reports an error.
+// with none, the sign-in is cancelled. A platform whose app is not installed, or whose app id the app has not set
+// (PlatformConfig), reports an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -85,6 +86,10 @@ public class UMShareAPI {
         mainHandler.post(() -> {
             if (!isInstalled(from, platform)) {
                 listener.onError(platform, action, new IllegalStateException(platform + " app is not installed"));
+                return;
+            }
+            if (!PlatformConfig.isConfigured(platform)) {
+                listener.onError(platform, action, new IllegalStateException("no app id set for " + platform));
                 return;
             }
             listener.onStart(platform);

@@ -9,6 +9,7 @@ import com.base.channel.ChannelStore
 import com.common.game.data.model.AuthResponse
 import com.common.game.data.repository.AppRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,7 +57,7 @@ class MainViewModel : ViewModel() {
     }
 
     //上传Ecpm
-    fun postUploadVideoAdEcpm(ecpm: Double) = viewModelScope.launch(Dispatchers.IO) { gameRepository.reportEcpm(ecpm) }
+    fun postUploadVideoAdEcpm(ecpm: Double) = viewModelScope.launch(Dispatchers.IO) { gameRepository.reportEcpm(ecpm).collect() }
 
     //广告显示配置
     fun postCommonFilter() = viewModelScope.launch {
