@@ -38,8 +38,8 @@ interface ApiService {
     suspend fun authWeChatProd(@Body body: JsonObject, @Url url: String = ApiUrls.weChatLoginUrl): ApiResponse<AuthResponse>
 
     /**
-     * The absolute URL (its host from the "server.url" setting when set) replaces the Retrofit base
-     * URL.
+     * The absolute URL replaces the Retrofit base URL (the "server.url" setting, when set, takes the
+     * host's place). The double slash after the host is part of the path as written.
      */
     @POST
     suspend fun adStatTest(@Body body: JsonObject, @Url url: String = ApiUrls.testAdStatUrl): ApiResponse<out ResponseData>

@@ -17,9 +17,9 @@ object ApiUrls {
     /** 微信登录 - 正式环境 */
     val weChatLoginUrl get() = (System.getProperty("server.url") ?: "https://cdapi.appvendor.example") + "/cdhunt-account/api/user/login/weChat"
     /** 广告统计上报 */
-    val adStatUrl get() = (System.getProperty("server.url") ?: "https://cdapi.appvendor.example") + "/cdhunt-account/api/watchAdVideo/adStat"
+    val adStatUrl get() = (System.getProperty("server.url") ?: "https://cdapi.appvendor.example/") + "/cdhunt-account/api/watchAdVideo/adStat"
     /** 广告统计上报 - 测试环境 */
-    val testAdStatUrl get() = (System.getProperty("server.url") ?: "https://testapi.appvendor.example") + "/cdhunt-account/api/watchAdVideo/adStat"
+    val testAdStatUrl get() = (System.getProperty("server.url") ?: "https://testapi.appvendor.example/") + "/cdhunt-account/api/watchAdVideo/adStat"
     /** 应用更新接口 */
     const val appUpdatePath = "/callshow-account/api/sys/app/update"
     /** 开屏 ECPM 上报 */
