@@ -1,5 +1,5 @@
-// Stand-in for ByteDance AppLog's (com.bytedance.applog) device-ID helper: the ID held in an OAID record, and the
-// client-made device ID (a random UUID, made once and kept in the app's preferences).
+// Stand-in for ByteDance AppLog's (com.bytedance.applog) device-ID helper: the ID held in an OAID record (shaped as
+// AdIdSupplier.IdInfo: "oaid", "limited"), and the client-made device ID (a random UUID, made once and kept in the app's preferences).
 package com.bytedance.applog;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ import java.util.UUID;
 
 public class DeviceIds {
 
-    /** The record's "id", or null when there is no record or no id. */
-    public static String getOaid(JSONObject oaid) {
-        return oaid == null ? null : oaid.optString("id", null);
+    /** The record's "oaid", or null when there is no record or no id. */
+    public static String getOaid(JSONObject record) {
+        return record == null ? null : record.optString("oaid", null);
     }
 
     public static synchronized String getCdid(Context context) {
