@@ -5,7 +5,12 @@ package com.norvabex.sspsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import standin.StandInAdViews;
+
 public class IQYNative {
+    /** The error code as the app reads it: the ad position id is not valid. */
+    private static final int ERROR_BAD_CODE_ID = 6;
+
     private final Context context;
 
     public interface BannerAdListener {
@@ -39,9 +44,9 @@ public class IQYNative {
     }
 
     public void loadBannerAd(QyAdSlot slot, BannerAdListener listener) {
-        QyStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(QyStandIn.ERROR_BAD_CODE_ID);
+                listener.onError(ERROR_BAD_CODE_ID);
             } else {
                 listener.onBannerAdLoad(new IQyBanner(context, slot));
             }
@@ -49,9 +54,9 @@ public class IQYNative {
     }
 
     public void loadRewardVideoAd(QyAdSlot slot, RewardVideoAdListener listener) {
-        QyStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(QyStandIn.ERROR_BAD_CODE_ID);
+                listener.onError(ERROR_BAD_CODE_ID);
             } else {
                 listener.onRewardVideoAdLoad(new IQyRewardVideoAd());
             }
@@ -59,9 +64,9 @@ public class IQYNative {
     }
 
     public void loadRollAd(QyAdSlot slot, RollAdListener listener) {
-        QyStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(QyStandIn.ERROR_BAD_CODE_ID);
+                listener.onError(ERROR_BAD_CODE_ID);
             } else {
                 listener.onRollAdLoad(new IQyRoll(context, slot));
             }
@@ -69,9 +74,9 @@ public class IQYNative {
     }
 
     public void loadSplashAd(QyAdSlot slot, SplashAdListener listener) {
-        QyStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(QyStandIn.ERROR_BAD_CODE_ID);
+                listener.onError(ERROR_BAD_CODE_ID);
             } else {
                 listener.onSplashAdLoad(new IQySplash(context, slot));
             }

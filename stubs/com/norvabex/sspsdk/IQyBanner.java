@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import standin.StandInAdViews;
+
 public class IQyBanner {
     private static final String RENDER_IMAGE = "image";
 
@@ -31,20 +33,20 @@ public class IQyBanner {
     }
 
     IQyBanner(Context context, QyAdSlot slot) {
-        bannerView = QyStandIn.adView(context, "iQiyi banner", () -> {
+        bannerView = StandInAdViews.adView(context, StandInAdViews.IQIYI, "iQiyi banner", () -> {
             if (listener != null) {
                 listener.onAdClick();
             }
         });
         if (slot.negativeFeedback) {
-            QyStandIn.mark(bannerView, "×", () -> {
-                QyStandIn.remove(bannerView);
+            StandInAdViews.mark(bannerView, "×", () -> {
+                StandInAdViews.remove(bannerView);
                 if (listener != null) {
                     listener.onAdClose();
                 }
             });
         }
-        QyStandIn.whenShown(bannerView, () -> {
+        StandInAdViews.whenShown(bannerView, () -> {
             if (listener != null) {
                 listener.onRenderSuccess();
                 listener.onAdShow();
@@ -66,6 +68,6 @@ public class IQyBanner {
 
     public void destroy() {
         listener = null;
-        QyStandIn.remove(bannerView);
+        StandInAdViews.remove(bannerView);
     }
 }

@@ -4,7 +4,12 @@ package com.norvabex.sspsdk;
 
 import android.app.Activity;
 
+import standin.StandInAdViews;
+
 public class IQyRewardVideoAd {
+    /** The error code as the app reads it: the ad material failed. */
+    private static final int ERROR_MATERIAL = 4;
+
     private IAdInteractionListener listener;
     private boolean destroyed;
 
@@ -28,15 +33,15 @@ public class IQyRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        QyStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
             if (destroyed || activity.isFinishing()) {
-                listener.onVideoError(QyStandIn.ERROR_MATERIAL);
+                listener.onVideoError(ERROR_MATERIAL);
                 return;
             }
-            new QyStandIn.FullScreen() {
+            new StandInAdViews.FullScreen() {
                 @Override
                 protected void onStart() {
                     listener.onAdShow();
@@ -56,7 +61,7 @@ public class IQyRewardVideoAd {
                 protected void onClose(boolean complete) {
                     listener.onAdClose();
                 }
-            }.show(activity, "iQiyi reward video", 3);
+            }.show(activity, StandInAdViews.IQIYI, "iQiyi reward video", 3);
         });
     }
 

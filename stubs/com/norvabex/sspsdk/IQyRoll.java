@@ -6,12 +6,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import standin.StandInAdViews;
+
 public class IQyRoll {
     /** The stand-in's roll holds a single ad, at index 0. */
     private static final int FIRST = 0;
 
     private final FrameLayout rollView;
-    private final QyStandIn.Countdown countdown;
+    private final StandInAdViews.Countdown countdown;
     private IRollAdInteractionListener listener;
 
     public interface IRollAdInteractionListener {
@@ -30,34 +32,34 @@ public class IQyRoll {
 
     IQyRoll(Context context, QyAdSlot slot) {
         final String word = "iQiyi roll";
-        rollView = QyStandIn.adView(context, word, () -> {
+        rollView = StandInAdViews.adView(context, StandInAdViews.IQIYI, word, () -> {
             if (listener != null) {
                 listener.onAdClick(FIRST, null);
             }
         });
-        countdown = new QyStandIn.Countdown() {
+        countdown = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                QyStandIn.label(rollView).setText(word + " " + secondsLeft);
+                StandInAdViews.label(rollView).setText(word + " " + secondsLeft);
             }
 
             @Override
             protected void onDone() {
-                QyStandIn.remove(rollView);
+                StandInAdViews.remove(rollView);
                 if (listener != null) {
                     listener.onAdComplete(FIRST);
                     listener.onAllComplete();
                 }
             }
         };
-        QyStandIn.mark(rollView, "skip", () -> {
+        StandInAdViews.mark(rollView, "skip", () -> {
             countdown.stop();
-            QyStandIn.remove(rollView);
+            StandInAdViews.remove(rollView);
             if (listener != null) {
                 listener.onAdSkipped();
             }
         });
-        QyStandIn.whenShown(rollView, () -> {
+        StandInAdViews.whenShown(rollView, () -> {
             if (listener != null) {
                 listener.onAdStart(FIRST);
             }
@@ -76,6 +78,6 @@ public class IQyRoll {
     public void destroy() {
         countdown.stop();
         listener = null;
-        QyStandIn.remove(rollView);
+        StandInAdViews.remove(rollView);
     }
 }

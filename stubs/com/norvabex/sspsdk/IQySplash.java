@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import standin.StandInAdViews;
+
 public class IQySplash {
     private final FrameLayout splashView;
-    private final QyStandIn.Countdown countdown;
+    private final StandInAdViews.Countdown countdown;
     private IAdInteractionListener listener;
     private boolean skipped;
 
@@ -27,22 +29,22 @@ public class IQySplash {
 
     IQySplash(Context context, QyAdSlot slot) {
         final String word = "iQiyi splash";
-        splashView = QyStandIn.adView(context, word, this::click);
+        splashView = StandInAdViews.adView(context, StandInAdViews.IQIYI, word, this::click);
         if (slot.splashLogo != 0) {
             ImageView logo = new ImageView(context);
             logo.setImageResource(slot.splashLogo);
             splashView.addView(logo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
-        countdown = new QyStandIn.Countdown() {
+        countdown = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                QyStandIn.label(splashView).setText(word + " " + secondsLeft);
+                StandInAdViews.label(splashView).setText(word + " " + secondsLeft);
             }
 
             @Override
             protected void onDone() {
-                QyStandIn.remove(splashView);
+                StandInAdViews.remove(splashView);
                 if (listener != null) {
                     if (skipped) {
                         listener.onAdSkip();
@@ -52,11 +54,11 @@ public class IQySplash {
                 }
             }
         };
-        QyStandIn.mark(splashView, "skip", () -> {
+        StandInAdViews.mark(splashView, "skip", () -> {
             skipped = true;
             countdown.finish();
         });
-        QyStandIn.whenShown(splashView, () -> {
+        StandInAdViews.whenShown(splashView, () -> {
             if (listener != null) {
                 listener.onAdShow();
             }
@@ -66,7 +68,7 @@ public class IQySplash {
 
     private void click() {
         countdown.stop();
-        QyStandIn.remove(splashView);
+        StandInAdViews.remove(splashView);
         if (listener != null) {
             listener.onAdClick();
         }

@@ -2,6 +2,10 @@
 package com.sigmob.windad;
 
 public class WindAdError {
+    public static final int ERROR_NO_PLACEMENT = 600100;
+    public static final int ERROR_NO_TOKEN = 600101;
+    public static final int ERROR_NOT_READY = 600102;
+
     private final int errorCode;
     private final String message;
 

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import standin.StandInAdViews;
+
 public abstract class WindFullScreenAd {
     private final WindAdRequest request;
     private final String word;
@@ -23,11 +25,11 @@ public abstract class WindFullScreenAd {
 
     protected void load(boolean bidding, String token) {
         ready = false;
-        WindStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(placementId())) {
-                onLoadError(new WindAdError(WindStandIn.ERROR_NO_PLACEMENT, "placement id is empty"));
+                onLoadError(new WindAdError(WindAdError.ERROR_NO_PLACEMENT, "placement id is empty"));
             } else if (bidding && TextUtils.isEmpty(token)) {
-                onLoadError(new WindAdError(WindStandIn.ERROR_NO_TOKEN, "bidding token is empty"));
+                onLoadError(new WindAdError(WindAdError.ERROR_NO_TOKEN, "bidding token is empty"));
             } else {
                 ready = true;
                 onLoaded();
@@ -41,11 +43,11 @@ public abstract class WindFullScreenAd {
 
     public void show(Activity activity, HashMap<String, String> options) {
         if (!ready || activity == null) {
-            WindStandIn.MAIN.post(() -> onPlayError(new WindAdError(WindStandIn.ERROR_NOT_READY, "ad is not ready")));
+            StandInAdViews.MAIN.post(() -> onPlayError(new WindAdError(WindAdError.ERROR_NOT_READY, "ad is not ready")));
             return;
         }
         ready = false;
-        new WindStandIn.FullScreen() {
+        new StandInAdViews.FullScreen() {
             @Override
             protected void onStart() {
                 onPlayStart();
@@ -65,7 +67,7 @@ public abstract class WindFullScreenAd {
             protected void onClose(boolean complete) {
                 onClosed(complete);
             }
-        }.show(activity, word, 3);
+        }.show(activity, StandInAdViews.SIGMOB, word, 3);
     }
 
     protected abstract void onLoaded();

@@ -1,25 +1,13 @@
-// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk): the plain views, the main-thread
-// timing and the slot data that every CSJ ad object of this stand-in shares.
+// Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk): the slot data that every CSJ ad object of
+// this stand-in shares. Not a class of the real SDK.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 abstract class StandInAd {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
-    static final int COLOR = 0xFF2B6CB0;
-
     final Context context;
     final AdSlot slot;
     TTAppDownloadListener downloadListener;
@@ -34,113 +22,5 @@ abstract class StandInAd {
         info.put("code_id", slot.codeId);
         info.put("bid", slot.bidAdm != null);
         return info;
-    }
-
-    static int dp(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
-    /** What a page reports; each ad type overrides what it passes on. */
-    abstract static class Events {
-        void onShow() {}
-        void onClick() {}
-        void onEnd() {}
-        void onClose(boolean ended) {}
-    }
-
-    /**
-     * The plain ad view: a coloured box with a word. It reports itself shown on its first attach,
-     * counts down the given seconds (0: none), and closes through its corner button, or by itself
-     * at the end when autoClose is set.
-     */
-    static final class Page {
-        final FrameLayout root;
-        final TextView close;
-        private final Events events;
-        private final boolean autoClose;
-        private int left;
-        private boolean started, ended, closed;
-        private final Runnable tick = new Runnable() {
-            @Override
-            public void run() {
-                if (closed) {
-                    return;
-                }
-                left--;
-                if (left > 0) {
-                    close.setText("跳过 " + left);
-                    MAIN.postDelayed(this, 1000);
-                    return;
-                }
-                ended = true;
-                events.onEnd();
-                if (autoClose) {
-                    finish();
-                } else {
-                    close.setText("关闭");
-                }
-            }
-        };
-
-        Page(Context context, String text, int seconds, boolean autoClose, Events events) {
-            this.left = seconds;
-            this.ended = seconds <= 0;
-            this.autoClose = autoClose;
-            this.events = events;
-            root = new FrameLayout(context);
-            TextView body = new TextView(context);
-            body.setText(text);
-            body.setTextColor(Color.WHITE);
-            body.setGravity(Gravity.CENTER);
-            body.setBackgroundColor(COLOR);
-            body.setOnClickListener(v -> events.onClick());
-            root.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            close = new TextView(context);
-            close.setText(seconds > 0 ? "跳过 " + seconds : "×");
-            close.setTextColor(Color.WHITE);
-            int pad = dp(context, 8);
-            close.setPadding(pad, pad, pad, pad);
-            close.setOnClickListener(v -> finish());
-            root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!started && !closed) {
-                        started = true;
-                        // Reported after the show call returns, as an SDK's own page would.
-                        MAIN.post(() -> {
-                            if (!closed) {
-                                events.onShow();
-                                if (left > 0) {
-                                    MAIN.postDelayed(tick, 1000);
-                                }
-                            }
-                        });
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
-
-        /** Shows the page over the whole content of the activity. */
-        void showOver(Activity activity) {
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-
-        void finish() {
-            if (closed) {
-                return;
-            }
-            closed = true;
-            MAIN.removeCallbacks(tick);
-            if (root.getParent() instanceof ViewGroup) {
-                ((ViewGroup) root.getParent()).removeView(root);
-            }
-            events.onClose(ended);
-        }
     }
 }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInAdViews;
+
 public class TTAdNative {
     static final int ERROR_NO_CODE_ID = 40006;
 
@@ -93,7 +95,7 @@ public class TTAdNative {
 
     /** Answers on the main thread: the error for a slot without a code id, else runs the load. */
     private static void answer(AdSlot slot, ErrorListener error, Runnable load) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (slot == null || TextUtils.isEmpty(slot.codeId)) {
                 error.onError(ERROR_NO_CODE_ID, "code id is empty");
             } else {

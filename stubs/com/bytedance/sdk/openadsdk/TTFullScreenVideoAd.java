@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 
+import standin.StandInAdViews;
+
 public class TTFullScreenVideoAd extends StandInAd {
     static final int SECONDS = 5;
 
@@ -35,30 +37,30 @@ public class TTFullScreenVideoAd extends StandInAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        new Page(activity, "CSJ 全屏视频", SECONDS, false, new Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.CSJ, "CSJ 全屏视频", SECONDS, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdVideoBarClick();
                 }
             }
 
             @Override
-            void onEnd() {
+            protected void onEnd() {
                 if (listener != null) {
                     listener.onVideoComplete();
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     if (!ended) {
                         listener.onSkippedVideo();

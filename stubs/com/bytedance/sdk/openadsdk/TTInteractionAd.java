@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 
+import standin.StandInAdViews;
+
 public class TTInteractionAd extends StandInAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -29,23 +31,23 @@ public class TTInteractionAd extends StandInAd {
     }
 
     public void showInteractionAd(Activity activity) {
-        new Page(activity, "CSJ 插屏", 0, false, new Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.CSJ, "CSJ 插屏", 0, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     listener.onAdDismiss();
                 }

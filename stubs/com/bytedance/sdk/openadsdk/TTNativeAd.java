@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import standin.StandInAdViews;
+
 public class TTNativeAd extends StandInAd {
     boolean destroyed;
     private View adView;
@@ -54,8 +56,8 @@ public class TTNativeAd extends StandInAd {
             box.setText("CSJ");
             box.setTextColor(Color.WHITE);
             box.setGravity(Gravity.CENTER);
-            box.setBackgroundColor(COLOR);
-            box.setMinHeight(dp(context, 120));
+            box.setBackgroundColor(StandInAdViews.CSJ);
+            box.setMinHeight(StandInAdViews.dp(context, 120));
             adView = box;
         }
         return adView;
@@ -73,21 +75,7 @@ public class TTNativeAd extends StandInAd {
         Runnable shown = () -> {
             if (!destroyed) listener.onAdShow(this);
         };
-        if (container.isAttachedToWindow()) {
-            MAIN.post(shown);
-        } else {
-            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    shown.run();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        StandInAdViews.whenShown(container, shown);
     }
 
     public void destroy() {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandInAdViews;
+
 public class TTNativeExpressAd extends StandInAd {
     /** The interaction type passed with shows and clicks: the stand-in's ads open nothing. */
     static final int INTERACTION_NONE = 0;
@@ -26,7 +28,7 @@ public class TTNativeExpressAd extends StandInAd {
 
     private final float widthDp;
     private final float heightDp;
-    private final Page page;
+    private final StandInAdViews.Page page;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislike;
     boolean canInterruptVideoPlay;
@@ -35,23 +37,23 @@ public class TTNativeExpressAd extends StandInAd {
         super(context, slot);
         widthDp = slot.expressWidth > 0 ? slot.expressWidth : 320;
         heightDp = slot.expressHeight > 0 ? slot.expressHeight : widthDp * heightRatio;
-        page = new Page(context, word, 0, false, new Events() {
+        page = new StandInAdViews.Page(context, StandInAdViews.CSJ, word, 0, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow(page.root, INTERACTION_NONE);
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked(page.root, INTERACTION_NONE);
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (dislike != null) {
                     dislike.onShow();
                     dislike.onSelected(0, "不感兴趣", false);
@@ -61,8 +63,8 @@ public class TTNativeExpressAd extends StandInAd {
                 }
             }
         });
-        page.root.setMinimumWidth(dp(context, widthDp));
-        page.root.setMinimumHeight(dp(context, heightDp));
+        page.root.setMinimumWidth(StandInAdViews.dp(context, widthDp));
+        page.root.setMinimumHeight(StandInAdViews.dp(context, heightDp));
         // Closable only where someone hears of it: a dislike callback or an interstitial show.
         page.close.setVisibility(View.GONE);
     }
@@ -86,7 +88,7 @@ public class TTNativeExpressAd extends StandInAd {
 
     /** Renders on the main thread and reports the template size in dp. */
     public void render() {
-        MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(page.root, widthDp, heightDp);
             }

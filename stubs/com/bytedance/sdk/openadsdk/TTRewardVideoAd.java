@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 
+import standin.StandInAdViews;
+
 public class TTRewardVideoAd extends StandInAd {
     static final int SECONDS = 5;
 
@@ -39,23 +41,23 @@ public class TTRewardVideoAd extends StandInAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        new Page(activity, "CSJ 激励视频", SECONDS, false, new Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.CSJ, "CSJ 激励视频", SECONDS, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdVideoBarClick();
                 }
             }
 
             @Override
-            void onEnd() {
+            protected void onEnd() {
                 if (listener != null) {
                     listener.onVideoComplete();
                     // No reward amount or name is configured on the slot.
@@ -64,7 +66,7 @@ public class TTRewardVideoAd extends StandInAd {
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     if (!ended) {
                         listener.onSkippedVideo();

@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandInAdViews;
+
 public class TTSplashAd extends StandInAd {
     static final int SECONDS = 3;
 
@@ -18,29 +20,29 @@ public class TTSplashAd extends StandInAd {
         void onAdTimeOver();
     }
 
-    private final Page page;
+    private final StandInAdViews.Page page;
     private AdInteractionListener listener;
     private ISplashClickEyeListener clickEyeListener;
 
     TTSplashAd(Context context, AdSlot slot) {
         super(context, slot);
-        page = new Page(context, "CSJ 开屏", SECONDS, true, new Events() {
+        page = new StandInAdViews.Page(context, StandInAdViews.CSJ, "CSJ 开屏", SECONDS, true, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow(page.root, TTNativeExpressAd.INTERACTION_NONE);
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked(page.root, TTNativeExpressAd.INTERACTION_NONE);
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (clickEyeListener != null) {
                     clickEyeListener.isSupportSplashClickEye(false);
                 }

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import standin.StandInAdViews;
+
 public class KsFullScreenVideoAd extends StandInAd {
     static final int SECONDS = 5;
 
@@ -41,30 +43,30 @@ public class KsFullScreenVideoAd extends StandInAd {
             return;
         }
         shown = true;
-        new Page(activity, "快手 全屏视频", SECONDS, false, new Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.KUAISHOU, "快手 全屏视频", SECONDS, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onVideoPlayStart();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
             }
 
             @Override
-            void onEnd() {
+            protected void onEnd() {
                 if (listener != null) {
                     listener.onVideoPlayEnd();
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     if (!ended) {
                         listener.onSkippedVideo();

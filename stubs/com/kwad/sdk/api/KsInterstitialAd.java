@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import standin.StandInAdViews;
+
 public class KsInterstitialAd extends StandInAd {
     public interface AdInteractionListener {
         void onAdClicked();
@@ -39,23 +41,23 @@ public class KsInterstitialAd extends StandInAd {
             return;
         }
         shown = true;
-        new Page(activity, "快手 插屏", 0, false, new Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.KUAISHOU, "快手 插屏", 0, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onAdShow();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     listener.onAdClosed();
                     listener.onPageDismiss();

@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import java.util.Collections;
 import java.util.List;
 
+import standin.StandInAdViews;
+
 public class KsLoadManager {
     static final int ERROR_BAD_POS_ID = 40003;
 
@@ -40,7 +42,7 @@ public class KsLoadManager {
     }
 
     private static void answer(KsScene scene, ErrorListener error, Runnable load) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (scene == null || scene.posId <= 0) {
                 error.onError(ERROR_BAD_POS_ID, "posId is invalid");
             } else {

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import standin.StandInAdViews;
+
 public class KsRewardVideoAd extends StandInAd {
     static final int SECONDS = 5;
 
@@ -27,7 +29,7 @@ public class KsRewardVideoAd extends StandInAd {
 
     private RewardAdInteractionListener listener;
     private boolean shown;
-    private Page page;
+    private StandInAdViews.Page page;
 
     KsRewardVideoAd(KsScene scene) {
         super(scene);
@@ -46,23 +48,23 @@ public class KsRewardVideoAd extends StandInAd {
             return;
         }
         shown = true;
-        page = new Page(activity, "快手 激励视频", SECONDS, false, new Events() {
+        page = new StandInAdViews.Page(activity, StandInAdViews.KUAISHOU, "快手 激励视频", SECONDS, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 if (listener != null) {
                     listener.onVideoPlayStart();
                 }
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
             }
 
             @Override
-            void onEnd() {
+            protected void onEnd() {
                 if (listener != null) {
                     listener.onVideoPlayEnd();
                     listener.onRewardVerify();
@@ -70,7 +72,7 @@ public class KsRewardVideoAd extends StandInAd {
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (listener != null) {
                     if (!ended) {
                         listener.onVideoSkipToEnd(page.played() * 1000L);

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import standin.StandInAdViews;
+
 public class MBBannerView extends FrameLayout {
     private MBridgeIds ids;
     private String unitId;
@@ -48,7 +50,7 @@ public class MBBannerView extends FrameLayout {
     }
 
     private void load(boolean bid, String token) {
-        MBStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
@@ -61,54 +63,54 @@ public class MBBannerView extends FrameLayout {
                 return;
             }
             removeAllViews();
-            FrameLayout ad = MBStandIn.adView(getContext(), "Mobvista banner", () -> {
+            FrameLayout ad = StandInAdViews.adView(getContext(), StandInAdViews.MOBVISTA, "Mobvista banner", () -> {
                 if (listener != null) {
                     listener.onClick(ids);
                 }
             });
             if (allowShowCloseBtn) {
-                MBStandIn.mark(ad, "×", this::closeBanner);
+                StandInAdViews.mark(ad, "×", this::closeBanner);
             }
             addView(ad, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onLoadSuccessed(ids);
-            MBStandIn.whenShown(this, this::refresh);
+            StandInAdViews.whenShown(this, this::refresh);
         });
     }
 
     private void refresh() {
-        MBStandIn.MAIN.removeCallbacks(refresh);
+        StandInAdViews.MAIN.removeCallbacks(refresh);
         if (listener == null || getChildCount() == 0 || !isAttachedToWindow()) {
             return;
         }
         shown++;
-        MBStandIn.label((FrameLayout) getChildAt(0)).setText("Mobvista banner " + shown);
+        StandInAdViews.label((FrameLayout) getChildAt(0)).setText("Mobvista banner " + shown);
         listener.onLogImpression(ids);
         if (refreshSeconds > 0) {
-            MBStandIn.MAIN.postDelayed(refresh, refreshSeconds * 1000L);
+            StandInAdViews.MAIN.postDelayed(refresh, refreshSeconds * 1000L);
         }
     }
 
     private void closeBanner() {
-        MBStandIn.MAIN.removeCallbacks(refresh);
-        MBStandIn.remove(this);
+        StandInAdViews.MAIN.removeCallbacks(refresh);
+        StandInAdViews.remove(this);
         if (listener != null) {
             listener.onCloseBanner(ids);
         }
     }
 
     public void onPause() {
-        MBStandIn.MAIN.removeCallbacks(refresh);
+        StandInAdViews.MAIN.removeCallbacks(refresh);
     }
 
     public void onResume() {
         if (shown > 0 && refreshSeconds > 0) {
-            MBStandIn.MAIN.removeCallbacks(refresh);
-            MBStandIn.MAIN.postDelayed(refresh, refreshSeconds * 1000L);
+            StandInAdViews.MAIN.removeCallbacks(refresh);
+            StandInAdViews.MAIN.postDelayed(refresh, refreshSeconds * 1000L);
         }
     }
 
     public void release() {
-        MBStandIn.MAIN.removeCallbacks(refresh);
+        StandInAdViews.MAIN.removeCallbacks(refresh);
         listener = null;
         removeAllViews();
     }

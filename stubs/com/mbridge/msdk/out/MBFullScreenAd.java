@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import standin.StandInAdViews;
+
 public abstract class MBFullScreenAd {
     private final Context context;
     private final String unitId;
@@ -22,7 +24,7 @@ public abstract class MBFullScreenAd {
 
     protected void load(boolean bid, String token) {
         ready = false;
-        MBStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(unitId)) {
                 onLoadFail("unit id is empty");
             } else if (bid && TextUtils.isEmpty(token)) {
@@ -39,14 +41,15 @@ public abstract class MBFullScreenAd {
     }
 
     protected void play() {
-        Activity activity = MBStandIn.activity(context);
+        // The handler's context if it is an activity, else the one last given to the SDK.
+        Activity activity = context instanceof Activity ? (Activity) context : MBridgeSDK.dialogActivity();
         if (!ready || activity == null) {
             String reason = ready ? "no activity to show on" : "ad is not ready";
-            MBStandIn.MAIN.post(() -> onShowFail(reason));
+            StandInAdViews.MAIN.post(() -> onShowFail(reason));
             return;
         }
         ready = false;
-        new MBStandIn.FullScreen() {
+        new StandInAdViews.FullScreen() {
             @Override
             protected void onStart() {
                 onShow();
@@ -66,7 +69,7 @@ public abstract class MBFullScreenAd {
             protected void onClose(boolean complete) {
                 onClosed(new RewardInfo(complete));
             }
-        }.show(activity, word, 3);
+        }.show(activity, StandInAdViews.MOBVISTA, word, 3);
     }
 
     protected abstract void onLoaded();

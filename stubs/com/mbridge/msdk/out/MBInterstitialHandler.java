@@ -12,7 +12,7 @@ public class MBInterstitialHandler extends MBFullScreenAd {
     private InterstitialListener listener;
 
     public MBInterstitialHandler(Context context, Map<String, Object> properties) {
-        super(context, (String) properties.get(MBridgeConstans.PLACEMENT_ID), (String) properties.get(MBStandIn.UNIT_ID), "Mobvista interstitial");
+        super(context, (String) properties.get(MBridgeConstans.PLACEMENT_ID), (String) properties.get(MBNativeHandler.UNIT_ID), "Mobvista interstitial");
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import standin.StandInAdViews;
+
 public class MBNativeAdvancedHandler {
     private final Activity activity;
     private final MBridgeIds ids;
@@ -45,7 +47,7 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
-        MBStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
@@ -53,21 +55,21 @@ public class MBNativeAdvancedHandler {
                 listener.onLoadFailed(ids, "unit id is empty");
                 return;
             }
-            adView = MBStandIn.adView(activity, "Mobvista native", () -> {
+            adView = StandInAdViews.adView(activity, StandInAdViews.MOBVISTA, "Mobvista native", () -> {
                 if (listener != null) {
                     listener.onClick(ids);
                 }
             });
             adView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             if (closeButton) {
-                MBStandIn.mark(adView, "×", () -> {
-                    MBStandIn.remove(adView);
+                StandInAdViews.mark(adView, "×", () -> {
+                    StandInAdViews.remove(adView);
                     if (listener != null) {
                         listener.onClose(ids);
                     }
                 });
             }
-            MBStandIn.whenShown(adView, () -> {
+            StandInAdViews.whenShown(adView, () -> {
                 if (listener != null) {
                     listener.onLogImpression(ids);
                 }
@@ -91,7 +93,7 @@ public class MBNativeAdvancedHandler {
     public void release() {
         listener = null;
         if (adView != null) {
-            MBStandIn.remove(adView);
+            StandInAdViews.remove(adView);
         }
     }
 }

@@ -13,7 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandInAdViews;
+
 public class MBNativeHandler {
+    /** The key of the unit id in a handler's properties (the placement id goes under MBridgeConstans.PLACEMENT_ID). */
+    static final String UNIT_ID = "unit_id";
     /** Template of a self-rendered native ad, the only kind the stand-in loads. */
     private static final int TEMPLATE_SELF_RENDER = 2;
     /** Source type of an impression: a native ad. */
@@ -29,7 +33,7 @@ public class MBNativeHandler {
     public static Map<String, Object> getNativeProperties(String placementId, String unitId) {
         Map<String, Object> properties = new HashMap<>();
         properties.put(MBridgeConstans.PLACEMENT_ID, placementId);
-        properties.put(MBStandIn.UNIT_ID, unitId);
+        properties.put(UNIT_ID, unitId);
         return properties;
     }
 
@@ -42,9 +46,9 @@ public class MBNativeHandler {
     }
 
     protected void load(boolean bid, String token) {
-        final String unitId = (String) properties.get(MBStandIn.UNIT_ID);
+        final String unitId = (String) properties.get(UNIT_ID);
         final Object count = properties.get("ad_num");
-        MBStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener == null) {
                 return;
             }
@@ -71,7 +75,7 @@ public class MBNativeHandler {
                 listener.onAdClick(campaign);
             }
         });
-        MBStandIn.whenShown(view, () -> {
+        StandInAdViews.whenShown(view, () -> {
             if (listener != null) {
                 listener.onLoggingImpression(SOURCE_NATIVE);
             }

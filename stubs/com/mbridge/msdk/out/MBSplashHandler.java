@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import standin.StandInAdViews;
+
 public class MBSplashHandler {
     /** Load by unit id, or by bid token. */
     private static final int REQ_UNIT = 1;
@@ -25,7 +27,7 @@ public class MBSplashHandler {
     private boolean ready;
     private String loadedToken;
     private FrameLayout adView;
-    private MBStandIn.Countdown countdown;
+    private StandInAdViews.Countdown countdown;
 
     public MBSplashHandler(Activity activity, String placementId, String unitId, boolean canSkip, int countdownSeconds) {
         this.activity = activity;
@@ -58,7 +60,7 @@ public class MBSplashHandler {
     private void load(String token) {
         ready = false;
         final int reqType = token == null ? REQ_UNIT : REQ_BID;
-        MBStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (loadListener == null) {
                 return;
             }
@@ -81,7 +83,7 @@ public class MBSplashHandler {
     public void show(ViewGroup container, String token) {
         if (!ready || (token != null && !token.equals(loadedToken))) {
             String reason = ready ? "bid token does not match the loaded ad" : "ad is not ready";
-            MBStandIn.MAIN.post(() -> {
+            StandInAdViews.MAIN.post(() -> {
                 if (showListener != null) {
                     showListener.onShowFailed(ids, reason);
                 }
@@ -90,15 +92,15 @@ public class MBSplashHandler {
         }
         ready = false;
         final String word = "Mobvista splash";
-        adView = MBStandIn.adView(activity, word, () -> {
+        adView = StandInAdViews.adView(activity, StandInAdViews.MOBVISTA, word, () -> {
             if (showListener != null) {
                 showListener.onAdClicked(ids);
             }
         });
-        countdown = new MBStandIn.Countdown() {
+        countdown = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                MBStandIn.label(adView).setText(word + " " + secondsLeft);
+                StandInAdViews.label(adView).setText(word + " " + secondsLeft);
                 if (showListener != null) {
                     showListener.onAdTick(ids, secondsLeft * 1000L);
                 }
@@ -110,13 +112,13 @@ public class MBSplashHandler {
             }
         };
         if (canSkip) {
-            MBStandIn.mark(adView, "skip", () -> {
+            StandInAdViews.mark(adView, "skip", () -> {
                 countdown.stop();
                 dismiss(DISMISS_SKIP);
             });
         }
         container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MBStandIn.whenShown(adView, () -> {
+        StandInAdViews.whenShown(adView, () -> {
             if (showListener != null) {
                 showListener.onShowSuccessed(ids);
             }
@@ -125,7 +127,7 @@ public class MBSplashHandler {
     }
 
     private void dismiss(int type) {
-        MBStandIn.remove(adView);
+        StandInAdViews.remove(adView);
         if (showListener != null) {
             showListener.onDismiss(ids, type);
         }
@@ -148,7 +150,7 @@ public class MBSplashHandler {
             countdown.stop();
         }
         if (adView != null) {
-            MBStandIn.remove(adView);
+            StandInAdViews.remove(adView);
         }
         loadListener = null;
         showListener = null;

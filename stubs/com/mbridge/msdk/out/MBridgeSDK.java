@@ -7,10 +7,17 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 public class MBridgeSDK {
+    private static WeakReference<Activity> dialogActivity;
+
     MBridgeSDK() {
     }
 
     public void updateDialogWeakActivity(WeakReference<Activity> activity) {
-        MBStandIn.setDialogActivity(activity);
+        dialogActivity = activity;
+    }
+
+    /** The activity last given to the SDK, if it is still there. */
+    static Activity dialogActivity() {
+        return dialogActivity == null ? null : dialogActivity.get();
     }
 }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sigmob.windad.WindAdError;
-import com.sigmob.windad.WindStandIn;
+
+import standin.StandInAdViews;
 
 public class WindSplashAD {
     private final Activity activity;
@@ -24,9 +25,9 @@ public class WindSplashAD {
 
     public void loadAdOnly() {
         ready = false;
-        WindStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(request.getPlacementId())) {
-                listener.onSplashAdFailToLoad(new WindAdError(WindStandIn.ERROR_NO_PLACEMENT, "placement id is empty"), request.getPlacementId());
+                listener.onSplashAdFailToLoad(new WindAdError(WindAdError.ERROR_NO_PLACEMENT, "placement id is empty"), request.getPlacementId());
                 return;
             }
             ready = true;
@@ -44,24 +45,24 @@ public class WindSplashAD {
         }
         ready = false;
         final String word = "Sigmob splash";
-        final FrameLayout ad = WindStandIn.adView(activity, word, listener::onSplashAdClicked);
-        final WindStandIn.Countdown countdown = new WindStandIn.Countdown() {
+        final FrameLayout ad = StandInAdViews.adView(activity, StandInAdViews.SIGMOB, word, listener::onSplashAdClicked);
+        final StandInAdViews.Countdown countdown = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                WindStandIn.label(ad).setText(word + " " + secondsLeft);
+                StandInAdViews.label(ad).setText(word + " " + secondsLeft);
             }
 
             @Override
             protected void onDone() {
                 if (!request.isDisableAutoHideAd()) {
-                    WindStandIn.remove(ad);
+                    StandInAdViews.remove(ad);
                 }
                 listener.onSplashClosed();
             }
         };
-        WindStandIn.mark(ad, "skip", countdown::finish);
+        StandInAdViews.mark(ad, "skip", countdown::finish);
         container.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        WindStandIn.whenShown(ad, () -> {
+        StandInAdViews.whenShown(ad, () -> {
             listener.onSplashAdSuccessPresent();
             countdown.start(5);
         });

@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.sigmob.windad.WindAdError;
-import com.sigmob.windad.WindStandIn;
 
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class NativeADData {
     private static final int PATTERN_IMAGE = 1;
@@ -21,7 +22,7 @@ public class NativeADData {
     private final int number;
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
-    private WindStandIn.Countdown video;
+    private StandInAdViews.Countdown video;
 
     public interface NativeADMediaListener {
         void onVideoLoad();
@@ -75,7 +76,7 @@ public class NativeADData {
         eventListener = listener;
         bindClicks(clickViews);
         bindClicks(creativeViews);
-        WindStandIn.whenShown(container, () -> {
+        StandInAdViews.whenShown(container, () -> {
             if (eventListener != null) {
                 eventListener.onADExposed();
             }
@@ -98,7 +99,7 @@ public class NativeADData {
     public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
         for (ImageView imageView : imageViews) {
             GradientDrawable image = new GradientDrawable();
-            image.setColor(WindStandIn.COLOR);
+            image.setColor(StandInAdViews.SIGMOB);
             image.setSize(640, 360);
             imageView.setAdjustViewBounds(true);
             imageView.setImageDrawable(image);
@@ -108,15 +109,15 @@ public class NativeADData {
     public void bindMediaView(Context context, ViewGroup mediaLayout, NativeADMediaListener listener) {
         mediaListener = listener;
         final String word = "Sigmob video";
-        final FrameLayout media = WindStandIn.adView(context, word, () -> {
+        final FrameLayout media = StandInAdViews.adView(context, StandInAdViews.SIGMOB, word, () -> {
             if (eventListener != null) {
                 eventListener.onADClicked();
             }
         });
-        video = new WindStandIn.Countdown() {
+        video = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                WindStandIn.label(media).setText(word + " " + secondsLeft);
+                StandInAdViews.label(media).setText(word + " " + secondsLeft);
             }
 
             @Override
@@ -128,7 +129,7 @@ public class NativeADData {
         };
         mediaLayout.addView(media, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 360));
         listener.onVideoLoad();
-        WindStandIn.whenShown(media, () -> {
+        StandInAdViews.whenShown(media, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
                 video.start(5);

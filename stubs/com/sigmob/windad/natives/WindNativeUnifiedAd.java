@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.sigmob.windad.WindAdError;
-import com.sigmob.windad.WindStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class WindNativeUnifiedAd {
     private final WindNativeAdRequest request;
@@ -26,9 +27,9 @@ public class WindNativeUnifiedAd {
 
     public void loadAd(NativeAdLoadListener listener) {
         final String placementId = request.getPlacementId();
-        WindStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                listener.onError(new WindAdError(WindStandIn.ERROR_NO_PLACEMENT, "placement id is empty"), placementId);
+                listener.onError(new WindAdError(WindAdError.ERROR_NO_PLACEMENT, "placement id is empty"), placementId);
                 return;
             }
             ads.clear();

@@ -8,7 +8,12 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.List;
 
+import standin.StandInAdViews;
+
 public class BaiduNativeManager {
+    /** The error for a request without an ad place id. */
+    static final int ERROR_NO_AD_PLACE_ID = 1040001;
+
     public interface FeedAdListener {
         void onNativeLoad(List<NativeResponse> ads);
 
@@ -37,9 +42,9 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onNativeFail(StandInAd.ERROR_NO_AD_PLACE_ID, "ad place id is empty");
+                listener.onNativeFail(ERROR_NO_AD_PLACE_ID, "ad place id is empty");
                 return;
             }
             listener.onNativeLoad(Collections.singletonList(new XAdNativeResponse(adPlaceId)));

@@ -5,6 +5,9 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
+
+import standin.StandInAdViews;
 
 public class ExpressInterstitialAd {
     private final String adPlaceId;
@@ -21,9 +24,9 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onAdFailed(StandInAd.ERROR_NO_AD_PLACE_ID, "ad place id is empty");
+                listener.onAdFailed(BaiduNativeManager.ERROR_NO_AD_PLACE_ID, "ad place id is empty");
                 return;
             }
             loaded = true;
@@ -42,25 +45,25 @@ public class ExpressInterstitialAd {
             return;
         }
         shown = true;
-        new StandInAd.Page(activity, "百度 插屏", 0, false, new StandInAd.Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.BAIDU, "百度 插屏", 0, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 listener.onADExposed();
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 listener.onAdClick();
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 listener.onAdClose();
             }
         }).showOver(activity);
     }
 
     public void biddingFail(String reason) {
-        StandInAd.log("interstitial " + adPlaceId + " lost: " + reason);
+        Log.d("BaiduMobads", "interstitial " + adPlaceId + " lost: " + reason);
     }
 }

@@ -5,6 +5,9 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
+
+import standin.StandInAdViews;
 
 public class RewardVideoAd {
     static final int SECONDS = 5;
@@ -37,7 +40,7 @@ public class RewardVideoAd {
     private int downloadAppConfirmPolicy;
     private boolean loaded;
     private boolean shown;
-    private StandInAd.Page page;
+    private StandInAdViews.Page page;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.context = context;
@@ -50,7 +53,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(adPlaceId)) {
                 listener.onAdFailed("ad place id is empty");
                 return;
@@ -62,31 +65,31 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        Activity activity = StandInAd.activity(context);
+        Activity activity = StandInAdViews.activity(context);
         if (!loaded || shown || activity == null) {
             listener.onAdFailed(!loaded ? "not loaded" : shown ? "already shown" : "no activity to show in");
             return;
         }
         shown = true;
-        page = new StandInAd.Page(activity, "百度 激励视频", SECONDS, false, new StandInAd.Events() {
+        page = new StandInAdViews.Page(activity, StandInAdViews.BAIDU, "百度 激励视频", SECONDS, false, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 listener.onAdShow();
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 listener.onAdClick();
             }
 
             @Override
-            void onEnd() {
+            protected void onEnd() {
                 listener.playCompletion();
                 listener.onRewardVerify(true);
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (!ended) {
                     listener.onAdSkip(page.progress());
                 }
@@ -101,10 +104,10 @@ public class RewardVideoAd {
     }
 
     public void biddingSuccess(String ecpm) {
-        StandInAd.log("reward video " + adPlaceId + " won at " + ecpm);
+        Log.d("BaiduMobads", "reward video " + adPlaceId + " won at " + ecpm);
     }
 
     public void biddingFail(String reason) {
-        StandInAd.log("reward video " + adPlaceId + " lost: " + reason);
+        Log.d("BaiduMobads", "reward video " + adPlaceId + " lost: " + reason);
     }
 }

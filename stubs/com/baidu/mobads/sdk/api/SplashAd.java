@@ -4,8 +4,11 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import standin.StandInAdViews;
 
 public class SplashAd {
     static final int SECONDS = 3;
@@ -15,7 +18,7 @@ public class SplashAd {
     private final SplashInteractionListener listener;
     private boolean loaded;
     private boolean destroyed;
-    private StandInAd.Page page;
+    private StandInAdViews.Page page;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
         this.adPlaceId = adPlaceId;
@@ -24,7 +27,7 @@ public class SplashAd {
     }
 
     public void load() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (destroyed) {
                 return;
             }
@@ -43,19 +46,19 @@ public class SplashAd {
             listener.onAdFailed(page != null ? "already shown" : "not loaded");
             return;
         }
-        page = new StandInAd.Page(container.getContext(), "百度 开屏", SECONDS, true, new StandInAd.Events() {
+        page = new StandInAdViews.Page(container.getContext(), StandInAdViews.BAIDU, "百度 开屏", SECONDS, true, new StandInAdViews.Events() {
             @Override
-            void onShow() {
+            protected void onShow() {
                 listener.onAdPresent();
             }
 
             @Override
-            void onClick() {
+            protected void onClick() {
                 listener.onAdClick();
             }
 
             @Override
-            void onClose(boolean ended) {
+            protected void onClose(boolean ended) {
                 if (!destroyed) {
                     listener.onAdDismissed();
                 }
@@ -69,11 +72,11 @@ public class SplashAd {
     }
 
     public void biddingSuccess(String ecpm) {
-        StandInAd.log("splash " + adPlaceId + " won at " + ecpm);
+        Log.d("BaiduMobads", "splash " + adPlaceId + " won at " + ecpm);
     }
 
     public void biddingFail(String reason) {
-        StandInAd.log("splash " + adPlaceId + " lost: " + reason);
+        Log.d("BaiduMobads", "splash " + adPlaceId + " lost: " + reason);
     }
 
     /** Takes the splash down without reporting a dismissal. */

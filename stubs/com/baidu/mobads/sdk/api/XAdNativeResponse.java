@@ -2,9 +2,12 @@
 // stand-in's feed ads are plain image-and-text ads with no video and no price.
 package com.baidu.mobads.sdk.api;
 
+import android.util.Log;
 import android.view.View;
 
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class XAdNativeResponse implements NativeResponse {
     /** The style of the stand-in's ads: image and text, never the video style. */
@@ -24,12 +27,12 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public void biddingSuccess(String ecpm) {
-        StandInAd.log("feed ad " + adPlaceId + " won at " + ecpm);
+        Log.d("BaiduMobads", "feed ad " + adPlaceId + " won at " + ecpm);
     }
 
     @Override
     public void biddingFail(String reason) {
-        StandInAd.log("feed ad " + adPlaceId + " lost: " + reason);
+        Log.d("BaiduMobads", "feed ad " + adPlaceId + " lost: " + reason);
     }
 
     @Override
@@ -78,12 +81,12 @@ public class XAdNativeResponse implements NativeResponse {
             }
         };
         if (container.isAttachedToWindow()) {
-            StandInAd.MAIN.post(expose);
+            StandInAdViews.MAIN.post(expose);
         } else {
             container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    StandInAd.MAIN.post(expose);
+                    StandInAdViews.MAIN.post(expose);
                 }
 
                 @Override

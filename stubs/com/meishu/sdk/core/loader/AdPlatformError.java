@@ -2,6 +2,9 @@
 package com.meishu.sdk.core.loader;
 
 public class AdPlatformError {
+    public static final int ERROR_NO_POS_ID = 1001;
+    public static final int ERROR_NO_ACTIVITY = 1002;
+
     private final int code;
     private final String message;
 

@@ -5,7 +5,7 @@ package com.meishu.sdk.core.loader;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.meishu.sdk.core.MeishuStandIn;
+import standin.StandInAdViews;
 
 public abstract class MsAdLoader<T> {
     protected final Activity activity;
@@ -20,16 +20,16 @@ public abstract class MsAdLoader<T> {
     }
 
     protected void load() {
-        MeishuStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (destroyed) {
                 return;
             }
             if (TextUtils.isEmpty(posId)) {
-                fail(MeishuStandIn.ERROR_NO_POS_ID, "position id is empty");
+                fail(AdPlatformError.ERROR_NO_POS_ID, "position id is empty");
                 return;
             }
             if (activity == null || activity.isFinishing()) {
-                fail(MeishuStandIn.ERROR_NO_ACTIVITY, "no activity");
+                fail(AdPlatformError.ERROR_NO_ACTIVITY, "no activity");
                 return;
             }
             T ad = createAd();

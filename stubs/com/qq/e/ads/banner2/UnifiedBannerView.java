@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.Map;
+
+import standin.StandInAdViews;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
@@ -29,7 +30,7 @@ public class UnifiedBannerView extends FrameLayout {
         this.posId = posId;
         this.listener = listener;
         this.token = token;
-        setMinimumHeight(StandInAd.dp(activity, 50));
+        setMinimumHeight(StandInAdViews.dp(activity, 50));
     }
 
     public void setRefresh(int seconds) {
@@ -37,13 +38,13 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onNoAD(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             removeAllViews();
-            StandInAd.Page page = new StandInAd.Page(getContext(), token == null ? "GDT banner" : "GDT banner (bid)", 0, false, new StandInAd.Events() {
+            StandInAdViews.Page page = new StandInAdViews.Page(getContext(), StandInAdViews.GDT, token == null ? "GDT banner" : "GDT banner (bid)", 0, false, new StandInAdViews.Events() {
                 @Override
                 protected void onShow() {
                     listener.onADExposure();

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.Map;
+
+import standin.StandInAdViews;
 
 public class UnifiedInterstitialAD {
     static final int VIDEO_SECONDS = 5;
@@ -39,9 +40,9 @@ public class UnifiedInterstitialAD {
     }
 
     private void load(boolean video) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onNoAD(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             loaded = true;
@@ -70,7 +71,7 @@ public class UnifiedInterstitialAD {
             return;
         }
         String word = (seconds > 0 ? "GDT 全屏视频" : "GDT 插屏") + (token == null ? "" : " (bid)");
-        new StandInAd.Page(activity, word, seconds, false, new StandInAd.Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.GDT, word, seconds, false, new StandInAdViews.Events() {
             @Override
             protected void onShow() {
                 listener.onADOpened();

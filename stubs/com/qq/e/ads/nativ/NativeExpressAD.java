@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class NativeExpressAD {
     public interface NativeExpressADListener {
@@ -58,9 +59,9 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onNoAD(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             List<NativeExpressADView> views = new ArrayList<>();

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.AdData;
-import com.qq.e.comm.util.StandInAd;
+
+import standin.StandInAdViews;
 
 public class NativeExpressADView extends FrameLayout {
     private final String posId;
@@ -31,9 +32,9 @@ public class NativeExpressADView extends FrameLayout {
         this.listener = listener;
         int width = size.width > 0 ? size.width : 320;
         int height = size.height > 0 ? size.height : width * 9 / 16;
-        setMinimumWidth(StandInAd.dp(context, width));
-        setMinimumHeight(StandInAd.dp(context, height));
-        StandInAd.Page page = new StandInAd.Page(context, token == null ? "GDT 信息流" : "GDT 信息流 (bid)", 0, false, new StandInAd.Events() {
+        setMinimumWidth(StandInAdViews.dp(context, width));
+        setMinimumHeight(StandInAdViews.dp(context, height));
+        StandInAdViews.Page page = new StandInAdViews.Page(context, StandInAdViews.GDT, token == null ? "GDT 信息流" : "GDT 信息流 (bid)", 0, false, new StandInAdViews.Events() {
             @Override
             protected void onShow() {
                 if (NativeExpressADView.this.listener != null) {
@@ -66,7 +67,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(this);
             }

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class NativeUnifiedAD {
     private final String posId;
@@ -26,9 +27,9 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onNoAD(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.StandInAd;
-
 import java.util.List;
 
 import com.qq.e.comm.pi.AdData;
+
+import standin.StandInAdViews;
 
 public class NativeUnifiedADData implements AdData {
     /** An app's published details; only app ads carry them. */
@@ -92,12 +92,12 @@ public class NativeUnifiedADData implements AdData {
             }
         };
         if (container.isAttachedToWindow()) {
-            StandInAd.MAIN.post(expose);
+            StandInAdViews.MAIN.post(expose);
         } else {
             container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    StandInAd.MAIN.post(expose);
+                    StandInAdViews.MAIN.post(expose);
                 }
 
                 @Override

@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import standin.StandInAdViews;
 
 public class RewardVideoAD {
     static final int SECONDS = 5;
@@ -41,9 +42,9 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onError(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onError(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             loaded = true;
@@ -57,17 +58,17 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        Activity activity = StandInAd.activity(context);
+        Activity activity = StandInAdViews.activity(context);
         if (!loaded || shown) {
-            listener.onError(new AdError(StandInAd.ERROR_NOT_READY, loaded ? "already shown" : "not loaded"));
+            listener.onError(new AdError(AdError.ERROR_NOT_READY, loaded ? "already shown" : "not loaded"));
             return;
         }
         if (activity == null) {
-            listener.onError(new AdError(StandInAd.ERROR_NO_ACTIVITY, "no activity to show in"));
+            listener.onError(new AdError(AdError.ERROR_NO_ACTIVITY, "no activity to show in"));
             return;
         }
         shown = true;
-        new StandInAd.Page(activity, token == null ? "GDT 激励视频" : "GDT 激励视频 (bid)", SECONDS, false, new StandInAd.Events() {
+        new StandInAdViews.Page(activity, StandInAdViews.GDT, token == null ? "GDT 激励视频" : "GDT 激励视频 (bid)", SECONDS, false, new StandInAdViews.Events() {
             @Override
             protected void onShow() {
                 listener.onADShow();

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
 import java.util.Map;
+
+import standin.StandInAdViews;
 
 public class SplashAD {
     static final int SECONDS = 3;
@@ -39,9 +40,9 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        StandInAd.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             if (TextUtils.isEmpty(posId)) {
-                listener.onNoAD(new AdError(StandInAd.ERROR_NO_POSITION_ID, "posId is empty"));
+                listener.onNoAD(new AdError(AdError.ERROR_NO_POSITION_ID, "posId is empty"));
                 return;
             }
             loaded = true;
@@ -51,10 +52,10 @@ public class SplashAD {
 
     public void showAd(ViewGroup container) {
         if (!loaded) {
-            listener.onNoAD(new AdError(StandInAd.ERROR_NOT_READY, "no splash fetched"));
+            listener.onNoAD(new AdError(AdError.ERROR_NOT_READY, "no splash fetched"));
             return;
         }
-        StandInAd.Page page = new StandInAd.Page(container.getContext(), token == null ? "GDT 开屏" : "GDT 开屏 (bid)", SECONDS, true, new StandInAd.Events() {
+        StandInAdViews.Page page = new StandInAdViews.Page(container.getContext(), StandInAdViews.GDT, token == null ? "GDT 开屏" : "GDT 开屏 (bid)", SECONDS, true, new StandInAdViews.Events() {
             @Override
             protected void onShow() {
                 listener.onADPresent();

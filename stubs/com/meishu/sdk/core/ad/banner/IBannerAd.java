@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.meishu.sdk.core.MeishuStandIn;
 import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.loader.MsAdListener;
 import com.meishu.sdk.core.loader.MsAdLoader;
+
+import standin.StandInAdViews;
 
 public class IBannerAd {
     private final MsAdLoader<IBannerAd> loader;
@@ -20,12 +21,12 @@ public class IBannerAd {
 
     IBannerAd(Activity activity, MsAdLoader<IBannerAd> loader) {
         this.loader = loader;
-        adView = MeishuStandIn.adView(activity, "Meishu banner", () -> {
+        adView = StandInAdViews.adView(activity, StandInAdViews.MEISHU, "Meishu banner", () -> {
             if (interactionListener != null) {
                 interactionListener.onAdClicked();
             }
         });
-        MeishuStandIn.whenShown(adView, () -> {
+        StandInAdViews.whenShown(adView, () -> {
             MsAdListener<IBannerAd> l = loader.listener();
             if (l != null) {
                 l.onAdExposure();
@@ -40,8 +41,8 @@ public class IBannerAd {
     public void setCloseButtonVisible(boolean visible) {
         if (visible && !closeMark) {
             closeMark = true;
-            MeishuStandIn.mark(adView, "×", () -> {
-                MeishuStandIn.remove(adView);
+            StandInAdViews.mark(adView, "×", () -> {
+                StandInAdViews.remove(adView);
                 MsAdListener<IBannerAd> l = loader.listener();
                 if (l != null) {
                     l.onAdClosed();

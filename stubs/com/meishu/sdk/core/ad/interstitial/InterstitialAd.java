@@ -4,10 +4,12 @@ package com.meishu.sdk.core.ad.interstitial;
 
 import android.app.Activity;
 
-import com.meishu.sdk.core.MeishuStandIn;
+import com.meishu.sdk.core.loader.AdPlatformError;
 import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.loader.MsAdListener;
 import com.meishu.sdk.core.loader.MsAdLoader;
+
+import standin.StandInAdViews;
 
 public class InterstitialAd {
     private final MsAdLoader<InterstitialAd> loader;
@@ -22,16 +24,16 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        MeishuStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             MsAdListener<InterstitialAd> l = loader.listener();
             if (l == null) {
                 return;
             }
             if (activity == null || activity.isFinishing()) {
-                l.onAdRenderFail("no activity to show on", MeishuStandIn.ERROR_NO_ACTIVITY);
+                l.onAdRenderFail("no activity to show on", AdPlatformError.ERROR_NO_ACTIVITY);
                 return;
             }
-            new MeishuStandIn.FullScreen() {
+            new StandInAdViews.FullScreen() {
                 @Override
                 protected void onStart() {
                     l.onAdExposure();
@@ -52,7 +54,7 @@ public class InterstitialAd {
                 protected void onClose(boolean complete) {
                     l.onAdClosed();
                 }
-            }.show(activity, "Meishu interstitial", 3);
+            }.show(activity, StandInAdViews.MEISHU, "Meishu interstitial", 3);
         });
     }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.meishu.sdk.core.MeishuStandIn;
 import com.meishu.sdk.core.loader.MsAdListener;
 import com.meishu.sdk.core.loader.MsAdLoader;
 
 import java.util.List;
+
+import standin.StandInAdViews;
 
 public class RecyclerAdData {
     private static final int PATTERN_IMAGE = 1;
@@ -20,7 +21,7 @@ public class RecyclerAdData {
     private final MsAdLoader<List<RecyclerAdData>> loader;
     private final int number;
     private RecyclerAdMediaListener mediaListener;
-    private MeishuStandIn.Countdown video;
+    private StandInAdViews.Countdown video;
 
     RecyclerAdData(MsAdLoader<List<RecyclerAdData>> loader, int number) {
         this.loader = loader;
@@ -61,7 +62,7 @@ public class RecyclerAdData {
         }
         View shown = container != null ? container : (clickViews.isEmpty() ? null : clickViews.get(0));
         if (shown != null) {
-            MeishuStandIn.whenShown(shown, () -> {
+            StandInAdViews.whenShown(shown, () -> {
                 MsAdListener<List<RecyclerAdData>> l = loader.listener();
                 if (l != null) {
                     l.onAdExposure();
@@ -73,12 +74,12 @@ public class RecyclerAdData {
     public void bindMediaView(ViewGroup mediaLayout, RecyclerAdMediaListener listener) {
         mediaListener = listener;
         final String word = "Meishu video";
-        final FrameLayout media = MeishuStandIn.adView(mediaLayout.getContext(), word, () -> {
+        final FrameLayout media = StandInAdViews.adView(mediaLayout.getContext(), StandInAdViews.MEISHU, word, () -> {
         });
-        video = new MeishuStandIn.Countdown() {
+        video = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                MeishuStandIn.label(media).setText(word + " " + secondsLeft);
+                StandInAdViews.label(media).setText(word + " " + secondsLeft);
             }
 
             @Override
@@ -90,7 +91,7 @@ public class RecyclerAdData {
         };
         mediaLayout.addView(media, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 360));
         listener.onVideoLoaded();
-        MeishuStandIn.whenShown(media, () -> {
+        StandInAdViews.whenShown(media, () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
                 video.start(5);

@@ -4,10 +4,11 @@ package com.meishu.sdk.core.ad.reward;
 
 import android.app.Activity;
 
-import com.meishu.sdk.core.MeishuStandIn;
 import com.meishu.sdk.core.loader.AdPlatformError;
 import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.loader.MsAdLoader;
+
+import standin.StandInAdViews;
 
 public class RewardVideoAd {
     private final Activity activity;
@@ -24,17 +25,17 @@ public class RewardVideoAd {
     }
 
     public void showAd() {
-        MeishuStandIn.MAIN.post(() -> {
+        StandInAdViews.MAIN.post(() -> {
             RewardVideoAdListener l = (RewardVideoAdListener) loader.listener();
             if (l == null) {
                 return;
             }
             if (activity.isFinishing()) {
-                l.onAdPlatformError(new AdPlatformError(MeishuStandIn.ERROR_NO_ACTIVITY, "activity is finishing"));
+                l.onAdPlatformError(new AdPlatformError(AdPlatformError.ERROR_NO_ACTIVITY, "activity is finishing"));
                 l.onAdError();
                 return;
             }
-            new MeishuStandIn.FullScreen() {
+            new StandInAdViews.FullScreen() {
                 @Override
                 protected void onStart() {
                     l.onAdExposure();
@@ -56,7 +57,7 @@ public class RewardVideoAd {
                 protected void onClose(boolean complete) {
                     l.onAdClosed();
                 }
-            }.show(activity, "Meishu reward video", 3);
+            }.show(activity, StandInAdViews.MEISHU, "Meishu reward video", 3);
         });
     }
 }

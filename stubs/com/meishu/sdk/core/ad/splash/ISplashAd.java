@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.meishu.sdk.core.MeishuStandIn;
+import com.meishu.sdk.core.loader.AdPlatformError;
 import com.meishu.sdk.core.loader.InteractionListener;
 import com.meishu.sdk.core.loader.MsAdLoader;
+
+import standin.StandInAdViews;
 
 public class ISplashAd {
     private final Activity activity;
@@ -28,21 +30,21 @@ public class ISplashAd {
         if (container == null) {
             SplashAdListener l = listener();
             if (l != null) {
-                l.onAdRenderFail("no container to show in", MeishuStandIn.ERROR_NO_ACTIVITY);
+                l.onAdRenderFail("no container to show in", AdPlatformError.ERROR_NO_ACTIVITY);
             }
             return;
         }
         final String word = "Meishu splash";
-        final FrameLayout ad = MeishuStandIn.adView(activity, word, () -> {
+        final FrameLayout ad = StandInAdViews.adView(activity, StandInAdViews.MEISHU, word, () -> {
             if (interactionListener != null) {
                 interactionListener.onAdClicked();
             }
         });
         final boolean[] skipped = {false};
-        final MeishuStandIn.Countdown countdown = new MeishuStandIn.Countdown() {
+        final StandInAdViews.Countdown countdown = new StandInAdViews.Countdown() {
             @Override
             protected void onTick(int secondsLeft) {
-                MeishuStandIn.label(ad).setText(word + " " + secondsLeft);
+                StandInAdViews.label(ad).setText(word + " " + secondsLeft);
                 SplashAdListener l = listener();
                 if (l != null) {
                     l.onAdTick(secondsLeft * 1000L);
@@ -51,7 +53,7 @@ public class ISplashAd {
 
             @Override
             protected void onDone() {
-                MeishuStandIn.remove(ad);
+                StandInAdViews.remove(ad);
                 SplashAdListener l = listener();
                 if (l != null) {
                     if (skipped[0]) {
@@ -63,12 +65,12 @@ public class ISplashAd {
                 }
             }
         };
-        MeishuStandIn.mark(ad, "skip", () -> {
+        StandInAdViews.mark(ad, "skip", () -> {
             skipped[0] = true;
             countdown.finish();
         });
         container.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MeishuStandIn.whenShown(ad, () -> {
+        StandInAdViews.whenShown(ad, () -> {
             SplashAdListener l = listener();
             if (l != null) {
                 l.onAdPresent(this);
