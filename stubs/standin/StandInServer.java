@@ -47,6 +47,8 @@ public final class StandInServer {
     private final List<String> sigmobBids = new ArrayList<>();
     private static final String SIGMOB_WIN = "/sigmob/bid/win";
     private static final String SIGMOB_LOSS = "/sigmob/bid/loss";
+    /** The nature flag activation answers, as a test set it; null: from the request's channel. */
+    private volatile Boolean nature;
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -73,9 +75,15 @@ public final class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Forgets what it was sent; the server itself runs until the process ends. */
+    /** Forgets what it was sent and what a test set; the server itself runs until the process ends. */
     public synchronized void stop() {
         received.clear();
+        nature = null;
+    }
+
+    /** Makes device activation answer this nature flag; null answers from the request's channel again. */
+    public void answerNature(Boolean nature) {
+        this.nature = nature;
     }
 
     /** What was sent to a path, oldest first. */
@@ -235,11 +243,12 @@ public final class StandInServer {
             case "/commerce_attribution_service/api/sdk/deviceActivate":
             case "/commerce_attribution_service/api/sdk/prejudgeNature": {
                 // The ad SDK's device activation: the install's channel is the one the request
-                // names; an install that names none is a nature (organic) one.
+                // names; an install that names none is a nature (organic) one, unless a test set the flag.
                 String channel = json(body).optString("channel");
+                Boolean set = nature;
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", new JSONObject().put("activityChannel", channel)
-                                .put("isNatureChannel", channel.isEmpty()))
+                                .put("isNatureChannel", set != null ? set : channel.isEmpty()))
                         .toString().getBytes(StandardCharsets.UTF_8);
             }
             case "/commerce_attribution_service/api/sdk/behavior/upload": {

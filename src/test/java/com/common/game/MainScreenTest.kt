@@ -151,6 +151,29 @@ class MainScreenTest {
     }
 
     @Test
+    fun onlyANatureUserAsksForTheCommonFilter() {
+        val deviceInfo = "/callshow-account/api/user/middleGround/setDeviceInfo"
+        val filter = "/callshow-account/api/feature/shieldConfig"
+        ChannelStore.setPrivacyAgreed(true)
+        PermissionCooldown.recordPermissionTime("splash_permission")
+        try {
+            for (nature in listOf(false, true)) {
+                server.answerNature(nature)
+                val infos = server.received(deviceInfo).size
+                val filters = server.received(filter).size
+                launch()
+                // The device info goes first on both branches; a common filter follows only for a nature user.
+                await { server.received(deviceInfo).size > infos }
+                idle(500)
+                assertEquals(nature, ChannelStore.isNatureUser())
+                assertEquals(if (nature) filters + 1 else filters, server.received(filter).size)
+            }
+        } finally {
+            server.answerNature(null)
+        }
+    }
+
+    @Test
     fun aRefusedAgreementStopsTheLaunch() {
         val activations = server.received("/commerce_attribution_service/api/sdk/deviceActivate").size
         val activity = launch().get()
