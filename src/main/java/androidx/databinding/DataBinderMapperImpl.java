@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.base.databinding.DialogLoadingBindingImpl;
+import com.base.databinding.UiViewTitlebarBindingImpl;
 import com.base.databinding.ViewStateEmptyBindingImpl;
 import com.common.game.R;
 import com.common.game.databinding.ActivityAdDebugBindingImpl;
@@ -28,6 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_customer_service && "layout/activity_customer_service_0".equals(tag)) {
             return new ActivityCustomerServiceBindingImpl(component, view);
         }
+        if (layoutId == R.layout.dialog_loading && "layout/dialog_loading_0".equals(tag)) {
+            return new DialogLoadingBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.ui_view_titlebar && "layout/ui_view_titlebar_0".equals(tag)) {
+            return new UiViewTitlebarBindingImpl(component, view);
+        }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
 
@@ -45,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/activity_main_game_0": return R.layout.activity_main_game;
             case "layout/activity_ad_debug_0": return R.layout.activity_ad_debug;
             case "layout/activity_customer_service_0": return R.layout.activity_customer_service;
+            case "layout/dialog_loading_0": return R.layout.dialog_loading;
+            case "layout/ui_view_titlebar_0": return R.layout.ui_view_titlebar;
             default: return 0;
         }
     }

@@ -1,7 +1,7 @@
 package kotlin.text;
 
 /**
- * Extends protected_ and adds no members, ending the private_ chain.
+ * Extends protected_ and adds no members; implements_ builds on it.
  */
 class transient_ extends protected_ {
 }

@@ -6,10 +6,10 @@ import java.util.HashMap
 
 /* 统一处理请求结果 */
 fun <T> ResultState<T>.dispatchWithMeta(
-    success: (data: T, meta: HashMap<String, Any>) -> Unit,
-    error: (code: Int?, message: String?, meta: HashMap<String, Any>) -> Unit = { _, _, _ -> },
-    clientError: (code: Int?, message: String?, meta: HashMap<String, Any>) -> Unit = { _, _, _ -> },
-    loading: (meta: HashMap<String, Any>) -> Unit = {}
+    success: (data: T?, meta: HashMap<String, Any>?) -> Unit,
+    error: (code: Int?, message: String?, meta: HashMap<String, Any>?) -> Unit = { _, _, _ -> },
+    clientError: (code: Int?, message: String?, meta: HashMap<String, Any>?) -> Unit = { _, _, _ -> },
+    loading: (meta: HashMap<String, Any>?) -> Unit = {}
 ) {
     // Only success is required. Every other state falls to an empty default, so an unhandled error
     // or loading state is dropped silently. The ext map reaches every branch as meta.
@@ -27,7 +27,7 @@ fun <T> ResultState<T>.dispatchWithMeta(
 }
 
 fun <T> ResultState<T>.dispatch(
-    success: (data: T) -> Unit,
+    success: (data: T?) -> Unit,
     error: (code: Int?, message: String?) -> Unit = { _, _->},
     clientError: (code: Int?, message: String?) -> Unit = { _, _ ->},
     loading: () -> Unit = {}
@@ -65,7 +65,7 @@ fun <T> ResultState<PageResponseVo<T>>.dispatchNested(
 }
 
 fun <T> ResultState<T>.dispatchWithoutClient(
-    success: (data: T) -> Unit,
+    success: (data: T?) -> Unit,
     error:(code: Int?, message: String?) -> Unit = { _, _->},
     loading: () -> Unit = {}
 ) {
@@ -83,9 +83,9 @@ fun <T> ResultState<T>.dispatchWithoutClient(
 }
 
 fun <T> ResultState<PageResponseVo<T>>.dispatchNestedWithMeta(
-    success: (data: PageResponseVo<T>,meta: HashMap<String, Any>) -> Unit,
-    error: (code: Int?, message: String?, meta: HashMap<String, Any>) -> Unit = { _, _,_->},
-    clientError: (code: Int?, message: String?, meta: HashMap<String, Any>) -> Unit = { _, _,_ ->},
+    success: (data: PageResponseVo<T>?,meta: HashMap<String, Any>?) -> Unit,
+    error: (code: Int?, message: String?, meta: HashMap<String, Any>?) -> Unit = { _, _,_->},
+    clientError: (code: Int?, message: String?, meta: HashMap<String, Any>?) -> Unit = { _, _,_ ->},
     loading: (loadingResultState: ResultState.ResultLoading) -> Unit = {}
 ) {
     // Unlike the other branches, loading receives the state itself rather than its ext map.
@@ -101,7 +101,7 @@ fun <T> ResultState<PageResponseVo<T>>.dispatchNestedWithMeta(
 }
 
 fun <T> ResultState<PageResponseVo<T>>.dispatchNestedSuccess(
-    success: (data: PageResponseVo<T>) -> Unit,
+    success: (data: PageResponseVo<T>?) -> Unit,
     error: (code: Int?, message: String?) -> Unit = { _, _->},
     clientError: (code: Int?, message: String?) -> Unit = { _, _ ->},
     loading: () -> Unit = {}
@@ -118,7 +118,7 @@ fun <T> ResultState<PageResponseVo<T>>.dispatchNestedSuccess(
 }
 
 fun <T> ResultState<PageResponseVo<T>>.dispatchNestedWithoutClient(
-    success: (data: PageResponseVo<T>) -> Unit,
+    success: (data: PageResponseVo<T>?) -> Unit,
     error: (code: Int?, message: String?) -> Unit = { _, _->},
     loading: () -> Unit = {}
 ) {

@@ -45,7 +45,6 @@ class ImageBottomView @JvmOverloads constructor(
             setImageResource(normalRes);
         } else if (normalUrl.isNotEmpty()) {
             GlideHelper.withContext(context).asBitmap().load(normalUrl)
-                .applyDefaultOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(this)
@@ -65,7 +64,6 @@ class ImageBottomView @JvmOverloads constructor(
     fun setNormalRes(startRes: String) {
         this.normalUrl = startRes;
         GlideHelper.withContext(context).asBitmap().load(startRes)
-            .applyDefaultOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(this)
@@ -88,7 +86,6 @@ class ImageBottomView @JvmOverloads constructor(
     fun setFocusRes(endRes: String) {
         this.focusUrl = endRes;
         GlideHelper.withContext(context).asBitmap().load(endRes)
-            .applyDefaultOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(this)
@@ -102,7 +99,6 @@ class ImageBottomView @JvmOverloads constructor(
             setImageResource(focusRes);
         } else if (focusUrl.isNotEmpty()) {
             GlideHelper.withContext(context).asBitmap().load(focusUrl)
-                .applyDefaultOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(this)
@@ -114,7 +110,6 @@ class ImageBottomView @JvmOverloads constructor(
      */
     fun loadUrlIcon(url: String) {
         GlideHelper.withContext(context).asBitmap().load(url)
-            .applyDefaultOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(BitmapTransitionOptions.withCrossFade())
             .into(this)

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.qmuiteam.qmui.for_;
+import com.qmuiteam.qmui.QMUIInterpolatorStaticHolder;
 
 /**
  * 绘制 icon + text，其中 icon 或者 text 都可以为空，支持水平或者垂直绘制。
@@ -226,7 +226,7 @@ public class IconTextDrawer {
         int orientation = ORIENTATION_VERTICAL;
 
         boolean textFirst = false;
-        TimeInterpolator interpolator = for_.try__2;
+        TimeInterpolator interpolator = QMUIInterpolatorStaticHolder.ACCELERATE_INTERPOLATOR;
         int textAlign = 2;
 
         public Builder setText(String text) {
