@@ -63,7 +63,7 @@ public class AttributionRequest extends BaseNetRequest {
             // The success lambda captures behavior and value so the log can show which report
             // finished.
             requestBuilder().url(url).json(jsonObject)
-                    .success(response -> onCommonBehaviorSuccess(behavior, value, response))
+                    .<JSONObject>success(response -> onCommonBehaviorSuccess(behavior, value, response))
                     .fail(AttributionRequest::onCommonBehaviorError).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public class ScrollChecker {
     public static boolean canScrollDownAtPoint(View target, PointF point, boolean spinnerScrolling) {
         boolean consume = canScrollDown(target) && target.getVisibility() == View.VISIBLE;
         if (!consume) {
-            if (target instanceof ViewGroup && point != null && !ScrollUtils.canScrollDown(target)) {
+            if (target instanceof ViewGroup && point != null && !canScrollDown(target)) {
                 ViewGroup parent = ((ViewGroup) target);
                 int size = parent.getChildCount();
                 PointF pointF = new PointF();
