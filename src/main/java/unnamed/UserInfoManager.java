@@ -122,7 +122,7 @@ public class UserInfoManager {
                 .method(Request.Method.GET)
                 .json(object)
                 .url(NetUrlUtils.getUrl(NetUrlUtils.getCoreHost(), "scenead_core_service", "/api/userCoin/getUserCoinInfo?isCreate=0"))
-                .success(response -> onFetchUserCoinInfoSuccess(userInfoCallback, response))
+                .<JSONObject>success(response -> onFetchUserCoinInfoSuccess(userInfoCallback, response))
                 .fail(error -> onFetchUserCoinInfoError(userInfoCallback, error))
                 .build()
                 .request();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parent of the keyframe marker interfaces. */
+public interface KeyframeValue {
+}
