@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,8 +32,8 @@ public class ImageLoaderHelper {
      * One options instance is shared by every caller of getDefaultOptions.
      */
     private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
-            .int__4(true)
-            .if__6(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOptions() {
@@ -44,7 +46,7 @@ public class ImageLoaderHelper {
         ImageLoader.getInstance()
                 .init(new ImageLoaderConfiguration
                         .Builder(context)
-                        .if__7(new NamedDiskCache(new File(Constants.Path.IMAGE_CACHE_DIR), null, new UrlFileNameGenerator(){
+                        .diskCache(new UnlimitedDiskCache(new File(Constants.Path.IMAGE_CACHE_DIR), null, new HashCodeFileNameGenerator(){
                             @Override
                             public String generate(String strUrl) {
                                 // Null or empty URLs all map to the single file "null.jpg", so
@@ -72,11 +74,11 @@ public class ImageLoaderHelper {
                         }))
                         .imageDownloader(new BaseImageDownloader(context) {
                             @Override
-                            protected InputStream int__3(String url, Object extra) throws IOException {
+                            protected InputStream getStreamFromNetwork(String url, Object extra) throws IOException {
                                 try {
                                     // An IOException while opening the stream is swallowed, and
                                     // null is returned instead.
-                                    return super.int__3(url, extra);
+                                    return super.getStreamFromNetwork(url, extra);
                                 } catch (IOException e) {
                                     return null;
                                 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.class_;
-import com.liulishuo.filedownloader.int_;
-import com.liulishuo.filedownloader.short_;
+import com.liulishuo.filedownloader.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import com.xmiles.sceneadsdk.encode.EncodeUtils;
@@ -79,18 +79,18 @@ class VideoCacheUtils {
         for (final BaseDownloadTask task : pendingTasks) {
             // Only tasks passing this check get a record. All others are lost when the list is
             // cleared below.
-            if (task.try__3()) {
-                task.char__2();
+            if (task.isRunning()) {
+                task.pause();
                 final CacheTaskRecord record = new CacheTaskRecord();
-                record.url = task.this__2();
+                record.url = task.getUrl();
                 // Only the file name is kept, because startDownload rebuilds the full path with
                 // resolveCachePath.
-                record.fileName = new File(task.catch__2()).getName();
-                if (task instanceof int_) {
-                    int_ multiTask = (int_) task;
-                    if (multiTask.h() != null && multiTask.h().size() > 0) {
+                record.fileName = new File(task.getPath()).getName();
+                if (task instanceof DownloadTask) {
+                    DownloadTask multiTask = (DownloadTask) task;
+                    if (multiTask.getFinishListenerList() != null && multiTask.getFinishListenerList().size() > 0) {
                         // Only the first listener of the task is kept.
-                        record.listener = new WeakReference<>(multiTask.h().get(0));
+                        record.listener = new WeakReference<>(multiTask.getFinishListenerList().get(0));
                     }
                 }
                 finishedTasks.add(record);
@@ -113,50 +113,50 @@ class VideoCacheUtils {
     }
 
     static synchronized void startDownload(final String url, String fileName, final BaseDownloadTask.FinishListener finishListener) {
-        final BaseDownloadTask task = short_.do__6()
-                .do__8(url);
+        final BaseDownloadTask task = FileDownloader.getImpl()
+                .create(url);
 
         // The task is added before it starts, so a pause that follows can reach it.
         pendingTasks.add(task);
 
         // The finish listener is reached through notifyOver on finish, and it is also called
         // directly from the error callback.
-        task.do__9(resolveCachePath(fileName))//设置保存地址
-                .do__8(url)
-                .if__7(true)
-                .int__5(3)
-                .for__4(1000)
-                .if__5((BaseDownloadTask baseDownloadTask) -> notifyOver(finishListener, baseDownloadTask))//设置结束监听
-                .do__7(new class_() {
+        task.setPath(resolveCachePath(fileName))//设置保存地址
+                .setTag(url)
+                .setForceReDownload(true)
+                .setAutoRetryTimes(3)
+                .setCallbackProgressTimes(1000)
+                .addFinishListener((BaseDownloadTask baseDownloadTask) -> notifyOver(finishListener, baseDownloadTask))//设置结束监听
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void do__5(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
-                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " progress : totalBytes " + totalBytes + " soFarBytes " + soFarBytes);
+                    protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " progress : totalBytes " + totalBytes + " soFarBytes " + soFarBytes);
                     }
 
                     @Override
-                    protected void int__3(BaseDownloadTask baseDownloadTask) {
-                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " warn");
+                    protected void warn(BaseDownloadTask baseDownloadTask) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " warn");
                     }
 
                     @Override
-                    protected void if__4(BaseDownloadTask baseDownloadTask) {
-                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " completed");
+                    protected void completed(BaseDownloadTask baseDownloadTask) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " completed");
                     }
 
                     @Override
-                    protected void for__4(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
-                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " paused");
+                    protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        LogUtils.logi(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " paused");
                     }
 
                     @Override
-                    protected void do__7(BaseDownloadTask baseDownloadTask, Throwable e, int retryingTimes, int soFarBytes) {
-                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " retry " + retryingTimes + " thread : " + Thread.currentThread());
+                    protected void retry(BaseDownloadTask baseDownloadTask, Throwable e, int retryingTimes, int soFarBytes) {
+                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " retry " + retryingTimes + " thread : " + Thread.currentThread());
                     }
 
                     @Override
-                    protected void do__6(BaseDownloadTask baseDownloadTask, Throwable e) {
-                        LogUtils.loge(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " error and try to start next, error details : " + e.getMessage());
-                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.boolean__2() + " error and call finishListener.over(task);");
+                    protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
+                        LogUtils.loge(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " error and try to start next, error details : " + e.getMessage());
+                        LogUtils.logw(LOG_TAG, "download name : " + baseDownloadTask.getTag() + " error and call finishListener.over(task);");
                         if (finishListener != null) {
                             finishListener.over(baseDownloadTask);
                         }
@@ -164,7 +164,7 @@ class VideoCacheUtils {
                 });
 
         // The task starts only after every setting in the chain has been applied.
-        task.case__2();
+        task.start();
     }
 
     private static void notifyOver(BaseDownloadTask.FinishListener finishListener, BaseDownloadTask baseDownloadTask) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of AnimatableBaseImpl and DefaultAnimatableBase; they and their callers use no member of it.
+ */
+public class AnimatableBase {
+}
