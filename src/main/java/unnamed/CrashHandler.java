@@ -41,9 +41,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void uncaughtException(Thread t, Throwable e) {
 		if(debugEnabled){
-			com.mob.tools.for_.do__3().try__2(e);
+			com.mob.tools.Logger.getInstance().debug(e);
 		}
-		com.mob.tools.for_.do__3().byte__3(e);
+		com.mob.tools.Logger.getInstance().logThrowable(e);
 		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(t, e);
 		}

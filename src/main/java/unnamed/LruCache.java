@@ -72,7 +72,7 @@ public class LruCache <K, V> {
             }
             ret = true;
         } catch (Throwable e) {
-            com.mob.tools.for_.do__3().int__3(e);
+            com.mob.tools.Logger.getInstance().e(e);
         }
         return ret;
     }
@@ -118,7 +118,7 @@ public class LruCache <K, V> {
                 v = e.value;
             }
         } catch (Throwable e) {
-            com.mob.tools.for_.do__3().int__3(e);
+            com.mob.tools.Logger.getInstance().e(e);
         }
         return v;
     }

@@ -19,14 +19,14 @@ public class SdkLogger {
      * Debug and info make the same call, and both prefix messages with [[MCLSDK]].
      */
     public void logDebug(String msg) {
-        com.mob.tools.for_.do__3().if__5("[[MCLSDK]]" + msg);
+        com.mob.tools.Logger.getInstance().log("[[MCLSDK]]" + msg);
     }
 
     public void logInfo(String msg) {
-        com.mob.tools.for_.do__3().if__5("[[MCLSDK]]" + msg);
+        com.mob.tools.Logger.getInstance().log("[[MCLSDK]]" + msg);
     }
 
     public void logError(Throwable throwable) {
-        com.mob.tools.for_.do__3().if__6(throwable, "%s", new Object[]{"[[MCLSDK]]"});
+        com.mob.tools.Logger.getInstance().logError(throwable, "%s", new Object[]{"[[MCLSDK]]"});
     }
 }
