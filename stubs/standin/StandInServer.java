@@ -209,6 +209,17 @@ public final class StandInServer {
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/api/ad/position/preload": {
+                // The positions the ad SDK preloads: those ad_positions.json marks "preload": true.
+                JSONObject positions = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+                JSONArray ids = new JSONArray();
+                for (java.util.Iterator<String> it = positions.keys(); it.hasNext(); ) {
+                    String id = it.next();
+                    if (positions.getJSONObject(id).optBoolean("preload")) ids.put(id);
+                }
+                return sdk(0, "success", new JSONObject().put("positionIds", ids));
+            }
             case "/commerce_xmustang_service/api/adx/bid/gdtPrice": {
                 // GDT's server-to-server price: the bid for the request's code id (imp[0].tagid) is the
                 // bidPrice its source has in ad_positions.json (fen per thousand); a code id without one

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.xmiles.sceneadsdk.adcore.ad.data.AdInfo;
 import com.xmiles.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
@@ -28,10 +29,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AdCachePool;
+
 /**
  * Loads and shows the ad of one position. load() asks the SDK back end for the position's config,
  * makes a loader for each of its sources (through the source's network), and tries them in the
- * config's order until one loads; show() shows the one that loaded.
+ * config's order until one loads; show() shows the one that loaded. A position's ad that was
+ * preloaded into AdCachePool is taken from there instead.
  */
 public class AdWorker {
     private static final String TAG = "xmscenesdk_AdWorker";
@@ -79,9 +83,14 @@ public class AdWorker {
 
     public void load() {
         if (loading || destroyed) return;
-        loading = true;
         clearLoaders();
         failures.setLength(0);
+        AdLoader cached = AdCachePool.getInstance().getLoader(request.getAdPosition());
+        if (cached != null) {
+            takeCached(cached);
+            return;
+        }
+        loading = true;
         PositionConfigRequest.request(context, request.getAdPosition(), new PositionConfigRequest.Callback() {
             @Override
             public void onConfig(PositionConfigBean config) {
@@ -93,6 +102,35 @@ public class AdWorker {
                 if (!destroyed) fail(message);
             }
         });
+    }
+
+    /** A preloaded ad of the position: this worker takes it over and reports it loaded. */
+    private void takeCached(AdLoader cached) {
+        Log.i(TAG, "position " + request.getAdPosition() + " takes its preloaded ad: " + cached.getPositionId());
+        cached.setTargetWorker(this);
+        loaders.add(cached);
+        current = 0;
+        succeedLoader = cached;
+        handler.post(() -> {
+            if (!destroyed && succeedLoader == cached && listener != null) listener.onAdLoaded();
+        });
+    }
+
+    /** Loads the position's ad ahead of time into AdCachePool, where load() of the position finds it. */
+    static void preload(Context context, String position) {
+        AdWorker worker = new AdWorker(context, new SceneAdRequest(position));
+        worker.setAdListener(new SimpleAdListener() {
+            @Override
+            public void onAdLoaded() {
+                AdCachePool.getInstance().putLoader(position, worker.getSucceedLoader());
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                Log.i(TAG, "preload of position " + position + " failed: " + msg);
+            }
+        });
+        worker.load();
     }
 
     private void startLoaders(PositionConfigBean config) {
@@ -174,6 +212,26 @@ public class AdWorker {
         return succeedLoader;
     }
 
+    /** Whether this worker loads for a virtual ad position (AdCachePool asks); this core has none. */
+    public boolean byte__3() {
+        return false;
+    }
+
+    /** Whether this worker's request came through a virtual ad position (AdCachePool asks); this core has none. */
+    public boolean case__2() {
+        return false;
+    }
+
+    /** Whether this worker fills the high-eCPM pool (AdCachePool asks); this core fills only the normal pool. */
+    public boolean long__2() {
+        return false;
+    }
+
+    /** Whether this worker's load succeeded (AdCachePool asks when it numbers a pool's show order). */
+    public boolean new__2() {
+        return succeedLoader != null;
+    }
+
     /** The loaded ad: network, kind and eCPM; null before one loads. */
     public AdInfo getAdInfo() {
         if (succeedLoader == null) return null;
@@ -232,21 +290,30 @@ public class AdWorker {
         }
     }
 
-    /** Stands between one loader and the caller's listener: it knows which loader has loaded. */
+    /**
+     * Stands between one loader and the caller's listener: it knows which loader has loaded. It
+     * answers to the loader's worker, which is another one once a worker takes a preloaded loader.
+     */
     private final class LoaderListener implements IAdListener2, IAdListenerProxy {
         AdLoader loader;
 
+        private AdWorker worker() {
+            AdWorker worker = loader != null ? loader.getTargetWorker() : null;
+            return worker != null ? worker : AdWorker.this;
+        }
+
         @Override
         public IAdListener getSourceListener() {
-            return listener;
+            return worker().listener;
         }
 
         @Override
         public void onAdLoaded() {
-            if (destroyed || loader == null || !loader.onLoadSucceed()) return;
-            succeedLoader = loader;
-            loading = false;
-            if (listener != null) listener.onAdLoaded();
+            AdWorker w = worker();
+            if (w.destroyed || loader == null || !loader.onLoadSucceed()) return;
+            w.succeedLoader = loader;
+            w.loading = false;
+            if (w.listener != null) w.listener.onAdLoaded();
         }
 
         @Override
@@ -255,54 +322,55 @@ public class AdWorker {
         }
 
         private boolean live() {
-            return !destroyed && listener != null && loader == succeedLoader;
+            AdWorker w = worker();
+            return !w.destroyed && w.listener != null && loader == w.succeedLoader;
         }
 
         @Override
         public void onAdClicked() {
-            if (loader == succeedLoader && !destroyed) loader.clickStat();
-            if (live()) listener.onAdClicked();
+            if (loader == worker().succeedLoader && !worker().destroyed) loader.clickStat();
+            if (live()) worker().listener.onAdClicked();
         }
 
         @Override
         public void onAdShowed() {
-            if (loader == succeedLoader && !destroyed) loader.showStat();
-            if (live()) listener.onAdShowed();
+            if (loader == worker().succeedLoader && !worker().destroyed) loader.showStat();
+            if (live()) worker().listener.onAdShowed();
         }
 
         @Override
         public void onAdShowFailed() {
-            if (live()) listener.onAdShowFailed();
+            if (live()) worker().listener.onAdShowFailed();
         }
 
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
-            if (live() && listener instanceof IAdListener2) ((IAdListener2) listener).onAdShowFailed(errorInfo);
+            if (live() && worker().listener instanceof IAdListener2) ((IAdListener2) worker().listener).onAdShowFailed(errorInfo);
         }
 
         @Override
         public void onAdClosed() {
-            if (live()) listener.onAdClosed();
+            if (live()) worker().listener.onAdClosed();
         }
 
         @Override
         public void onVideoFinish() {
-            if (live()) listener.onVideoFinish();
+            if (live()) worker().listener.onVideoFinish();
         }
 
         @Override
         public void onStimulateSuccess() {
-            if (live()) listener.onStimulateSuccess();
+            if (live()) worker().listener.onStimulateSuccess();
         }
 
         @Override
         public void onRewardFinish() {
-            if (live()) listener.onRewardFinish();
+            if (live()) worker().listener.onRewardFinish();
         }
 
         @Override
         public void onSkippedVideo() {
-            if (live()) listener.onSkippedVideo();
+            if (live()) worker().listener.onSkippedVideo();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
+import com.xmiles.sceneadsdk.adcore.config.PositionConfigRequest;
 import com.xmiles.sceneadsdk.adcore.logout.IBeforeLogoutHint;
 import com.xmiles.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
@@ -74,7 +75,6 @@ public final class SceneAdSdk {
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static String startFrom;
     private static IThirdPartyStatistics thirdPartyStatistics;
-    private static Runnable adPreloader;
 
     private SceneAdSdk() {
     }
@@ -227,18 +227,13 @@ public final class SceneAdSdk {
         PrivacyAgreement.check(activity, callback);
     }
 
-    /** The ad core registers how it preloads ads. */
-    public static void setAdPreloader(Runnable preloader) {
-        adPreloader = preloader;
-    }
-
+    /** Loads the ads of the positions the SDK back end names for preloading into the ad cache pool. */
     public static void preLoadAd() {
-        Runnable preloader = adPreloader;
-        if (preloader != null) {
-            preloader.run();
-        } else {
-            LogUtils.logw(TAG, "preLoadAd: no ad preloader registered");
-        }
+        Activity top = getTopActivity();
+        Context context = top != null ? top : application;
+        PositionConfigRequest.requestPreload(context, positions -> {
+            for (String position : positions) AdWorker.preload(context, position);
+        });
     }
 
     /** Runs the app's before-logout hint, then opens the SDK's logout page. */

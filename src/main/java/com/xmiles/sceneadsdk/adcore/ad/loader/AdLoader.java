@@ -75,6 +75,10 @@ public abstract class AdLoader {
     private boolean shown;
     private boolean destroyed;
     private boolean bidWon;
+    /** Times the cache pool handed this loader out. */
+    private int cacheQuoteCount;
+    private boolean vADPosIdRequest;
+    private boolean highEcpmPoolCache;
 
     protected AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
@@ -436,6 +440,32 @@ public abstract class AdLoader {
 
     public AdLoader getSucceedLoader() {
         return loaded ? this : null;
+    }
+
+    // ---- the cache pool (AdCachePool) ----
+
+    /** The loader as the cache pool keeps it: a loaded loader is kept as it is. */
+    public AdLoader toCache() {
+        return this;
+    }
+
+    public void addCacheQuoteCount() {
+        cacheQuoteCount++;
+    }
+
+    /** Cached for a request of a virtual ad position. */
+    public void setVADPosIdRequest() {
+        vADPosIdRequest = true;
+    }
+
+    /** Cached in the high-eCPM pool. */
+    public void setHighEcpmPoolCache() {
+        highEcpmPoolCache = true;
+    }
+
+    /** The loader's place in its pool's show order, for the statistics. */
+    public void setImpressionOrder(int order) {
+        mStatisticsAdBean.setImpressionOrder(order);
     }
 
     /** The user id a rewarded ad's server callback names. */
