@@ -1,6 +1,7 @@
 package com.xmiles.sceneadsdk.adcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import unnamed.AdCachePool;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
@@ -107,5 +109,35 @@ public class AdWorkerTest {
         runUntil(() -> events.contains("showed"));
         assertEquals(1, container.getChildCount());
         assertTrue(events.contains("showed"));
+    }
+
+    @Test
+    public void aPreloadedPositionLoadsOnceAndShowsFromTheCachePool() throws Exception {
+        // The pool is process-wide: drop what an earlier test's game-ready event preloaded.
+        AdCachePool.getInstance().removeLoader("20040");
+        // The stand-in back end names 20040 for preloading (its "preload" flag in ad_positions.json).
+        SceneAdSdk.preLoadAd();
+        runUntil(() -> AdCachePool.getInstance().hasLoader("20040"));
+        assertEquals(1, configRequests("20040"));
+
+        AdWorker worker = worker("20040");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("loaded", events.get(0));
+        assertEquals("Sigmob", worker.getAdInfo().getSource());
+        worker.show(activity);
+        runUntil(() -> events.contains("showed"));
+        assertTrue(events.contains("showed"));
+        // The ad came from the pool: no second config request, and once shown it leaves the pool.
+        assertEquals(1, configRequests("20040"));
+        assertFalse(AdCachePool.getInstance().hasLoader("20040"));
+    }
+
+    private int configRequests(String position) {
+        int count = 0;
+        for (StandInServer.Received r : server.received("/api/ad/position/config")) {
+            if (r.body.contains("\"" + position + "\"")) count++;
+        }
+        return count;
     }
 }
