@@ -104,9 +104,13 @@ public class AdWorker {
         });
     }
 
-    /** A preloaded ad of the position: this worker takes it over and reports it loaded. */
+    /**
+     * A preloaded ad of the position: this worker takes it out of the pool (the pool's addLoader
+     * removes it), so no other worker gets it, and reports it loaded.
+     */
     private void takeCached(AdLoader cached) {
         Log.i(TAG, "position " + request.getAdPosition() + " takes its preloaded ad: " + cached.getPositionId());
+        AdCachePool.getInstance().addLoader(request.getAdPosition(), cached);
         cached.setTargetWorker(this);
         loaders.add(cached);
         current = 0;

@@ -128,7 +128,7 @@ public class AdWorkerTest {
         worker.show(activity);
         runUntil(() -> events.contains("showed"));
         assertTrue(events.contains("showed"));
-        // The ad came from the pool: no second config request, and once shown it leaves the pool.
+        // The ad came from the pool: no second config request, and the worker took it out of the pool.
         assertEquals(1, configRequests("20040"));
         assertFalse(AdCachePool.getInstance().hasLoader("20040"));
     }
