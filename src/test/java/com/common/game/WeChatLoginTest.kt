@@ -144,7 +144,8 @@ class WeChatLoginTest {
             PlatformConfig.setWeixin(ChannelConfig.wechatAppId, ChannelConfig.wechatAppSecret)
         }
         assertEquals(app.getString(R.string.toast_authorization_fail), ShadowToast.getTextOfLatestToast())
-        assertEquals("", LocalSettings.getString("access_token"))
+        // Nothing is bound for the account that failed.
+        assertEquals(emptyList<Any>(), server.received(BIND).filter { "union-7" in it.body })
     }
 
     @Test
