@@ -76,6 +76,14 @@ public final class StandInServer {
     /** Forgets what it was sent; the server itself runs until the process ends. */
     public synchronized void stop() {
         received.clear();
+        failing.clear();
+    }
+
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
+
+    /** While on, the server answers the path with 500 (a server error), as a back end that is down. */
+    public synchronized void failing(String path, boolean on) {
+        if (on) failing.add(path); else failing.remove(path);
     }
 
     /** What was sent to a path, oldest first. */
@@ -94,7 +102,12 @@ public final class StandInServer {
         android.util.Log.i("StandInServer", exchange.getRequestMethod() + " " + path);
         byte[] answer;
         int status = 200;
+        boolean down;
+        synchronized (this) {
+            down = failing.contains(path);
+        }
         try {
+            if (down) throw new IOException("server error on " + path);
             answer = answer(path, body);
         } catch (Exception e) {
             status = 500;
