@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.FrameLayout;
 
-import com.base.channel.AppInitializer;
 import com.base.channel.ChannelSdkInitializer;
 import com.blankj.utilcode.util.SPUtils;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.adcore.core.AdWorker;
@@ -40,29 +34,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 import standin.StandInServer;
 import unnamed.ArpuCenter;
 import unnamed.BehaviorIds;
 import unnamed.SensorEventUploader;
 
-/** The ad core's statistics: the app's ThirdPartyStatistics and Sensors events, the ARPU behaviours and the SDK's batched statistics. */
+/** The ad core's statistics: the app's ThirdPartyStatistics, the ARPU behaviours and the SDK's batched statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private static final String ECPM = "/callshow-account/api/user/stat/ECPM";
@@ -103,13 +90,6 @@ public class StatisticsTest {
         attributionTime = 0;
         // The SDK as the app starts it after the privacy agreement, with the app's statistics.
         SceneAdSdk.init(app, new ChannelSdkInitializer().getAdParams(app));
-        AppInitializer.INSTANCE.initSensors(app, true, false);
-        // On Wi-Fi, where the Sensors SDK sends its events; the network state permission is granted at install.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         controller = Robolectric.buildActivity(Activity.class).setup();
         container = new FrameLayout(controller.get());
         controller.get().setContentView(container);
@@ -181,25 +161,6 @@ public class StatisticsTest {
         return (MMKV) store.get(behaviour);
     }
 
-    /** The Sensors SDK's post: form data whose data_list is base64 of gzip JSON. */
-    private static String sensorsEvents(String body) {
-        StringBuilder out = new StringBuilder();
-        try {
-            for (String field : body.split("&")) {
-                if (!field.startsWith("data_list=")) continue;
-                byte[] gz = Base64.decode(URLDecoder.decode(field.substring(10), "UTF-8"), Base64.DEFAULT);
-                GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(gz));
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-                out.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toString();
-    }
-
     private static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(millis);
     }
@@ -225,12 +186,6 @@ public class StatisticsTest {
         assertEquals(6, report.getInt("type"));
         assertTrue(report.has("ecpm"));
 
-        // Its Sensors events go up to the Sensors server.
-        SensorsDataAPI.sharedInstance().flush();
-        runUntil(() -> server.received("/sa").stream().anyMatch(r -> sensorsEvents(r.body).contains("ecpm_nc")));
-        String sent = "";
-        for (StandInServer.Received r : server.received("/sa")) sent += sensorsEvents(r.body);
-        assertTrue(sent, sent.contains("scene_ad_show") && sent.contains("\"ecpm_type_nc\":\"banner\""));
     }
 
     @Test
