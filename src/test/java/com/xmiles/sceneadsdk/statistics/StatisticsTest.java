@@ -185,7 +185,6 @@ public class StatisticsTest {
         JSONObject report = new JSONObject(server.received(ECPM).get(0).body);
         assertEquals(6, report.getInt("type"));
         assertTrue(report.has("ecpm"));
-
     }
 
     @Test
