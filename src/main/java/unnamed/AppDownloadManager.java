@@ -144,7 +144,7 @@ public class AppDownloadManager {
             if (!apkName.endsWith(".apk")) {
                 apkName = apkName + ".apk";
             }
-            request.setDestinationInExternalPublicDir(IConstants.Path.APK_DIR, apkName);
+            request.setDestinationUri(Uri.fromFile(new File(IConstants.Path.APK_DIR, apkName)));
             request.setDescription((fileName != null ? fileName : "") + "新版本下载");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType("application/vnd.android.package-archive");

@@ -42,19 +42,19 @@ public class AppOfferDownloadManager {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url) || TextUtils.isEmpty(pkgName)) {
             return;
         }
-        BaseDownloadTask task = FileDownloader.do__6()
-                .do__8(name)
-                .do__9(url)
-                .do__8(pkgName)
-                .for__4(100)
-                .int__5(5)
+        BaseDownloadTask task = FileDownloader.getImpl()
+                .create(name)
+                .setPath(url)
+                .setTag(pkgName)
+                .setCallbackProgressTimes(100)
+                .setAutoRetryTimes(5)
                 .setListener(listener);
         //防止map空指针
         if (downloadTasks == null) {
             downloadTasks = new Hashtable<>();
         }
         downloadTasks.put(pkgName, task);
-        task.case__2();
+        task.start();
         //保存数据
         savePackageNames(pkgName);
     }
@@ -64,7 +64,7 @@ public class AppOfferDownloadManager {
             return;
         BaseDownloadTask task = downloadTasks.get(pkgName);
         if (task != null) {
-            task.char__2();
+            task.pause();
         }
     }
 
@@ -96,6 +96,7 @@ public class AppOfferDownloadManager {
             public void run() {
                 try {
                     File file = new File(IConstants.Path.PACKAGE_RECORD_DIR, PACKAGE_FILE_NAME);
+                    file.getParentFile().mkdirs();
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
                     FileChannel channel = raf.getChannel();
                     while (true) {
@@ -130,7 +131,7 @@ public class AppOfferDownloadManager {
         if (downloadTasks != null) {
             for (BaseDownloadTask task : downloadTasks.values()) {
                 if (task != null) {
-                    task.char__2();
+                    task.pause();
                 }
             }
             downloadTasks.clear();

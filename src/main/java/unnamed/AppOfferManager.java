@@ -189,21 +189,21 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
         String path = apkFile.getPath();
         downloader.addTask(url, path, pkgName, new FileDownloadSampleListener() {
             @Override
-            protected void do__5(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                callback.notifyWebMessage("download_ing", task.boolean__2(),
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                callback.notifyWebMessage("download_ing", task.getTag(),
                         String.valueOf(soFarBytes * 100F / totalBytes));
             }
 
             @Override
-            protected void if__4(BaseDownloadTask task) {
-                String pkgName = (String) task.boolean__2();
+            protected void completed(BaseDownloadTask task) {
+                String pkgName = (String) task.getTag();
                 callback.notifyWebMessage("download_finish", pkgName);
                 reportOfferEvent("download_finish", pkgName);
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                callback.notifyWebMessage("download_error", task.boolean__2());
+                callback.notifyWebMessage("download_error", task.getTag());
             }
         });
         //事件统计

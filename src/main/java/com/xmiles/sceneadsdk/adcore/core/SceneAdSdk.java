@@ -99,6 +99,8 @@ public final class SceneAdSdk {
         }
         // The cached statistics go up when the app goes to the background.
         com.xmiles.sceneadsdk.statistics.StatisticsManager.getInstance(app).registerLifecycleCallbacks();
+        // The app offers' downloader (FileDownloader) takes the context before its first task.
+        com.liulishuo.filedownloader.FileDownloader.setup(app);
         loadInsideGuide(app);
         LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
     }
