@@ -382,7 +382,7 @@ public final class StandInServer {
     }
 
     /** A small APK-like file (a zip with a manifest entry naming it) for a recommended app's download. */
-    static byte[] apk(String name) throws IOException {
+    public static byte[] apk(String name) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));

@@ -1,5 +1,7 @@
 package com.xmiles.sceneadsdk.adcore.web;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -24,9 +26,9 @@ public final class WebViewJsUtils {
         return call.append(')').toString();
     }
 
-    /** Runs the script on the web view's thread. */
+    /** Runs the script on the main thread, the web view's. */
     public static void callJs(WebView webView, String js) {
         String script = js.startsWith(SCHEME) ? js.substring(SCHEME.length()) : js;
-        webView.post(() -> webView.evaluateJavascript(script, null));
+        new Handler(Looper.getMainLooper()).post(() -> webView.evaluateJavascript(script, null));
     }
 }

@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.mmkv.MMKV;
+import com.xmiles.sceneadsdk.adcore.core.SceneAdParams;
+import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
+import com.xmiles.sceneadsdk.base.common.IConstants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import wendu.dsbridge.DWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppOfferTest {
+    private static final String PACKAGE = "com.example.offer";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private DWebView webView;
+    private AppOfferWebHandler handler;
+
+    @Before
+    public void setUp() throws Exception {
+        MMKV.initialize(app);
+        server = StandInServer.start();
+        // The SDK's start sets FileDownloader up.
+        SceneAdSdk.init(app, SceneAdParams.builder().do__19());
+        // On a device FileDownloader binds its service in its own process; Robolectric binds none by itself.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        // Robolectric's disks report no free space by default; FileDownloader checks it before writing.
+        ShadowStatFs.registerStats(IConstants.Path.APK_DIR, 1000, 1000, 1000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        webView = new DWebView(app);
+        handler = new AppOfferWebHandler(app, webView, null);
+    }
+
+    @After
+    public void tearDown() {
+        handler.destroy();
+        server.stop();
+    }
+
+    private void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out; the page was last told " + lastMessage(), condition.getAsBoolean());
+    }
+
+    private String lastMessage() {
+        return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void anOfferIsListedDownloadedAndThePageTold() throws Exception {
+        // The page lists its offers: an app not installed and not downloaded needs a download.
+        handler.filterApps(new JSONObject().put("app", new JSONArray()
+                .put(new JSONObject().put("packName", PACKAGE).put("down_prd_id", "2001").put("source_activity", "offer"))));
+        runUntil(() -> lastMessage() != null);
+        assertTrue(lastMessage(), lastMessage().startsWith("onNotifyWebMessage(\"app_info\","));
+        assertTrue(lastMessage(), lastMessage().contains("download_need"));
+
+        // The page asks for the download; the APK comes from the server and the page is told it is there.
+        String url = server.url() + "/apk/offer.apk";
+        handler.handleAppAction(new JSONObject().put("action", "action_download_start").put("url", url).put("packName", PACKAGE));
+        runUntil(() -> lastMessage().startsWith("onNotifyWebMessage(\"download_finish\""));
+        assertEquals("onNotifyWebMessage(\"download_finish\",\"" + PACKAGE + "\")", lastMessage());
+        File apk = new File(IConstants.Path.APK_DIR, PACKAGE + ".apk");
+        assertTrue(java.util.Arrays.equals(StandInServer.apk("offer.apk"), Files.readAllBytes(apk.toPath())));
+    }
+}
