@@ -393,16 +393,16 @@ public class ZhikeDownloadManager {
 
             @Override
             public void over(BaseDownloadTask task) {
-                task.for__7(this);
-                task.do__7(null);
-                // A non-null new__2(999) result is reported as a failure. Either way, the chain
+                task.removeFinishListener(this);
+                task.setListener(null);
+                // A non-null getTag(999) result is reported as a failure. Either way, the chain
                 // moves on to the next item.
-                if (task.new__2(999) != null) {
-                    LogUtils.loge(null, "preDownload index : " + index + " fail : name " + task.boolean__2() + " , path : " + task.catch__2());
+                if (task.getTag(999) != null) {
+                    LogUtils.loge(null, "preDownload index : " + index + " fail : name " + task.getTag() + " , path : " + task.getPath());
                     AdDownloadItem adDownloadItem = preDownloadList.get(index);
                     reportDownloadState("下载失败", adDownloadItem);
                 } else {
-                    LogUtils.logi(null, "preDownload index : " + index + " success : name " + task.boolean__2() + " , path : " + task.catch__2());
+                    LogUtils.logi(null, "preDownload index : " + index + " success : name " + task.getTag() + " , path : " + task.getPath());
                     AdDownloadItem adDownloadItem = preDownloadList.get(index);
                     reportDownloadState("下载完成", adDownloadItem);
                 }

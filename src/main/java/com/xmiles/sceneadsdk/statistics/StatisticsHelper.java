@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public final class StatisticsHelper {
     private static final String TAG = "StatisticsHelper";
     private static volatile StatisticsHelper instance;
+    private static volatile String pageEnter;
 
     private final Context context;
 
@@ -35,9 +36,17 @@ public final class StatisticsHelper {
         return instance;
     }
 
+    /** The page the user came in from (a launch parameter), sent with each later event. */
+    public static void setPageEnter(String page) {
+        pageEnter = page;
+    }
+
     public void trackEvent(String eventName, JSONObject properties) {
         JSONObject event = new JSONObject();
         try {
+            if (pageEnter != null && !pageEnter.isEmpty() && properties != null) {
+                properties.put("sa_page_enter", pageEnter);
+            }
             event.put("event", eventName).put("properties", properties);
         } catch (JSONException e) {
             LogUtils.loge(TAG, e);

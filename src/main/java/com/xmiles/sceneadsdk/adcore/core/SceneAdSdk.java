@@ -290,17 +290,9 @@ public final class SceneAdSdk {
         return body.toString();
     }
 
-    /**
-     * Opens an SDK page from its launch JSON through unnamed.LaunchHelper; looked up by name since LaunchHelper's
-     * launch chain is not built yet.
-     */
+    /** Opens an SDK page from its launch JSON through unnamed.LaunchHelper's launch chain. */
     public static void launch(Context context, String launchParams) {
-        try {
-            Class.forName("unnamed.LaunchHelper").getMethod("launch", Context.class, String.class)
-                    .invoke(null, context, launchParams);
-        } catch (ReflectiveOperationException e) {
-            LogUtils.loge(TAG, e);
-        }
+        unnamed.LaunchHelper.launch(context, launchParams);
     }
 
     /** Where the current session was started from (a launch parameter). */

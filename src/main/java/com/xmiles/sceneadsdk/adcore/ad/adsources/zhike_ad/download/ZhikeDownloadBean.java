@@ -1,0 +1,35 @@
+package com.xmiles.sceneadsdk.adcore.ad.adsources.zhike_ad.download;
+
+/** A direct ad's app download: its URL, app and package, and when its notification was last drawn. */
+public class ZhikeDownloadBean {
+    private final String downloadUrl;
+    private final String appName;
+    private final String packageName;
+    private long lastUpdateTime;
+
+    public ZhikeDownloadBean(String downloadUrl, String appName, String packageName) {
+        this.downloadUrl = downloadUrl;
+        this.appName = appName;
+        this.packageName = packageName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+}

@@ -1,0 +1,32 @@
+package com.xmiles.sceneadsdk.adcore.installReminder.data;
+
+/** A downloaded app waiting to be installed: its ad source, package and APK. */
+public class InstallAppData {
+    private String adSource;
+    private String packageName;
+    private String filePath;
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+}
