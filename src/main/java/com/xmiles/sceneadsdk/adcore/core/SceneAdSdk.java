@@ -2,8 +2,10 @@ package com.xmiles.sceneadsdk.adcore.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
@@ -73,6 +75,7 @@ public final class SceneAdSdk {
     private static volatile boolean imeiDisabled;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static String startFrom;
+    private static boolean installReceiverRegistered;
     private static IThirdPartyStatistics thirdPartyStatistics;
     private static Runnable adPreloader;
 
@@ -293,6 +296,22 @@ public final class SceneAdSdk {
     /** Opens an SDK page from its launch JSON through unnamed.LaunchHelper's launch chain. */
     public static void launch(Context context, String launchParams) {
         unnamed.LaunchHelper.launch(context, launchParams);
+    }
+
+    /** Tells the reward download tasks of each app installed from now on (once a process). */
+    public static synchronized void registerInstallReceiver() {
+        if (installReceiverRegistered) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                unnamed.RewardDownloadManager.getInstance().onPackageInstalled(intent.getData().getSchemeSpecificPart());
+            }
+        }, filter);
+        installReceiverRegistered = true;
     }
 
     /** Where the current session was started from (a launch parameter). */
