@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.base.channel.ChannelConfig
 import com.common.game.R
 import com.common.game.ui.dialog.AppUpdateDialog
@@ -68,6 +69,8 @@ class AppUpdateTest {
         // external-path); Robolectric gives the two separate folders.
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        // FileProvider keeps each authority's folders for the whole process: an earlier test's are not this one's.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ChannelConfig.platformType = 1130
         check()
         idleUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
