@@ -8,12 +8,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdParams;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
+import com.xmiles.sceneadsdk.adcore.web.appOffer.permission.PermissionRequestActivity;
 import com.xmiles.sceneadsdk.base.common.IConstants;
 
 import org.json.JSONArray;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -95,5 +98,23 @@ public class AppOfferTest {
         assertEquals("onNotifyWebMessage(\"download_finish\",\"" + PACKAGE + "\")", lastMessage());
         File apk = new File(IConstants.Path.APK_DIR, PACKAGE + ".apk");
         assertTrue(java.util.Arrays.equals(StandInServer.apk("offer.apk"), Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void aDeniedPermissionIsToldToThePage() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        handler.handleAppAction(new JSONObject().put("action", "action_download_start")
+                .put("url", server.url() + "/apk/offer.apk").put("packName", PACKAGE));
+        // The SDK's permission page asks; the user denies, and may be asked again.
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        PermissionRequestActivity page = Robolectric.buildActivity(PermissionRequestActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        runUntil(() -> lastMessage() != null);
+        assertEquals("onNotifyWebMessage(\"denied_init\")", lastMessage());
+        assertTrue(page.isFinishing());
     }
 }
