@@ -47,6 +47,8 @@ public final class StandInServer {
     private final List<String> sigmobBids = new ArrayList<>();
     private static final String SIGMOB_WIN = "/sigmob/bid/win";
     private static final String SIGMOB_LOSS = "/sigmob/bid/loss";
+    /** The nature flag activation answers, as a test set it; null: from the request's channel. */
+    private volatile Boolean nature;
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -73,9 +75,15 @@ public final class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Forgets what it was sent; the server itself runs until the process ends. */
+    /** Forgets what it was sent and what a test set; the server itself runs until the process ends. */
     public synchronized void stop() {
         received.clear();
+        nature = null;
+    }
+
+    /** Makes device activation answer this nature flag; null answers from the request's channel again. */
+    public void answerNature(Boolean nature) {
+        this.nature = nature;
     }
 
     /** What was sent to a path, oldest first. */
@@ -201,6 +209,17 @@ public final class StandInServer {
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", config.put("positionId", position)).toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/api/ad/position/preload": {
+                // The positions the ad SDK preloads: those ad_positions.json marks "preload": true.
+                JSONObject positions = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "ad_positions.json").toPath()), StandardCharsets.UTF_8));
+                JSONArray ids = new JSONArray();
+                for (java.util.Iterator<String> it = positions.keys(); it.hasNext(); ) {
+                    String id = it.next();
+                    if (positions.getJSONObject(id).optBoolean("preload")) ids.put(id);
+                }
+                return sdk(0, "success", new JSONObject().put("positionIds", ids));
+            }
             case "/commerce_xmustang_service/api/adx/bid/gdtPrice": {
                 // GDT's server-to-server price: the bid for the request's code id (imp[0].tagid) is the
                 // bidPrice its source has in ad_positions.json (fen per thousand); a code id without one
@@ -235,11 +254,12 @@ public final class StandInServer {
             case "/commerce_attribution_service/api/sdk/deviceActivate":
             case "/commerce_attribution_service/api/sdk/prejudgeNature": {
                 // The ad SDK's device activation: the install's channel is the one the request
-                // names; an install that names none is a nature (organic) one.
+                // names; an install that names none is a nature (organic) one, unless a test set the flag.
                 String channel = json(body).optString("channel");
+                Boolean set = nature;
                 return new JSONObject().put("code", 0).put("msg", "success")
                         .put("data", new JSONObject().put("activityChannel", channel)
-                                .put("isNatureChannel", channel.isEmpty()))
+                                .put("isNatureChannel", set != null ? set : channel.isEmpty()))
                         .toString().getBytes(StandardCharsets.UTF_8);
             }
             case "/commerce_attribution_service/api/sdk/behavior/upload": {
@@ -264,6 +284,24 @@ public final class StandInServer {
                 boolean listed = json(body).has("sensorList") || !json(body).optString("event").isEmpty();
                 return new JSONObject().put("code", listed ? 0 : 400).put("msg", listed ? "success" : "no sensorList")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/cdhunt-account/api/user/login/weChat": {
+                // The WeChat bind: the account is the request's unionId, answered with its token.
+                String unionId = json(body).optString("unionId");
+                boolean named = !unionId.isEmpty();
+                return app(named ? 0 : 400, named ? "success" : "no unionId")
+                        .put("accessToken", named ? weChatToken(unionId) : JSONObject.NULL)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/callshow-account/api/user/feedback": {
+                // A user's feedback (kept in received()): accepted when it has content.
+                boolean written = !json(body).optString("content").isEmpty();
+                return app(written ? 0 : 400, written ? "success" : "no content").toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/cdhunt-account/api/watchAdVideo/adStat": {
+                // A video ad's eCPM (kept in received()): accepted when it carries one.
+                boolean valued = json(body).has("ecpm");
+                return app(valued ? 0 : 400, valued ? "success" : "no ecpm").toString().getBytes(StandardCharsets.UTF_8);
             }
             case "/callshow-account/api/user/stat/ECPM":
                 // The app's eCPM report: kept in received().
@@ -357,6 +395,16 @@ public final class StandInServer {
     static byte[] ok(Object data) throws JSONException {
         return new JSONObject().put("code", 200).put("msg", "success").put("data", data)
                 .toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The app's back end answers {status, code, message, data} (ResponseData); code 0 is success. */
+    static JSONObject app(int code, String message) throws JSONException {
+        return new JSONObject().put("status", 200).put("code", code).put("message", message).put("data", JSONObject.NULL);
+    }
+
+    /** The access token the WeChat bind gives the account of a unionId. */
+    public static String weChatToken(String unionId) {
+        return "wx-token-" + unionId;
     }
 
     private static final String DL_APK = "/fast-account/apk/";

@@ -2,14 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
-import com.xmiles.sceneadsdk.base.net.BaseNetRequest;
+import com.xmiles.sceneadsdk.base.net.NetController;
+import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Sends the SDK's error reports (EventTracker.reportError) to its back end's statistics service. */
-public class EventSender extends BaseNetRequest {
+/**
+ * Sends EventTracker's error reports to the SDK's back end. A failure while building the request is
+ * only logged, and neither listener is called.
+ */
+public class EventSender extends NetController {
 
     public EventSender(Context context) {
         super(context);
@@ -17,18 +21,22 @@ public class EventSender extends BaseNetRequest {
 
     @Override
     protected String getFunName() {
-        return "scenead_shence_service";
+        return "scenead_core_service";
     }
 
     public void sendErrorStat(int errType, String fid, String errMsg, String action, String locationId,
-                              Response.Listener<JSONObject> success, Response.ErrorListener fail) {
-        JSONObject data = new JSONObject();
+                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl("/api/common/errorStat");
         try {
-            data.put("errType", errType).put("fid", fid).put("errMsg", errMsg).put("action", action).put("locationId", locationId);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+            JSONObject params = new JSONObject();
+            params.put("errType", errType);
+            params.put("fid", fid);
+            params.put("errMsg", errMsg);
+            params.put("action", action);
+            params.put("locationId", locationId);
+            requestBuilder().url(url).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
+        } catch (Exception e) {
+            LogUtils.loge(null, e);
         }
-        requestBuilder().url(getUrl("/api/error/stat")).requestData(data).success(success).fail(fail)
-                .method(1).build().request();
     }
 }
