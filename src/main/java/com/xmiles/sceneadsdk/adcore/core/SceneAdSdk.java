@@ -2,8 +2,10 @@ package com.xmiles.sceneadsdk.adcore.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
@@ -74,6 +76,7 @@ public final class SceneAdSdk {
     private static volatile boolean imeiDisabled;
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
     private static String startFrom;
+    private static boolean installReceiverRegistered;
     private static IThirdPartyStatistics thirdPartyStatistics;
 
     private SceneAdSdk() {
@@ -99,6 +102,8 @@ public final class SceneAdSdk {
         }
         // The cached statistics go up when the app goes to the background.
         com.xmiles.sceneadsdk.statistics.StatisticsManager.getInstance(app).registerLifecycleCallbacks();
+        // The app offers' downloader (FileDownloader) takes the context before its first task.
+        com.liulishuo.filedownloader.FileDownloader.setup(app);
         loadInsideGuide(app);
         LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
     }
@@ -283,17 +288,25 @@ public final class SceneAdSdk {
         return body.toString();
     }
 
-    /**
-     * Opens an SDK page from its launch JSON through unnamed.LaunchHelper; looked up by name since LaunchHelper's
-     * launch chain is not built yet.
-     */
+    /** Opens an SDK page from its launch JSON through unnamed.LaunchHelper's launch chain. */
     public static void launch(Context context, String launchParams) {
-        try {
-            Class.forName("unnamed.LaunchHelper").getMethod("launch", Context.class, String.class)
-                    .invoke(null, context, launchParams);
-        } catch (ReflectiveOperationException e) {
-            LogUtils.loge(TAG, e);
+        unnamed.LaunchHelper.launch(context, launchParams);
+    }
+
+    /** Tells the reward download tasks of each app installed from now on (once a process). */
+    public static synchronized void registerInstallReceiver() {
+        if (installReceiverRegistered) {
+            return;
         }
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                unnamed.RewardDownloadManager.getInstance().onPackageInstalled(intent.getData().getSchemeSpecificPart());
+            }
+        }, filter);
+        installReceiverRegistered = true;
     }
 
     /** Where the current session was started from (a launch parameter). */
