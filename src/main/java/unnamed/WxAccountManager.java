@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.base.beans.wx.WxLoginResult;
 import com.xmiles.sceneadsdk.base.beans.wx.WxUserLoginResult;
+import com.xmiles.sceneadsdk.base.services.IUserService;
 import com.xmiles.sceneadsdk.base.utils.MmkvUtils;
 import com.xmiles.sceneadsdk.base.utils.TimeUtils;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 绑定微信等
  */
-public class WxAccountManager {
+public class WxAccountManager implements IUserService {
 
     /**
      * 存储用户信息的 MMKV 名称
@@ -292,5 +293,10 @@ public class WxAccountManager {
         }
 
         return ctime;
+    }
+
+    @Override
+    public long getUserAttributionTime() {
+        return getEffectiveAttributionTime();
     }
 }

@@ -14,6 +14,7 @@ import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
 import com.xmiles.sceneadsdk.base.net.NetParamsHelper;
 import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
 import com.xmiles.sceneadsdk.base.services.IModuleInsideGuideService;
+import com.xmiles.sceneadsdk.base.services.IUserService;
 import com.xmiles.sceneadsdk.base.services.ServiceManager;
 import com.xmiles.sceneadsdk.base.utils.MmkvUtils;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
@@ -100,6 +101,10 @@ public final class SceneAdSdk {
         // The cached statistics go up when the app goes to the background.
         com.xmiles.sceneadsdk.statistics.StatisticsManager.getInstance(app).registerLifecycleCallbacks();
         loadInsideGuide(app);
+        // The user account: registered as the user service, logged in once so the server gives its attribution time.
+        unnamed.WxAccountManager account = new unnamed.WxAccountManager(app);
+        ServiceManager.registerService(IUserService.class, account);
+        account.login(null, null);
         LogUtils.logi(TAG, "init, prdid " + sceneAdParams.getPrdid() + ", channel " + sceneAdParams.getChannel());
     }
 
