@@ -82,6 +82,14 @@ public final class StandInServer {
         nature = null;
     }
 
+    /** When the SDK back end's account of each device id was created (first seen at login). */
+    private final java.util.Map<String, Long> accounts = new java.util.HashMap<>();
+
+    /** Sets when the account of a device was created, as the next login answers it. */
+    public synchronized void accountCreated(String deviceId, long ctime) {
+        accounts.put(deviceId, ctime);
+    }
+
     /** Makes device activation answer this nature flag; null answers from the request's channel again. */
     public void answerNature(Boolean nature) {
         this.nature = nature;
@@ -116,7 +124,7 @@ public final class StandInServer {
         }
         try {
             if (down) throw new IOException("server error on " + path);
-            answer = answer(path, body);
+            answer = answer(path, body, exchange.getRequestHeaders().getFirst("phead"));
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -151,7 +159,7 @@ public final class StandInServer {
     }
 
     /** The answer to one request, or null for a path the server doesn't know. */
-    private byte[] answer(String path, String body) throws IOException, JSONException {
+    private byte[] answer(String path, String body, String header) throws IOException, JSONException {
         if (path.startsWith(DL_APK)) return apk(path.substring(DL_APK.length()));
         if (path.equals(MV_BID)) {
             // Mobvista's OpenRTB price: mobvista_bids.json prices each code id (imp tagid); others get no bid.
@@ -281,6 +289,20 @@ public final class StandInServer {
                 boolean named = sent.has("behaviorId");
                 return new JSONObject().put("code", named ? 0 : 400).put("msg", named ? "success" : "no behaviorId")
                         .put("data", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            case "/commerce_account_service/api/account/login": {
+                // The SDK's account login: the account is the device in the phead header, created when first seen.
+                String deviceId = json(header == null ? "" : header).optString("deviceId");
+                if (deviceId.isEmpty()) return new JSONObject().put("code", 400).put("msg", "no deviceId")
+                        .toString().getBytes(StandardCharsets.UTF_8);
+                long now = System.currentTimeMillis();
+                long ctime;
+                synchronized (this) {
+                    ctime = accounts.computeIfAbsent(deviceId, id -> now);
+                }
+                return new JSONObject().put("code", 0).put("msg", "success")
+                        .put("data", new JSONObject().put("ctime", ctime).put("currentTimeStamp", now))
+                        .toString().getBytes(StandardCharsets.UTF_8);
             }
             case "/callshow-account/api/user/uploadGt": {
                 // The Getui client id upload: kept in received(); accepted when phead carries a client id.

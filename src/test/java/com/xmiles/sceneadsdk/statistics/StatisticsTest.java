@@ -17,7 +17,6 @@ import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.xmiles.sceneadsdk.adcore.core.AdWorker;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
-import com.xmiles.sceneadsdk.base.beans.wx.WxUserLoginResult;
 import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.xmiles.sceneadsdk.base.services.IUserService;
 import com.xmiles.sceneadsdk.base.services.ServiceManager;
@@ -58,8 +57,6 @@ public class StatisticsTest {
     private static final long HOUR = TimeUnit.HOURS.toMillis(1);
 
     private static StandInServer server;
-    /** The user module's service as the behaviours read it: when the user was attributed. */
-    private static volatile long attributionTime;
 
     private Application app;
     private ActivityController<Activity> controller;
@@ -69,27 +66,14 @@ public class StatisticsTest {
     public static void startServer() throws Exception {
         // Before the app starts, so its base URLs point here.
         server = StandInServer.start();
-        ServiceManager.registerService(IUserService.class, new IUserService() {
-            @Override
-            public long getUserAttributionTime() {
-                return attributionTime;
-            }
-
-            @Override
-            public WxUserLoginResult getWxUserInfo() {
-                return null;
-            }
-        });
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         // Attributed long ago: the 24 h behaviour stays out of the cases that don't set it.
-        attributionTime = 0;
-        // The SDK as the app starts it after the privacy agreement, with the app's statistics.
-        SceneAdSdk.init(app, new ChannelSdkInitializer().getAdParams(app));
+        startAttributedAt(System.currentTimeMillis() - 30 * 24 * HOUR);
         controller = Robolectric.buildActivity(Activity.class).setup();
         container = new FrameLayout(controller.get());
         controller.get().setContentView(container);
@@ -97,8 +81,18 @@ public class StatisticsTest {
 
     @After
     public void tearDown() {
-        attributionTime = 0;
         server.stop();
+    }
+
+    /**
+     * The SDK starts as the app starts it after the privacy agreement, with the app's statistics, while the
+     * back end's account of this device was created at ctime; waits until its login brought that time.
+     */
+    private void startAttributedAt(long ctime) throws InterruptedException {
+        server.accountCreated(SceneAdSdk.getDeviceId(app), ctime);
+        SceneAdSdk.init(app, new ChannelSdkInitializer().getAdParams(app));
+        runUntil(() -> ServiceManager.getService(IUserService.class).getWxUserInfo() != null);
+        assertEquals(ctime, ServiceManager.getService(IUserService.class).getUserAttributionTime());
     }
 
     private static void runUntil(BooleanSupplier condition) throws InterruptedException {
@@ -206,7 +200,7 @@ public class StatisticsTest {
 
         // A later day, attributed 23 h ago: the day's ARPU is no longer uploaded, the 24 h one is.
         arpuStore.putString("KEY_FIRST_DAY", day(System.currentTimeMillis() - 25 * HOUR));
-        attributionTime = System.currentTimeMillis() - 23 * HOUR;
+        startAttributedAt(System.currentTimeMillis() - 23 * HOUR);
         showAd();
         runUntil(() -> behaviour(BehaviorIds.ARPU_24H_BEHAVIOR_ID).size() == 1);
         showAd();
@@ -216,7 +210,7 @@ public class StatisticsTest {
         assertEquals(2, behaviour(BehaviorIds.ARPU_BEHAVIOR_ID).size());
 
         // Past the 24 h window: neither is uploaded, while the day's total still grows.
-        attributionTime = System.currentTimeMillis() - 25 * HOUR;
+        startAttributedAt(System.currentTimeMillis() - 25 * HOUR);
         String dayTotal = arpuStore.getString("ARPU_CACHE", null);
         showAd();
         runUntil(() -> !dayTotal.equals(arpuStore.getString("ARPU_CACHE", null)));
