@@ -97,7 +97,16 @@ public class AppOfferTest {
         runUntil(() -> lastMessage().startsWith("onNotifyWebMessage(\"download_finish\""));
         assertEquals("onNotifyWebMessage(\"download_finish\",\"" + PACKAGE + "\")", lastMessage());
         File apk = new File(IConstants.Path.APK_DIR, PACKAGE + ".apk");
-        assertTrue(java.util.Arrays.equals(StandInServer.apk("offer.apk"), Files.readAllBytes(apk.toPath())));
+        // The downloader's service may still be closing the file when the page hears of it.
+        runUntil(() -> apk.exists() && java.util.Arrays.equals(StandInServer.apk("offer.apk"), readAll(apk)));
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 
     @Test
