@@ -98,7 +98,8 @@ public class AppOfferTest {
         assertEquals("onNotifyWebMessage(\"download_finish\",\"" + PACKAGE + "\")", lastMessage());
         File apk = new File(IConstants.Path.APK_DIR, PACKAGE + ".apk");
         // The downloader's service may still be closing the file when the page hears of it.
-        runUntil(() -> apk.exists() && java.util.Arrays.equals(StandInServer.apk("offer.apk"), readAll(apk)));
+        byte[] served = StandInServer.apk("offer.apk");
+        runUntil(() -> apk.exists() && java.util.Arrays.equals(served, readAll(apk)));
     }
 
     private static byte[] readAll(File file) {
