@@ -328,6 +328,14 @@ public final class StandInServer {
                         .put("accessToken", named ? weChatToken(unionId) : JSONObject.NULL)
                         .toString().getBytes(StandardCharsets.UTF_8);
             }
+            case "/callshow-account/api/feature/shieldConfig": {
+                // The ad-shield config of the request's channel (shield_config.json); a channel without one gets none.
+                String channel = json(body).getJSONObject("phead").optString("channel");
+                JSONObject config = new JSONObject(new String(
+                        Files.readAllBytes(new File(DATA, "shield_config.json").toPath()), StandardCharsets.UTF_8)).optJSONObject(channel);
+                return app(0, "success").put("data", config == null ? JSONObject.NULL : config)
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
             case "/callshow-account/api/user/feedback": {
                 // A user's feedback (kept in received()): accepted when it has content.
                 boolean written = !json(body).optString("content").isEmpty();

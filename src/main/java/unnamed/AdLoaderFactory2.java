@@ -31,7 +31,7 @@ public class AdLoaderFactory2 {
         // Types 1, 2 and 4 to 8 are handled here; any other type leaves null.
         switch (adType) {
             case 1:
-                adLoader = new UnsupportedLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
+                adLoader = new CsjAdLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
                 break;
             case 2:
                 adLoader = new CsjRewardVideoLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);

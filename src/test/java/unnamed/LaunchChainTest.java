@@ -102,7 +102,14 @@ public class LaunchChainTest {
         CocosBridgeHandle.call("launchSceneSdkPage", launch.toString(), "");
         assertEquals("已开始下载", ShadowToast.getTextOfLatestToast());
         File apk = new File(ZhikeDownloadHelper.getFilePath(url));
-        runUntil(apk::isFile);
-        assertTrue(Arrays.equals(StandInServer.apk("direct.apk"), Files.readAllBytes(apk.toPath())));
+        // The downloader may still be writing the file when it appears.
+        byte[] served = StandInServer.apk("direct.apk");
+        runUntil(() -> {
+            try {
+                return apk.isFile() && Arrays.equals(served, Files.readAllBytes(apk.toPath()));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -100,5 +102,23 @@ public class InsideGuideTest {
         JSONObject attribution = new JSONObject(server.received("/commerce_monitor_link_service/api/internalDerivative").get(0).body);
         assertEquals("https://track.example/cb?id=1", attribution.getString("callbackUrl"));
         assertEquals("应用退出", InsideGuideHelper.getInstance(app).getConfig().getInstallEntry());
+    }
+
+    @Test
+    public void aNewUsersFirstSessionLeavesThroughTheExitGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SceneAdParams params = SceneAdParams.builder().for__5("16100").do__19();
+        // A new user: the SDK's start before the agreement, the main screen, then the full start.
+        SceneAdSdk.preInit(app, params);
+        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
+        SceneAdSdk.init(app, params);
+        IModuleInsideGuideService guide = ModuleServices.getService(IModuleInsideGuideService.class);
+        idleUntil(() -> guide.check() != null && guide.check().isDownloadFinish());
+
+        // Leaving the app opens the exit guide's install prompt.
+        main.pause().stop();
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertNotNull(prompt);
+        assertEquals(InsideGuideInstallActivity.class.getName(), prompt.getComponent().getClassName());
     }
 }

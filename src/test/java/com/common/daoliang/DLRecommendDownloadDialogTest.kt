@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
@@ -115,6 +117,13 @@ class DLRecommendDownloadDialogTest {
 
         assertEquals("application/vnd.android.package-archive", await { shadowOf(app).nextStartedActivity }.type)
         assertEquals(R.mipmap.dl_ic_install_apk, await { iconOf(row(rows(dialog!!, 3), 0)).takeIf { it == R.mipmap.dl_ic_install_apk } })
+
+        // A tap on the downloaded app hands its APK to the installer through the FileProvider. On a device
+        // the public Downloads folder lies in the external storage root; Robolectric gives two folders.
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+        buttonOf(row(rows(dialog!!, 3), 0)).performClick()
+        assertEquals("com.common.game.fvfileProvider", await { shadowOf(app).nextStartedActivity }.data!!.authority)
     }
 
     @Test

@@ -126,7 +126,8 @@ class MainScreenTest {
         ChannelStore.setPrivacyAgreed(true)
         LocalSettings.putBoolean("isFirstInto", false)
         PermissionCooldown.recordPermissionTime("splash_permission")
-        val activity = launch().get()
+        val controller = launch()
+        val activity = controller.get()
         val startView = activity.findViewById<ViewGroup>(R.id.sv_main_start)
         // The splash shows in the start view, which closes when the splash ends.
         await { startView.visibility == View.VISIBLE && startView.childCount > 0 }
@@ -136,6 +137,12 @@ class MainScreenTest {
         // Agreed before and asked within a day: neither the agreement nor the permissions came up.
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(activity).lastRequestedPermission)
+        // Each return to the foreground shows the start view again until its splash ends.
+        repeat(2) {
+            controller.newIntent(Intent(app, MainActivity::class.java).putExtra("justShowStart", true))
+            assertFalse(AppManager.isReady)
+            await { startView.visibility == View.GONE && AppManager.isReady }
+        }
     }
 
     @Test
@@ -168,8 +175,16 @@ class MainScreenTest {
                 assertEquals(nature, ChannelStore.isNatureUser())
                 assertEquals(if (nature) filters + 1 else filters, server.received(filter).size)
             }
+            // The filter's answer sets the flags (shield_config.json: advertShield false, storeCheckHide true).
+            await { ChannelStore.natureEnabled }
+            assertFalse(ChannelStore.natureFlag)
+            // A channel without a shield config gets no data: the start goes on with the nature defaults.
+            KvStorage.putString("key_channel_id", "5980999")
+            launch()
+            await { ChannelStore.natureFlag }
         } finally {
             server.answerNature(null)
+            KvStorage.remove("key_channel_id")
         }
     }
 

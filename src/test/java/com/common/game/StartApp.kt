@@ -1,5 +1,6 @@
 package com.common.game
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -52,6 +53,9 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The installer's part: the manifest's normal permissions are granted with the install.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.VIBRATE, Manifest.permission.FOREGROUND_SERVICE)
         // App's start ends with the keep-live tracking 13 s in.
         run(14_000)
         println("keep-live tracked, count " + com.base.util.KvStorage.getLong("key_provider_keeplive_num", 0L))

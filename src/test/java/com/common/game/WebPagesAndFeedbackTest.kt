@@ -123,6 +123,8 @@ class WebPagesAndFeedbackTest {
         assertEquals("请先填写您的问题", ShadowToast.getTextOfLatestToast())
         screen.submit("广告太多了", "")
         assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast())
+        // The contact field's hint asks for what the refusal asks.
+        assertEquals(ShadowToast.getTextOfLatestToast(), screen.findViewById<EditText>(R.id.et_contact).hint.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertFalse(screen.isFinishing)
         assertEquals(sent, server.received(FEEDBACK).size)

@@ -47,7 +47,7 @@ class AppRepository : BaseRepository() {
             // A null body on Success still emits null, so each of the three checked response types
             // yields exactly one value.
             if (responseData != null) {
-                responseData.data?.let { emit(it) }
+                emit(responseData.data)
             } else {
                 emit(null)
             }

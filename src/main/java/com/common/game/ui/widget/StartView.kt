@@ -42,8 +42,12 @@ class StartView @JvmOverloads constructor(
         this.callback = callback
     }
 
+    /** Each attach is a new start: the last splash is dropped and a new one loads. */
     fun attach(activity: Activity) {
         this.activity = activity
+        adWorker?.destroy()
+        adWorker = null
+        finished = false
         loadSplash()
     }
 

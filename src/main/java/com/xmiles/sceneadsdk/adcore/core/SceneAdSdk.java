@@ -83,9 +83,13 @@ public final class SceneAdSdk {
     private SceneAdSdk() {
     }
 
-    /** Start-up before the privacy agreement: keeps the parameters, starts no request. */
+    /**
+     * Start-up before the privacy agreement: keeps the parameters and loads the inside guide, which
+     * counts the started activities from here, before the first one starts.
+     */
     public static void preInit(Application app, SceneAdParams sceneAdParams) {
         setUp(app, sceneAdParams);
+        loadInsideGuide(app);
         LogUtils.logi(TAG, "preInit, prdid " + sceneAdParams.getPrdid());
     }
 

@@ -113,24 +113,30 @@ public class AdWorkerTest {
 
     @Test
     public void aPreloadedPositionLoadsOnceAndShowsFromTheCachePool() throws Exception {
+        // The stand-in back end names 20040 (Sigmob) and 20041 (Baidu, whose loader keeps the base's
+        // cache answer) for preloading (their "preload" flag in ad_positions.json).
+        String[][] positions = {{"20040", "Sigmob"}, {"20041", "baidu"}};
         // The pool is process-wide: drop what an earlier test's game-ready event preloaded.
-        AdCachePool.getInstance().removeLoader("20040");
-        // The stand-in back end names 20040 for preloading (its "preload" flag in ad_positions.json).
+        for (String[] position : positions) AdCachePool.getInstance().removeLoader(position[0]);
         SceneAdSdk.preLoadAd();
-        runUntil(() -> AdCachePool.getInstance().hasLoader("20040"));
-        assertEquals(1, configRequests("20040"));
+        for (String[] position : positions) {
+            String id = position[0];
+            runUntil(() -> AdCachePool.getInstance().hasLoader(id));
+            assertEquals(1, configRequests(id));
 
-        AdWorker worker = worker("20040");
-        worker.load();
-        runUntil(() -> !events.isEmpty());
-        assertEquals("loaded", events.get(0));
-        assertEquals("Sigmob", worker.getAdInfo().getSource());
-        worker.show(activity);
-        runUntil(() -> events.contains("showed"));
-        assertTrue(events.contains("showed"));
-        // The ad came from the pool: no second config request, and the worker took it out of the pool.
-        assertEquals(1, configRequests("20040"));
-        assertFalse(AdCachePool.getInstance().hasLoader("20040"));
+            events.clear();
+            AdWorker worker = worker(id);
+            worker.load();
+            runUntil(() -> !events.isEmpty());
+            assertEquals("loaded", events.get(0));
+            assertEquals(position[1], worker.getAdInfo().getSource());
+            worker.show(activity);
+            runUntil(() -> events.contains("showed"));
+            assertTrue(events.contains("showed"));
+            // The ad came from the pool: no second config request, and the worker took it out of the pool.
+            assertEquals(1, configRequests(id));
+            assertFalse(AdCachePool.getInstance().hasLoader(id));
+        }
     }
 
     private int configRequests(String position) {

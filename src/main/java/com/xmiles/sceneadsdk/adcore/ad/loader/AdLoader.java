@@ -418,8 +418,9 @@ public abstract class AdLoader {
         return false;
     }
 
+    /** A loaded ad may wait in the cache pool; a loader whose ad cannot overrides this. */
     public boolean isSupportCache() {
-        return false;
+        return true;
     }
 
     public boolean isSupportPreLoad() {

@@ -14,9 +14,9 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
  * chain moves on, so nothing is ever loaded here.
  */
 @Deprecated
-public class DeprecatedInfoFlowLoader extends AdLoader {
+public class CsjAdLoader extends AdLoader {
 
-    public DeprecatedInfoFlowLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
+    public CsjAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig,
                                     IAdListener adListener, AdWorkerParams adWorkerParams, String uuid) {
         super(context, adSource, positionConfig, adListener, adWorkerParams, uuid);
     }
