@@ -34,6 +34,32 @@ public class KsLoadManager {
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
     private interface ErrorListener {
         void onError(int code, String msg);
     }
@@ -70,5 +96,24 @@ public class KsLoadManager {
             listener.onRequestResult(1);
             listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd(scene)));
         });
+    }
+
+    public void loadFeedAd(KsScene scene, FeedAdListener listener) {
+        answer(scene, listener::onError, () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(scene))));
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        answer(scene, listener::onError, () -> listener.onNativeAdLoad(Collections.singletonList(new KsNativeAd(scene))));
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        answer(scene, listener::onError, () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene));
+        });
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        answer(scene, listener::onError, () -> listener.onDrawAdLoad(Collections.singletonList(new KsDrawAd(scene))));
     }
 }
