@@ -31,19 +31,19 @@ public class AdLoaderFactory5 {
                         return new KuaiShouFullScreenVideoLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 3:
-                        return new UnsupportedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
+                        return new KuaiShouFeedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 4:
-                        return new UnsupportedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
+                        return new KuaiShouNativeLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 5:
-                        return new UnsupportedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
+                        return new KuaiShouBannerLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 6:
-                        return new UnsupportedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
+                        return new KuaiShouSplashLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 7:
-                        return new UnsupportedLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
+                        return new KuaiShouDrawVideoLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
 
                     case 9:
                         return new KuaiShouInterstitialLoader(context, adSource, adPosItem, adListener, adWorkerParams, promotionId);
