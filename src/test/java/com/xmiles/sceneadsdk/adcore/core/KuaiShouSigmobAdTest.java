@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
@@ -159,6 +161,36 @@ public class KuaiShouSigmobAdTest {
     }
 
     @Test
+    public void kuaiShouFeedAndSplashShowInTheContainer() throws Exception {
+        // The feed through the native render, the splash as the SDK's own view.
+        String[][] ads = {{"ks-feed-test", "快手 信息流"}, {"ks-splash-test", "快手 开屏"}};
+        for (String[] ad : ads) {
+            events.clear();
+            container.removeAllViews();
+            AdWorker worker = worker(ad[0]);
+            worker.load();
+            runUntil(() -> !events.isEmpty());
+            assertEquals(ad[0] + " loaded", events.get(0));
+            worker.show(activity);
+            runUntil(() -> events.contains(ad[0] + " showed"));
+            assertTrue(events.contains(ad[0] + " showed"));
+            assertTrue(hasText(container, ad[1]));
+        }
+    }
+
+    @Test
+    public void kuaiShouDrawVideoPutsItsViewInTheContainer() throws Exception {
+        AdWorker worker = worker("ks-draw-test");
+        worker.load();
+        runUntil(() -> !events.isEmpty());
+        assertEquals("ks-draw-test loaded", events.get(0));
+        worker.show(activity);
+        runUntil(() -> events.contains("ks-draw-test showed"));
+        assertTrue(events.contains("ks-draw-test showed"));
+        assertTrue(hasText(container, "快手 Draw 视频"));
+    }
+
+    @Test
     public void sigmobFeedAdShowsInTheContainer() throws Exception {
         AdWorker worker = worker("sigmob-feed-test");
         worker.load();
@@ -170,6 +202,18 @@ public class KuaiShouSigmobAdTest {
         runUntil(() -> events.contains("sigmob-feed-test showed"));
         assertEquals(1, container.getChildCount());
         assertTrue(events.contains("sigmob-feed-test showed"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String price(String query) {
