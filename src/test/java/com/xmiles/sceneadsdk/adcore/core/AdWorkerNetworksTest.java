@@ -3,80 +3,18 @@ package com.xmiles.sceneadsdk.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.FrameLayout;
-
-import com.tencent.mmkv.MMKV;
-import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** One position of each of the Mobvista, Meishu, iQiyi and HuDong networks loads and shows from AdWorker. */
 @RunWith(RobolectricTestRunner.class)
-public class AdWorkerNetworksTest {
-    private StandInServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class AdWorkerNetworksTest extends AdTestBase {
 
     /** Loads the position, checks the source that loaded, shows it and waits for the show event. */
     private AdWorker loadAndShow(String position, String sourceType, String placementId) throws Exception {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                events.add("failed: " + msg);
-            }
-
-            @Override
-            public void onAdShowed() {
-                events.add("showed");
-            }
-        });
+        AdWorker worker = worker(position);
         worker.load();
         runUntil(() -> !events.isEmpty());
         assertEquals("loaded", events.get(0));

@@ -5,82 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.FrameLayout;
-
-import com.tencent.mmkv.MMKV;
-import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import unnamed.AdCachePool;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdWorkerTest {
-    private StandInServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
+public class AdWorkerTest extends AdTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
+    public void startSdk() {
         // The loaders report their statistics through the SDK, which knows the application once started.
         SceneAdSdk.preInit(RuntimeEnvironment.getApplication(), SceneAdParams.builder().do__19());
-        server = StandInServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private AdWorker worker(String position) {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        return new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                events.add("failed: " + msg);
-            }
-
-            @Override
-            public void onAdShowed() {
-                events.add("showed");
-            }
-        });
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in server answers on its own thread). */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

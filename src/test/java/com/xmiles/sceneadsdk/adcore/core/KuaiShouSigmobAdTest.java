@@ -3,86 +3,29 @@ package com.xmiles.sceneadsdk.adcore.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.mmkv.MMKV;
-import com.xmiles.sceneadsdk.adcore.ad.listener.SimpleAdListener;
-import com.xmiles.sceneadsdk.base.common.ad.SceneAdRequest;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import unnamed.AesUtils;
 
 /** The KuaiShou and Sigmob positions of ad_positions.json, loaded and shown through AdWorker. */
 @RunWith(RobolectricTestRunner.class)
-public class KuaiShouSigmobAdTest {
+public class KuaiShouSigmobAdTest extends AdTestBase {
     private static final String SIGMOB_APP_KEY = "5a1c3e7b9d2f4068";
 
-    private StandInServer server;
-    private Activity activity;
-    private FrameLayout container;
-    private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        server = StandInServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private AdWorker worker(String position) {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        return new AdWorker(activity, new SceneAdRequest(position), params, new SimpleAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add(position + " loaded");
-            }
-
-            @Override
-            public void onAdFailed(String msg) {
-                events.add(position + " failed: " + msg);
-            }
-
-            @Override
-            public void onAdShowed() {
-                events.add(position + " showed");
-            }
-        });
-    }
-
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    @Override
+    protected String eventPrefix(String position) {
+        return position + " ";
     }
 
     private int contentChildren() {
