@@ -111,9 +111,8 @@ abstract class ChannelActivity<T : ViewDataBinding>(
             //初始化神策用户
             KvStorage.setHasInitSensorUser(true)
             // Code -1 means the channel lookup failed; the user counts as natural and the ad SDK
-            // init below is skipped. A null result runs neither branch, so getChannelAfter is
-            // never called.
-            if (activateBean != null && activateBean.code == -1) {
+            // init below is skipped. A null result is handled the same way as code -1.
+            if (activateBean == null || activateBean.code == -1) {
                 //获取渠道信息失败
                 ChannelStore.setNatureUser(true)
                 getChannelAfter()
