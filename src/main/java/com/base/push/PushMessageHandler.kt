@@ -122,14 +122,6 @@ object PushMessageHandler {
                     jsonObject.content,
                     DateTimeUtils.currentTimeMillis()
                 )
-
-                SensorsAnalytics.trackPushTouchup(
-                    messageId,
-                    jsonObject.title ?: "",
-                    jsonObject.content,
-                    jsonObject.label ?: "",
-                    jsonObject.pushSource
-                )
             }
         } catch (e: Exception) {
             // Every failure is swallowed, so a bad message is dropped silently.
