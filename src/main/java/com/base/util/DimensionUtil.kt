@@ -78,7 +78,7 @@ object DimensionUtil {
         deviceWidth: Int,
         designWidth: Int
     ): Int {
-        return ((value * 0.1) / (designWidth * 0.1) * deviceWidth).toInt()
+        return (value.toDouble() * designWidth / deviceWidth).toInt()
     }
 
     /**
