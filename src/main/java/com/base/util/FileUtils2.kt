@@ -227,8 +227,8 @@ object FileUtils2 {
                     "content://downloads/all_downloads")
                 for (contentUri in contentUris) {
                     // 使用ContentUris.withAppendedId()方法，合并下载目录和编号
-                    val contentOfUri = ContentUris.withAppendedId(Uri.parse(contentUri), documentId.toLong())
                     try {
+                        val contentOfUri = ContentUris.withAppendedId(Uri.parse(contentUri), documentId.toLong())
                         // 获取真实路径
                         val path = getDataColumn(context, contentOfUri, null, null)
                         if (path != null) {
@@ -496,8 +496,9 @@ object FileUtils2 {
     fun getFileLength(file: File): Long {
         try {
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                return fis.available().toLong()
+                FileInputStream(file).use { fis ->
+                    return fis.available().toLong()
+                }
             } else {
                 file.createNewFile()
             }
