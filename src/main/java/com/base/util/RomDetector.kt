@@ -36,7 +36,7 @@ object RomDetector {
      * Holds the value of whichever property matched, Build.DISPLAY for Flyme, or "unknown" when
      * nothing matched.
      */
-    private var lastPropertyValue: String? = ""
+    private var lastPropertyValue: String? = null
 
     val isEmui: Boolean
         get() = checkRom(ROM_EMUI)
