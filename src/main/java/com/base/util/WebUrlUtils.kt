@@ -49,7 +49,7 @@ object WebUrlUtils {
         if (params.isNotEmpty()) {
             val paramsArray = params.split("&".toRegex()).toTypedArray()
             for (param in paramsArray) {
-                if (param.startsWith(paramName)) {
+                if (param.startsWith("$paramName=")) {
                     result = param.replace("$paramName=", "")
                     break
                 }
