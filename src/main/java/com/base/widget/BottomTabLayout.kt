@@ -148,7 +148,12 @@ class BottomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     fun selectTab(index: Int, path: String, notifyListener: Boolean = false) {
         val tabView = getTabView(index)
         if (notifyListener) {
+            setPosition(index)
+        } else {
+            clearSelection()
             tabView.setTabSelected(true)
+            mCurrentPosition = index
+            showFragment(mActivity, mDatas, mDatas?.get(index))
         }
     }
 
