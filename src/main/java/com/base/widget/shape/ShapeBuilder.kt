@@ -335,6 +335,10 @@ class ShapeBuilder(private val targetView: View) {
             drawableUnable.setColor(bgUnable)
             drawableChecked.setColor(bgChecked)
         }
+        drawableNormal.shape = shapeType
+        drawablePressed.shape = shapeType
+        drawableUnable.shape = shapeType
+        drawableChecked.shape = shapeType
 
         // A nonzero uniform radius overrides all four per-corner values.
         if (radius != 0) {
