@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.base.R
 
 class ShapeCheckbox @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.checkboxStyle
 ) : AppCompatCheckBox(context, attrs, defStyleAttr) {
     init {
         init(attrs)
