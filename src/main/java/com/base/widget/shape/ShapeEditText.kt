@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.base.R
 
 open class ShapeEditText @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
     init {
         init(attrs)
