@@ -16,8 +16,15 @@ import org.json.JSONObject;
 public class HttpRequester implements Interceptor2 {
     @Override
     public String get(String url, Map<String, String> headers) throws RangersHttpException {
-        // The HashMap cast throws ClassCastException for any other Map type; null passes through.
-        return NetworkClient.request(0, url, (HashMap) headers, null);
+        // Other Map types are copied into a HashMap; null passes through.
+        return NetworkClient.request(0, url, asHashMap(headers), null);
+    }
+
+    private static HashMap<String, String> asHashMap(Map<String, String> headers) {
+        if (headers == null || headers instanceof HashMap) {
+            return (HashMap<String, String>) headers;
+        }
+        return new HashMap<>(headers);
     }
 
     @Override
@@ -32,7 +39,7 @@ public class HttpRequester implements Interceptor2 {
 
     @Override
     public String post(String url, byte[] gzip, Map<String, String> headers) throws RangersHttpException {
-        return NetworkClient.request(1, url, (HashMap) headers, gzip);
+        return NetworkClient.request(1, url, asHashMap(headers), gzip);
     }
 
     @Override
@@ -56,6 +63,6 @@ public class HttpRequester implements Interceptor2 {
 
     @Override
     public byte[] postRaw(String url, byte[] gzip, Map<String, String> headers) throws RangersHttpException {
-        return NetworkClient.request(1, url, (HashMap) headers, gzip, 1).bytes;
+        return NetworkClient.request(1, url, asHashMap(headers), gzip, 1).bytes;
     }
 }
