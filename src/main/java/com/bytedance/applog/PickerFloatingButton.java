@@ -147,7 +147,7 @@ public class PickerFloatingButton extends ToastLayout implements View.OnClickLis
 
             case MotionEvent.ACTION_MOVE:
                 // Moves within touch slop of the down point are ignored. Crossing it starts the
-                // drag and hides only the login button.
+                // drag and hides both side buttons.
                 if (!dragging) {
                     final float rdx = event.getRawX() - startRawX;
                     final float rdy = event.getRawY() - startRawY;
@@ -155,6 +155,7 @@ public class PickerFloatingButton extends ToastLayout implements View.OnClickLis
                         dragging = true;
                         PickerController.setDragging(true);
                         loginButton.setVisibility(View.GONE);
+                        heatButton.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -171,11 +172,11 @@ public class PickerFloatingButton extends ToastLayout implements View.OnClickLis
 
                     mainButton.getLocationOnScreen(location);
                     final int left = location[0];
-                    // The hit point is the main button's top-left plus half of this whole layout's
+                    // The hit point is the main button's top-left plus half of the main button's
                     // width and height.
-                    final int cursorX = left + getWidth() / 2;
+                    final int cursorX = left + mainButton.getWidth() / 2;
                     final int top = location[1];
-                    final int cursorY = top + getHeight() / 2;
+                    final int cursorY = top + mainButton.getHeight() / 2;
                     final PickerOverlay container = this.container;
                     final int childCount = container.getChildCount();
                     // All markers are hidden, then only the first candidate under the hit point is
@@ -219,8 +220,7 @@ public class PickerFloatingButton extends ToastLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == mainButton) {
-            // Each side button toggles on its own. A drag hides only loginButton, so the two can
-            // end up in opposite states.
+            // Each side button toggles on its own. A drag hides both of them.
             loginButton.setVisibility(loginButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             heatButton.setVisibility(heatButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (v == loginButton) {
