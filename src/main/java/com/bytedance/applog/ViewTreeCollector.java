@@ -172,7 +172,7 @@ public class ViewTreeCollector implements Handler.Callback {
                 String pageName = jsonObject.optString("page");
                 pageInfo.pageName = pageName;
                 // 解析 info 字段
-                JSONArray elementArr = jsonObject.optJSONArray("info");
+                JSONArray elementArr = jsonObject.getJSONArray("info");
                 List<PageInfo.ElementInfo> elements = new ArrayList<PageInfo.ElementInfo>();
                 // If a scale is already stored for this page name, the per-element computation is
                 // skipped.
@@ -214,8 +214,8 @@ public class ViewTreeCollector implements Handler.Callback {
     public final void collectViewTree(View view, ViewConfig parentViewConfig) {
         // 判断是否visible
         boolean isVisible = view != null
-                && (ViewRefresher.isViewHidden(view)
-                    || (!(view.getWidth() <= 0 || view.getHeight() <= 0 || view.getAlpha() <= 0)
+                && (!ViewRefresher.isViewHidden(view)
+                    && (!(view.getWidth() <= 0 || view.getHeight() <= 0 || view.getAlpha() <= 0)
                         || view.getLocalVisibleRect(new Rect()))
                     && (view.getVisibility() == View.VISIBLE
                         || view.getAnimation() != null && view.getAnimation().getFillAfter()));
