@@ -192,6 +192,18 @@ class DLRecommendDownloadDialog(activity: Activity) : AppCompatDialog(activity),
         trackShowEvent()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     override fun onItemClick(item: ListBean, position: Int) {
         if (ActivityCompat.checkSelfPermission(
                 activity,
