@@ -57,9 +57,9 @@ class App : TinkerApplication(15) {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            // Lifecycle bookkeeping runs on Dispatchers.Default, not the main thread.
+            // Lifecycle bookkeeping runs on the main thread, in callback order.
             // startedCount, inForeground and splashPending are changed from these coroutines.
-            appScope.launch {
+            appScope.launch(Dispatchers.Main.immediate) {
                 if (isMainProcess) {
                     startedCount++
                     if (!inForeground) {
@@ -70,7 +70,7 @@ class App : TinkerApplication(15) {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            appScope.launch {
+            appScope.launch(Dispatchers.Main.immediate) {
                 if (isMainProcess) {
                     if (isEligibleActivity(activity)) {
                         Intent(
@@ -92,7 +92,7 @@ class App : TinkerApplication(15) {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            appScope.launch {
+            appScope.launch(Dispatchers.Main.immediate) {
                 if (isMainProcess) {
                     startedCount -= 1
                     // The inForeground check makes the switch to background happen once, even if
