@@ -158,6 +158,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun aDestroyedScreenNoLongerHandlesGameEvents() {
+        ChannelStore.setPrivacyAgreed(true)
+        PermissionCooldown.recordPermissionTime("splash_permission")
+        val closed = launch()
+        assertTrue(EventBus.getDefault().isRegistered(closed.get()))
+        closed.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()))
+    }
+
+    @Test
     fun onlyANatureUserAsksForTheCommonFilter() {
         val deviceInfo = "/callshow-account/api/user/middleGround/setDeviceInfo"
         val filter = "/callshow-account/api/feature/shieldConfig"

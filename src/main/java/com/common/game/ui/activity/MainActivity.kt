@@ -252,6 +252,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         viewMode.isPaused = true
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         viewMode.isPaused = false
