@@ -64,9 +64,9 @@ class AppUpdateDialog(
         mViewUpdating = findViewById(R.id.view_updating)
         mBtnUpdate?.setOnClickListener {
             if (!TextUtils.isEmpty(mAppUpdateInfo.downUrl)) {
-                // The APK goes under public Downloads/<packageName>. The folder is created first
+                // The APK goes under the app's own Downloads folder. The folder is created first
                 // so the path handed to the service has an existing parent.
-                val downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + AppManager.app.packageName
+                val downloadDir = (context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir).absolutePath
                 val dir = File(downloadDir)
                 if (!dir.exists()) dir.mkdirs()
 
