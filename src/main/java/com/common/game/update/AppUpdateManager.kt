@@ -58,9 +58,11 @@ object AppUpdateManager {
     suspend fun checkUpdate(activity: Activity, runnable: Runnable = Runnable {  }) {
         flow {
             val response = remoteSource.checkUpdate()
+            var handled = false
             if (response is ApiResponse.Success) {
                 response.data?.let { checkUpdateData ->
                     checkUpdateData.data?.let { updateInfo ->
+                        handled = true
                         if (updateInfo.updateFlag) {
                             val config = updateInfo.config
                             withContext(Dispatchers.Main) {
@@ -74,6 +76,11 @@ object AppUpdateManager {
                     }
                 }
                 emit(null)
+            }
+            if (!handled) {
+                withContext(Dispatchers.Main) {
+                    runnable.run()
+                }
             }
         }.flowOn(Dispatchers.IO).collect { }
     }
