@@ -232,6 +232,7 @@ object FileUtils {
             fos = FileOutputStream(filePic)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         }
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
@@ -892,7 +893,7 @@ object FileUtils {
             if (f.isFile) {
                 singleLevelFiles.add(f)
             } else {
-                listSubDirectories(f.absolutePath)
+                singleLevelFiles.add(f)
             }
         }
         return singleLevelFiles
@@ -967,14 +968,12 @@ object FileUtils {
 
         if (Build.VERSION.SDK_INT >= 24) {
             imgUri =
-                Uri.parse(
-                    MediaStore.Images.Media.insertImage(
-                        App.app.getContentResolver(),
-                        path,
-                        null,
-                        null
-                    )
-                )
+                MediaStore.Images.Media.insertImage(
+                    App.app.getContentResolver(),
+                    path,
+                    null,
+                    null
+                )?.let { Uri.parse(it) }
 
         } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 26) {
             imgUri = Uri.parse("file://$path")
