@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -22,7 +23,7 @@ public class TcpConnection {
     public final TcpListener listener;
     public final AtomicBoolean running = new AtomicBoolean(false);
     final Socket socket;
-    final Map<ResponseFuture, Long> pending = new WeakHashMap<ResponseFuture, Long>();
+    final Map<ResponseFuture, Long> pending = Collections.synchronizedMap(new WeakHashMap<ResponseFuture, Long>());
 
     public TcpConnection(Socket socket, TcpListener listener) {
         this.socket = socket;
@@ -40,7 +41,7 @@ public class TcpConnection {
             if (null != listener && p.code >= 9001) {
                 ((ConnectionManager) listener).handlePacket(this, p);
             }
-            if (p.code < 9001) {
+            if (p.code < 9001) synchronized (pending) {
                 for (Map.Entry<ResponseFuture, Long> entry : pending.entrySet()) {
                     // Matches by packet id. break leaves the search after the first matching
                     // future is completed.
@@ -132,6 +133,7 @@ public class TcpConnection {
                         }
                     }
                 }
+                close(true);
             } catch (Throwable th) {
                 ((ConnectionManager) listener).handleError(TcpConnection.this, th);
                 close(true);
