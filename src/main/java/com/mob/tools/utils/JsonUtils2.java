@@ -389,7 +389,7 @@ public class JsonUtils2
 		{
 			Logger.getInstance().e(t);
 		}
-		if (serializableObject == null)
+		if (!(serializableObject instanceof HashMap) && !(serializableObject instanceof ArrayList))
 		{
 			return "";
 		}
@@ -539,7 +539,7 @@ public class JsonUtils2
 	{
 		HashMap<String, Object> map = parseJsonToMap(json);
 		Object jsonObject = map;
-		if (json.startsWith("[") && json.endsWith("]"))
+		if (json != null && json.startsWith("[") && json.endsWith("]"))
 		{
 			jsonObject = map.get("fakelist");
 		}
