@@ -70,6 +70,8 @@ public class LocationFetcher {
 			try {
 				// Removing the listener first keeps each request to a single fix.
 				locationManager.removeUpdates(this);
+				handler.removeMessages(MSG_SWITCH_TO_NETWORK);
+				handler.removeMessages(MSG_STOP_UPDATES);
 				fixedLocation = new Location(location);
 				cachedLocation = new Location(location);
 				lastFixTime = System.currentTimeMillis();
