@@ -124,7 +124,7 @@ public final class VideoView extends SurfaceView {
                 }
             } else if (videoPath.startsWith("android.resource://")) {
                 Uri uri = Uri.parse(videoPath);
-                uriPath = new Uri.Builder().scheme("res://").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
+                uriPath = new Uri.Builder().scheme("android.resource").authority(uri.getAuthority()).path(uri.getPath()).build().toString();
             }
             this.videoUri = Uri.parse(uriPath);
             if (this.videoUri == null) {
