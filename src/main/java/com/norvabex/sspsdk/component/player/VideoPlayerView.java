@@ -515,7 +515,7 @@ public final class VideoPlayerView extends FrameLayout
 
     @Override
     public boolean isPreparing() {
-        return playState == STATE_PREPARED;
+        return playState == STATE_PREPARING;
     }
 
     @Override
@@ -719,7 +719,8 @@ public final class VideoPlayerView extends FrameLayout
                                     ? (videoHeight - currentPosition)
                                     : Integer.MAX_VALUE);
                 } else {
-                    onPlayStateChanged(STATE_RELEASED);
+                    playState = STATE_RELEASED;
+                    onPlayStateChanged(playState);
                 }
             }
         } catch (Exception e) {
