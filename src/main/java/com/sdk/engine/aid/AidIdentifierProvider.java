@@ -212,7 +212,7 @@ public final class AidIdentifierProvider extends BaseModule implements IdentityS
     boolean refreshNeeded = AidCache.needsRefresh();
     if (!refreshNeeded) {
       result = AidCache.readCachedResult();
-      if (notifyResult(result, callBack)) {
+      if (result != null && !TextUtils.isEmpty(result.getId()) && notifyResult(result, callBack)) {
         Logger.log("AIDM", "get UUID success");
         return;
       }
