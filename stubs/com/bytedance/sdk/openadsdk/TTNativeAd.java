@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInAdViews;
@@ -43,6 +44,11 @@ public class TTNativeAd extends StandInAd {
 
     public String getButtonText() {
         return "查看详情";
+    }
+
+    /** The ad's one picture, a drawable of the platform's. */
+    public List<TTImage> getImageList() {
+        return Collections.singletonList(new TTImage("android.resource://android/" + android.R.drawable.ic_menu_gallery));
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {

@@ -3,6 +3,7 @@ package com.xmiles.sceneadsdk.adcore.ad.data.result;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.xmiles.sceneadsdk.adcore.ad.listener.CsjDownloadListener;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -19,6 +20,15 @@ public class CsjNativeAdData extends NativeAd<TTNativeAd> {
         super(nativeAd, adListener);
         this.adLoader = adLoader;
         nativeAd.setDownloadListener(new CsjDownloadListener(adLoader));
+        List<TTImage> imageList = nativeAd.getImageList();
+        if (imageList != null) {
+            mImageUrlList = new ArrayList<>();
+            for (TTImage image : imageList) {
+                if (image != null) {
+                    mImageUrlList.add(image.getImageUrl());
+                }
+            }
+        }
     }
 
     @Override
