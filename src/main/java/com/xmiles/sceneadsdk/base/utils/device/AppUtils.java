@@ -92,7 +92,8 @@ public final class AppUtils {
             try {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
             } catch (IllegalArgumentException e) {
-                uri = Uri.fromFile(apk);
+                LogUtils.loge(TAG, e);
+                return false;
             }
         } else {
             uri = Uri.fromFile(apk);
