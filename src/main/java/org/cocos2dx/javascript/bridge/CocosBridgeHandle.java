@@ -78,7 +78,11 @@ public class CocosBridgeHandle {
 
                         try {
                             if (handler != null) {
-                                handler.complete(retValue);
+                                if (complete) {
+                                    handler.complete(retValue);
+                                } else {
+                                    handler.setProgressData(retValue);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
