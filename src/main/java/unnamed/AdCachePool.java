@@ -137,9 +137,8 @@ public class AdCachePool implements AdLoaderCache, HighEcpmAdPool {
                 }
             }
             poolQueue.remove(cachedAdLoader);
-            // The retry goes through takeFirstLoader, so it always passes noCache = false,
-            // whatever this call was given.
-            return takeFirstLoader(poolId);
+            // The retry passes on the noCache value this call was given.
+            return takeLoader(poolId, noCache);
         }
 
         if (adLoader.isHasTransferShow()) {
@@ -151,7 +150,7 @@ public class AdCachePool implements AdLoaderCache, HighEcpmAdPool {
                 }
             }
             poolQueue.remove(cachedAdLoader);
-            return takeFirstLoader(poolId);
+            return takeLoader(poolId, noCache);
         }
 
         if (SceneAdSdk.isDebug()) {
@@ -370,8 +369,8 @@ public class AdCachePool implements AdLoaderCache, HighEcpmAdPool {
 
     @Override
     public AdLoader pollHighEcpmLoader(String poolId) {
-        // Despite "poll", the returned entry stays in the pool, and the first attempt does not
-        // raise the reference count.
+        // Despite "poll", the returned entry stays in the pool, and the reference count is not
+        // raised.
         return takeLoader("AD_POOL_HIGH_ECPM_" + poolId, true);
     }
 
