@@ -105,15 +105,36 @@ public class AppOfferDownloadManager {
                             lock = channel.tryLock();
                         } catch (IOException e) {
                             LogUtils.loge("AppOfferDownloadManager", e);
+                        }
+                        if (lock == null) {
                             try {
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException e1) {
                                 e1.printStackTrace();
                             }
                             continue;
                         }
                         synchronized (this) {
-                            raf.write(new JSONArray(pendingPackages).toString().getBytes(StandardCharsets.UTF_8.name()));
+                            // The names saved by earlier managers stay, with this one's added.
+                            Set<String> names = new LinkedHashSet<>();
+                            if (raf.length() > 0) {
+                                byte[] saved = new byte[(int) raf.length()];
+                                raf.readFully(saved);
+                                try {
+                                    JSONArray array = new JSONArray(new String(saved, StandardCharsets.UTF_8).trim());
+                                    for (int i = 0; i < array.length(); i++) {
+                                        names.add(array.optString(i));
+                                    }
+                                } catch (JSONException e) {
+                                    LogUtils.loge("AppOfferDownloadManager", e);
+                                }
+                                raf.seek(0);
+                            }
+                            if (pendingPackages != null) {
+                                names.addAll(pendingPackages);
+                            }
+                            raf.write(new JSONArray(names).toString().getBytes(StandardCharsets.UTF_8.name()));
+                            raf.setLength(raf.getFilePointer());
                         }
                         lock.release();
                         break;

@@ -91,6 +91,11 @@ public class AppOfferTest {
         assertTrue(lastMessage(), lastMessage().startsWith("onNotifyWebMessage(\"app_info\","));
         assertTrue(lastMessage(), lastMessage().contains("download_need"));
 
+        // An earlier page's download is on record.
+        File record = new File(IConstants.Path.PACKAGE_RECORD_DIR, "packageName");
+        record.getParentFile().mkdirs();
+        Files.write(record.toPath(), "[\"com.example.earlier.first\",\"com.example.earlier.second\"]".getBytes());
+
         // The page asks for the download; the APK comes from the server and the page is told it is there.
         String url = server.url() + "/apk/offer.apk";
         handler.handleAppAction(new JSONObject().put("action", "action_download_start").put("url", url).put("packName", PACKAGE));
@@ -100,6 +105,9 @@ public class AppOfferTest {
         // The downloader's service may still be closing the file when the page hears of it.
         byte[] served = StandInServer.apk("offer.apk");
         runUntil(() -> apk.exists() && java.util.Arrays.equals(served, readAll(apk)));
+        // The record keeps the earlier names beside the new one.
+        runUntil(() -> java.util.Arrays.asList("com.example.earlier.first", "com.example.earlier.second", PACKAGE)
+                .equals(new java.util.ArrayList<>(new AppOfferDownloadManager().loadPackageNames(app))));
     }
 
     private static byte[] readAll(File file) {
