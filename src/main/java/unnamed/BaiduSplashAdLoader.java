@@ -99,6 +99,9 @@ public class BaiduSplashAdLoader extends BaiduBiddingLoader {
 
             @Override
             public void onAdCacheFailed() {//广告素材下载失败
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader1 onAdCacheFailed");
+                loadFailStat("onAdCacheFailed");
+                loadNext();
             }
 
             @Override
