@@ -17,7 +17,6 @@ import com.xmiles.sceneadsdk.base.net.NetRequest;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 import com.xmiles.sceneadsdk.sigmobcore.SigmobSource;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -129,9 +128,8 @@ public abstract class BaseSigmobLoader extends AdLoader {
         double ecpmPrice = getEcpmByProperty();
         LogUtils.logd(AD_LOG_TAG, "平台：" + getSource().getSourceType() + "调整前的ecpm（元）：" + ecpmPrice);
 
-        // Yuan to fen as a decimal string: 1.5 becomes "150.0". The loss path sends an integer
-        // instead.
-        String price = BigDecimal.valueOf(ecpmPrice * 100).toString();
+        // Yuan to whole fen as a string, as on the loss path: 1.5 becomes "150".
+        String price = String.valueOf(toLossPriceInCents(ecpmPrice));
         LogUtils.logd(AD_LOG_TAG, "平台：" + getSource().getSourceType() + "调整过的ecpm（分）：" + price);
 
         String priceAES = AesUtils.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), price);

@@ -70,7 +70,7 @@ public class KuaiShouSigmobAdTest extends AdTestBase {
         // The win notice carries the price in fen, encrypted with the app key.
         List<StandInServer.Received> wins = server.received("/sigmob/bid/win");
         assertEquals(1, wins.size());
-        assertEquals("1550.0", AesUtils.decrypt(price(wins.get(0).query), SIGMOB_APP_KEY));
+        assertEquals("1550", AesUtils.decrypt(price(wins.get(0).query), SIGMOB_APP_KEY));
         assertTrue(server.received("/sigmob/bid/loss").isEmpty());
     }
 
