@@ -101,7 +101,7 @@ public class BingoRecyclerNativeAd extends NativeAd<RecyclerAdData> {
                     } else {
                         ViewParent parent = clickableViews.get(0).getParent();
                         if (parent == null) {
-                            viewGroup = null;
+                            return;
                         } else {
                             viewGroup = (ViewGroup) parent;
                         }
