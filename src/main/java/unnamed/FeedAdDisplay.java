@@ -261,7 +261,11 @@ public class FeedAdDisplay {
             container.removeAllViews();
         }
         container = null;
-        if (adWorkers != null)
+        if (adWorkers != null) {
+            for (AdWorker worker : adWorkers.values()) {
+                worker.destroy();
+            }
             adWorkers.clear();
+        }
     }
 }

@@ -290,6 +290,9 @@ public class BannerAdDisplaySupport {
         if (mRootView != null) {
             mRootView.removeAllViews();
         }
+        for (AdWorker worker : mAdWorkersForNative.values()) {
+            worker.destroy();
+        }
         mAdWorkersForNative.clear();
     }
 }

@@ -279,6 +279,9 @@ public class FeedAdDisplaySupport{
         }
         mAdsContainer = null;
         if (mAdWorkersForNative != null) {
+            for (AdWorker worker : mAdWorkersForNative.values()) {
+                worker.destroy();
+            }
             mAdWorkersForNative.clear();
         }
     }
