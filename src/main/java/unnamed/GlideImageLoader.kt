@@ -134,7 +134,7 @@ class GlideImageLoader : ImageEngine {
     }
 
     override fun pauseRequests(context: Context) {
-        Glide.get(context).clearMemory()
+        Glide.with(context).pauseRequests()
     }
 
     /**
