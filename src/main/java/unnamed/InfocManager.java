@@ -94,6 +94,7 @@ public class InfocManager {
             }
         }
         application.registerActivityLifecycleCallbacks(new com.cm.base.infoc.base.ActivityLifecycleTracker());
+        initialized = true;
     }
 
 
