@@ -80,6 +80,9 @@ class KeyframesParser {
         }
       }
     }
+    if (size == 0) {
+      return;
+    }
     Keyframe<T> lastKeyframe = keyframes.get(size - 1);
     // A lone keyframe is kept even when incomplete.
     if ((lastKeyframe.startValue == null || lastKeyframe.endValue == null) &&
