@@ -89,12 +89,12 @@ public class MediaPlayerAdWrapper extends MediaPlayer {
         private VideoSizeEvent pendingVideoSize;
 
         /**
-         * The listener must be non-null while an event is held, because the held event is replayed
-         * without a null check. Each setter follows this rule.
+         * A held event is replayed only when a non-null listener is set; otherwise it stays held.
+         * Each setter follows this rule.
          */
         private void setBufferingListener(OnBufferingUpdateListener bufferingListener) {
             this.bufferingListener = bufferingListener;
-            if (pendingBuffering != null) {
+            if (pendingBuffering != null && bufferingListener != null) {
                 this.bufferingListener.onBufferingUpdate(pendingBuffering.player, pendingBuffering.percent);
                 pendingBuffering = null;
             }
@@ -102,7 +102,7 @@ public class MediaPlayerAdWrapper extends MediaPlayer {
 
         private void setCompletionListener(OnCompletionListener completionListener) {
             this.completionListener = completionListener;
-            if (pendingCompletion != null) {
+            if (pendingCompletion != null && completionListener != null) {
                 this.completionListener.onCompletion(pendingCompletion.player);
                 pendingCompletion = null;
             }
@@ -110,7 +110,7 @@ public class MediaPlayerAdWrapper extends MediaPlayer {
 
         private void setPreparedListener(OnPreparedListener preparedListener) {
             this.preparedListener = preparedListener;
-            if (pendingPrepared != null) {
+            if (pendingPrepared != null && preparedListener != null) {
                 this.preparedListener.onPrepared(pendingPrepared.player);
                 pendingPrepared = null;
             }
@@ -118,7 +118,7 @@ public class MediaPlayerAdWrapper extends MediaPlayer {
 
         private void setVideoSizeListener(OnVideoSizeChangedListener videoSizeListener) {
             this.videoSizeListener = videoSizeListener;
-            if (pendingVideoSize != null) {
+            if (pendingVideoSize != null && videoSizeListener != null) {
                 this.videoSizeListener.onVideoSizeChanged(pendingVideoSize.player, pendingVideoSize.width, pendingVideoSize.height);
                 pendingVideoSize = null;
             }
@@ -126,7 +126,7 @@ public class MediaPlayerAdWrapper extends MediaPlayer {
 
         private void setErrorListener(OnErrorListener errorListener) {
             this.errorListener = errorListener;
-            if (pendingError != null) {
+            if (pendingError != null && errorListener != null) {
                 this.errorListener.onError(pendingError.player, pendingError.what, pendingError.extra);
                 pendingError = null;
             }
