@@ -56,7 +56,7 @@ public class MobvistaBannerLoader extends MobvistaBaseLoader {
         }
 
         bannerView = new MBBannerView(context);
-        bannerView.init(new BannerSize(5, dpWidth, PxUtils.dip2px(45)),
+        bannerView.init(new BannerSize(5, dpWidth, 45),
                 portionId, portionId2);
 
         // The view height matches the 45 dp banner height given to init.
