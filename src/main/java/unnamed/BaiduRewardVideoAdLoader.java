@@ -145,7 +145,7 @@ public class BaiduRewardVideoAdLoader extends BaiduBiddingLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override

@@ -138,7 +138,7 @@ public class MobvistaRewardVideoLoader2 extends MobvistaBaseLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
