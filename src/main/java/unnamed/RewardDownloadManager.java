@@ -274,7 +274,7 @@ public class RewardDownloadManager {
                     //改为安装完成
                     updateTaskState(taskEntry.getKey(), 1);
 
-                    DownloadTaskInfo installTask = tasks.get(pkgName);
+                    DownloadTaskInfo installTask = tasks.get(taskEntry.getKey());
                     if (installTask != null) {
                         ThreadUtils.runOnMainThread(() -> showInstalledToast());
                     }
