@@ -75,6 +75,8 @@ public class SigmobNativeFeedLoader extends BaseSigmobLoader {
 
             @Override
             public void onError(WindAdError windAdError, String placementId) {
+                loadNext();
+                loadFailStat(String.valueOf(windAdError));
             }
         });
     }
