@@ -228,7 +228,9 @@ final class StatUploader implements Handler.Callback, Callable<List<Stat>> {
             // retryCount is never raised past 1, so every later lock queues another copy after 5
             // s.
             if (retryMessage.retryCount == 1) {
-                com.xmiles.sceneadsdk.statistics.cache.repository.StatRepository.getDatabase().endTransaction();
+                if (com.xmiles.sceneadsdk.statistics.cache.repository.StatRepository.getDatabase().inTransaction()) {
+                    com.xmiles.sceneadsdk.statistics.cache.repository.StatRepository.getDatabase().endTransaction();
+                }
                 LogUtils.logd("xmscenesdk_STAT_LOG", "5s后重新上传 ----- ");
                 // the message being handled is still in use, so a copy is queued
                 handler.sendMessageDelayed(Message.obtain(msg), 5000);
