@@ -117,10 +117,10 @@ public final class StringUtils2 {
      * 是否全是可打印字符
      */
     public static boolean isAsciiPrintable(String text) {
-        // Uses the platform default charset; bytes 0 to 31 and 127 fail the check.
+        // Uses the platform default charset; bytes 0 to 31 and 127 and above fail the check.
         byte[] bytes = text.getBytes();
         for (byte b : bytes) {
-            if ((b >= 0 && b <= 31) || (b >= 127)) {
+            if ((b & 0xFF) <= 31 || (b & 0xFF) >= 127) {
                 return false;
             }
         }
