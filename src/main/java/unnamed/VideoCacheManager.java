@@ -135,7 +135,7 @@ public class VideoCacheManager {
             // removes the newer one.
             players.put(url, player);
             // After 5 * 60 * 1000 = 300000 ms the entry is removed if it is still pooled. Removing
-            // it does not release the player.
+            // it also releases the player.
             ThreadUtils.postToMainDelayed(new ClearCacheTask(url), CACHE_TIMEOUT_MS);
         }
     }
@@ -174,7 +174,7 @@ public class VideoCacheManager {
     }
 
     /**
-     * Not static, so it can call removePlayer on this manager.
+     * Not static, so it can call takePlayer on this manager.
      */
     private final class ClearCacheTask implements Runnable {
 
@@ -188,7 +188,10 @@ public class VideoCacheManager {
         @Override
         public void run() {
             LogUtils.logi(null, "do clearMediaPlayerCache task now");
-            removePlayer(path);
+            MediaPlayer player = takePlayer(path);
+            if (player != null) {
+                player.release();
+            }
         }
     }
 }
