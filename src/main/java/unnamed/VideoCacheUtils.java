@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -59,9 +60,11 @@ class VideoCacheUtils {
             // still returns a path.
             return null;
         }
-        // The extension starts at the last dot in the whole url, so "h/v.mp4" gives ".mp4" and
-        // "h/v.mp4?x=1.2" gives ".2". A url with no dot makes substring throw.
-        final String extension = url.substring(url.lastIndexOf("."));
+        // The extension starts at the last dot in the last path segment, so "h/v.mp4" and
+        // "h/v.mp4?x=1.2" give ".mp4". A segment with no dot gives no extension.
+        final String lastSegment = Uri.parse(url).getLastPathSegment();
+        final int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf('.');
+        final String extension = dot >= 0 ? lastSegment.substring(dot) : "";
         final String buildName = EncodeUtils.encode(url);
         return buildName + extension;
     }
