@@ -242,9 +242,13 @@ public class ZhikeDownloadManager {
         // The request code is the notification id shifted right by two; for id 41 it is 10.
         // FLAG_UPDATE_CURRENT refreshes the URL extra on an existing matching PendingIntent.
         int requestCode = requestId >> 2;
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, requestCode, intent, flags);
         return pendingIntent;
     }
 
