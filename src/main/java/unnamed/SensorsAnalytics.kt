@@ -367,8 +367,8 @@ object SensorsAnalytics {
     }
 
     fun trackPushTouchup(pushId: String, pushTitle: String, pushContent: String, label: String, push_source: Int) {
-        // 1 when AppManager.isCacheEnabled is true, otherwise 2.
-        val push_state = if (AppManager.isCacheEnabled) 1 else 2
+        // 1 when AppManager.isInForeground is true, otherwise 2.
+        val push_state = if (AppManager.isInForeground) 1 else 2
         val params = HashMap<String, Any>()
         params["app_push_id"] = pushId
         params["app_push_title"] = pushTitle

@@ -24,11 +24,11 @@ object AppManager {
             mApp = app
         }
 
-    var isDebugMode: Boolean = false
-    var isOfflineMode: Boolean = false
-    var isCacheEnabled: Boolean = false
-    var sessionToken: String = ""
-    var isReady: Boolean = false
+    var isAppAlive: Boolean = false
+    var isNormalStartTracked: Boolean = false
+    var isInForeground: Boolean = false
+    var sceneSdkUuid: String = ""
+    var isStartViewClosed: Boolean = false
     var accessToken: String = ""
 
     val appContext: Context
@@ -39,17 +39,17 @@ object AppManager {
      * ReportFlows is created on first use in refreshSession, not when this object loads.
      */
     private val appLazy = lazy { ReportFlows() }
-    var pageSize: Int = 0
+    var pushType: Int = 0
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private val service: ReportFlows get() = appLazy.value
 
     var isLoggedIn: Boolean = false
-    var userName: String = ""
+    var pushClientId: String = ""
 
     var deviceId: String = ""
-    var isLogEnabled: Boolean = false
+    var isJPushWoken: Boolean = false
 
     fun refreshSession() {
         scope.launch {
@@ -64,7 +64,7 @@ object AppManager {
         // flag is raised five seconds after initialization starts
         scope.launch {
             delay(5000L)
-            isDebugMode = true
+            isAppAlive = true
         }
         ChannelStore.parseChannelParams(app)
         AppInitializer.attach(app, ChannelSdkInitializer())

@@ -99,7 +99,7 @@ object AppInitializer {
     private fun scheduleDelayedCheck() {
         scope.launch {
             kotlinx.coroutines.delay(5000)
-            if (AppManager.isDebugMode && !ChannelStore.isNatureUser()) {
+            if (AppManager.isAppAlive && !ChannelStore.isNatureUser()) {
                 SceneAdSdk.disableAndroidId(sApplication, false, false)
                 reportChannel(ChannelStore.getChannel())
             }
@@ -172,7 +172,7 @@ object AppInitializer {
         }
         if (privacyAgreed) {
             SensorsDataAPI.sharedInstance()
-                .identify(AppManager.userName + DeviceInfo.getDeviceId(application))
+                .identify(AppManager.pushClientId + DeviceInfo.getDeviceId(application))
             SensorsDataAPI.sharedInstance().enableDataCollect()
         } else {
             options.disableDataCollect()

@@ -186,13 +186,13 @@ class ChannelSdkInitializer : LaunchService {
 
         /**
          * A null or empty uuid, or any callback with number 3, leaves the previous
-         * AppManager.sessionToken unchanged.
+         * AppManager.sceneSdkUuid unchanged.
          */
         private fun saveUuid(number: Int, uuid: String?) {
             // code 为 3 的回调不保存 uuid
             if (number != 3) {
                 if (!TextUtils.isEmpty(uuid)) {
-                    AppManager.sessionToken = uuid!!
+                    AppManager.sceneSdkUuid = uuid!!
                 }
             }
         }

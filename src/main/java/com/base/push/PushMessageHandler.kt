@@ -129,32 +129,32 @@ object PushMessageHandler {
         }
     }
 
-    fun onClientId(pageSize: Int, gtId: String) {
+    fun onClientId(pushType: Int, gtId: String) {
         if (StringUtils.isSpace(gtId)) {
             return
         }
 
-        // For the same pageSize and id, upload happens at most once per day, based on
+        // For the same pushType and id, upload happens at most once per day, based on
         // key_upload_gt_time. Any change uploads at once.
-        if (AppManager.pageSize == pageSize &&
-            AppManager.userName == gtId
+        if (AppManager.pushType == pushType &&
+            AppManager.pushClientId == gtId
         ) {
             // 同一个用户
-            if (AppManager.userName == gtId &&
+            if (AppManager.pushClientId == gtId &&
                 DateTimeUtils.isToday(KvStorage.getLong("key_upload_gt_time")).not()
             ) {
                 // 同一个用户 也需要每天都提交
-                saveToken(pageSize, gtId)
+                saveToken(pushType, gtId)
             }
         } else {
             // 不同用户需要提交
-            saveToken(pageSize, gtId)
+            saveToken(pushType, gtId)
         }
     }
 
-    fun saveToken(pageSize: Int, token: String) {
-        AppManager.pageSize = pageSize
-        AppManager.userName = token
+    fun saveToken(pushType: Int, token: String) {
+        AppManager.pushType = pushType
+        AppManager.pushClientId = token
         // AppManager is updated before the upload finishes, and the upload is not awaited.
         scope.launch {
             source.uploadAndRecord()

@@ -32,8 +32,8 @@ object RequestHeaders {
         map["dpi"] = DeviceInfo.getScreenResolution(AppManager.app)
         map["sys"] = DeviceInfo.osVersion
         map["phone"] = DeviceInfo.deviceModel
-        map["gt_cid"] = AppManager.userName
-        map["gt_type"] = AppManager.pageSize
+        map["gt_cid"] = AppManager.pushClientId
+        map["gt_type"] = AppManager.pushType
         map["platform"] = "android"
         map["ab_user_type"] = UserGroup.getUserGroup(AppManager.app)
         map["eight_user_type"] = UserGroup.getEightUserGroup(AppManager.app)
@@ -44,7 +44,7 @@ object RequestHeaders {
         map["shumeng_query_id"] = SceneAdSdk.getMdidInfo().cdid ?: ""
         val imeiId  = AppManager.deviceId
         map["imei"] = ""
-        map["scene_sdk_uuid"] = AppManager.sessionToken
+        map["scene_sdk_uuid"] = AppManager.sceneSdkUuid
 
         // Encryption failures are only logged. The signature fields are then left out, and the map
         // is still returned.

@@ -194,13 +194,13 @@ class App : TinkerApplication(15) {
                 // After 13 seconds, if both flags are still off, they are switched on and one
                 // keep-live event is tracked. Otherwise the current state is only logged.
                 delay(13000L)
-                if (!AppManager.isLogEnabled && !AppManager.isOfflineMode) {
-                    DebugLog.info("上传埋点：极光 ${AppManager.isLogEnabled} 》》正常启动${AppManager.isOfflineMode}")
-                    AppManager.isOfflineMode = true
-                    AppManager.isLogEnabled = true
+                if (!AppManager.isJPushWoken && !AppManager.isNormalStartTracked) {
+                    DebugLog.info("上传埋点：极光 ${AppManager.isJPushWoken} 》》正常启动${AppManager.isNormalStartTracked}")
+                    AppManager.isNormalStartTracked = true
+                    AppManager.isJPushWoken = true
                     SensorsAnalytics.trackKeepLive()
                 } else {
-                    DebugLog.info("不上传埋点：极光 ${AppManager.isLogEnabled} 》》正常启动 ${AppManager.isOfflineMode}")
+                    DebugLog.info("不上传埋点：极光 ${AppManager.isJPushWoken} 》》正常启动 ${AppManager.isNormalStartTracked}")
                 }
             }
         }
@@ -272,8 +272,8 @@ class App : TinkerApplication(15) {
     // Posted after the app goes to the background; allows the start screen on the next resume
     private val delayedHideTask = Runnable { splashPending = true }
     private fun setForegroundState(value: Boolean) {
-        // The cache flag follows foreground state.
-        AppManager.isCacheEnabled = value
+        // AppManager.isInForeground follows the foreground state.
+        AppManager.isInForeground = value
         inForeground = value
     }
 

@@ -53,10 +53,10 @@ class PushTest {
 
     @Test
     fun clientIdReachesTheServer() {
-        AppManager.userName = ""
+        AppManager.pushClientId = ""
         KvStorage.putLong("key_upload_gt_time", 0)
         GetuiPushProvider().init(app)
-        val cid = await { AppManager.userName.ifEmpty { null } }
+        val cid = await { AppManager.pushClientId.ifEmpty { null } }
         await { uploadedIds().takeIf { cid in it } }
         // The upload's success is recorded, which the once-a-day rule reads.
         assertTrue(await { KvStorage.getLong("key_upload_gt_time").takeIf { it > 0 } } > 0)
@@ -64,8 +64,8 @@ class PushTest {
 
     @Test
     fun unchangedClientIdUploadsOnceADay() {
-        AppManager.pageSize = PushMessageHandler.stateOne
-        AppManager.userName = "cid-daily"
+        AppManager.pushType = PushMessageHandler.stateOne
+        AppManager.pushClientId = "cid-daily"
         KvStorage.putLong("key_upload_gt_time", System.currentTimeMillis())
         PushMessageHandler.onClientId(PushMessageHandler.stateOne, "cid-daily")
         KvStorage.putLong("key_upload_gt_time", System.currentTimeMillis() - 86_400_000L * 2)
@@ -108,14 +108,14 @@ class PushTest {
     }
 
     @Test
-    fun jpushWakeTurnsDebugOnThenLoggingOff() {
-        AppManager.isDebugMode = false
+    fun jpushWakeMarksAppAliveAndWokenThenClearsWoken() {
+        AppManager.isAppAlive = false
         app.sendBroadcast(Intent(JPushInterface.ACTION_WAKED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppManager.isDebugMode && AppManager.isLogEnabled)
+        assertTrue(AppManager.isAppAlive && AppManager.isJPushWoken)
         app.sendBroadcast(Intent(JPushInterface.ACTION_WAKED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(AppManager.isLogEnabled)
-        AppManager.isDebugMode = false
+        assertFalse(AppManager.isJPushWoken)
+        AppManager.isAppAlive = false
     }
 }

@@ -114,7 +114,7 @@ class MainScreenTest {
         assertTrue(ChannelStore.isPrivacyAgreed())
         assertTrue(server.received("/commerce_attribution_service/api/sdk/deviceActivate").isNotEmpty())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.sv_main_start).visibility)
-        assertTrue(AppManager.isReady)
+        assertTrue(AppManager.isStartViewClosed)
         assertNotNull(gameFragment(activity))
         val notifications = app.getSystemService(NotificationManager::class.java)
         assertNotNull(notifications.getNotificationChannel("1000"))
@@ -131,17 +131,17 @@ class MainScreenTest {
         val startView = activity.findViewById<ViewGroup>(R.id.sv_main_start)
         // The splash shows in the start view, which closes when the splash ends.
         await { startView.visibility == View.VISIBLE && startView.childCount > 0 }
-        assertFalse(AppManager.isReady)
+        assertFalse(AppManager.isStartViewClosed)
         await { startView.visibility == View.GONE }
-        assertTrue(AppManager.isReady)
+        assertTrue(AppManager.isStartViewClosed)
         // Agreed before and asked within a day: neither the agreement nor the permissions came up.
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(activity).lastRequestedPermission)
         // Each return to the foreground shows the start view again until its splash ends.
         repeat(2) {
             controller.newIntent(Intent(app, MainActivity::class.java).putExtra("justShowStart", true))
-            assertFalse(AppManager.isReady)
-            await { startView.visibility == View.GONE && AppManager.isReady }
+            assertFalse(AppManager.isStartViewClosed)
+            await { startView.visibility == View.GONE && AppManager.isStartViewClosed }
         }
     }
 
@@ -150,7 +150,7 @@ class MainScreenTest {
         ChannelStore.setPrivacyAgreed(true)
         PermissionCooldown.recordPermissionTime("splash_permission")
         val activity = launch().get()
-        await { AppManager.isReady }
+        await { AppManager.isStartViewClosed }
         EventBus.getDefault().post(CocosEvent(CocosEvent.WHAT_LOAD_BANNER_AD))
         val banner = activity.findViewById<ViewGroup>(R.id.fl_bottom_banner)
         await { banner.visibility == View.VISIBLE && banner.childCount > 0 }

@@ -10,15 +10,15 @@ import unnamed.SensorsAnalytics
 class JPushKeepLiveReceiver : WakedResultReceiver() {
 
     override fun onWake(wakeType: Int) {
-        val isDebugNow = AppManager.isDebugMode
-        // The first wake turns debug mode on, so every later wake takes the else branch and
-        // switches logging off.
-        if (!isDebugNow) {
-            AppManager.isDebugMode = true
-            AppManager.isLogEnabled = true
+        val wasAlive = AppManager.isAppAlive
+        // The first wake marks the app alive, so every later wake takes the else branch and
+        // clears the JPush-woken flag.
+        if (!wasAlive) {
+            AppManager.isAppAlive = true
+            AppManager.isJPushWoken = true
             SensorsAnalytics.trackPageShown("被极光拉活")
         } else {
-            AppManager.isLogEnabled = false
+            AppManager.isJPushWoken = false
             SensorsAnalytics.trackPageShown("app活着被极光拉起")
         }
     }

@@ -501,7 +501,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public boolean isStartClosed(JSONObject jsonObject) {
-        return AppManager.INSTANCE.isReady();
+        return AppManager.INSTANCE.isStartViewClosed();
     }
 
     public void showUserProtocol(JSONObject jsonObject) {

@@ -228,7 +228,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
     override fun finishStartView() {
-        AppManager.isReady = true
+        AppManager.isStartViewClosed = true
         viewMode.isStartViewFinish = true
         if (viewMode.isGameLoaded && !viewMode.isGameMusicPlaying) {
             // Replays 500 ms later, and only if the game finished loading first. Otherwise the
@@ -420,7 +420,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
         // Cleared here; finishStartView sets it back to true, either at once or when the start
         // view calls back.
-        AppManager.isReady = false
+        AppManager.isStartViewClosed = false
         if (viewMode.isJustShowStart) {
             binding.svMainStart.postDelayed({ pauseGameMusic() }, 100)
         }
