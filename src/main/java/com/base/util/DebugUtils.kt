@@ -22,8 +22,8 @@ object DebugUtils {
      */
     val isDebugModeEnabled get() = sIsDebugApp && !KvStorage.getBoolean(ENVIRONMENT_MODE_KEY)
 
-    fun setDebugMode(enabled: Boolean) {
-        KvStorage.putBoolean(ENVIRONMENT_MODE_KEY, enabled)
+    fun setReleaseEnvironment(release: Boolean) {
+        KvStorage.putBoolean(ENVIRONMENT_MODE_KEY, release)
     }
 
     private fun detectDebuggableApp(): Boolean {

@@ -10,9 +10,9 @@ class DebugUtilsTest {
     @Test
     fun debugModeStaysOffInABuildThatIsNotDebuggable() {
         // The manifest's build is not debuggable, so neither stored value turns debug mode on.
-        DebugUtils.setDebugMode(false)
+        DebugUtils.setReleaseEnvironment(false)
         assertFalse(DebugUtils.isDebugModeEnabled)
-        DebugUtils.setDebugMode(true)
+        DebugUtils.setReleaseEnvironment(true)
         assertFalse(DebugUtils.isDebugModeEnabled)
     }
 }

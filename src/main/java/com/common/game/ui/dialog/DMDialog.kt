@@ -118,7 +118,7 @@ open class DMDialog(
                 KvStorage.putString("key_channel_id", channelIdNew ?: "")
                 // mIsDebugMode is written here only. Dismissing without confirming discards the
                 // checkbox change. DebugUtils stores the "正式环境" flag (true = debug mode off).
-                DebugUtils.setDebugMode(!mIsDebugMode)
+                DebugUtils.setReleaseEnvironment(!mIsDebugMode)
                 // Saved values take effect after a restart, which the toast asks the user to do.
                 ToastUtils.makeToast(activity, "切换成功，请重启游戏", Toast.LENGTH_SHORT).show()
                 onComfirmListener?.onClick(it)
