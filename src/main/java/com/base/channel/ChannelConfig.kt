@@ -32,9 +32,9 @@ object ChannelConfig {
     var iconResId = R.mipmap.ic_launcher
 
     /**
-     * App from
+     * App 版本号
      */
-    var platformType = 0
+    var versionCode = 0
 
     /**
      * App 渠道id
@@ -47,9 +47,9 @@ object ChannelConfig {
     var displayName = "阿强消消消"
 
     /**
-     * App 额外信息
+     * App 版本名
      */
-    var extraData = ""
+    var versionName = ""
 
     /**
      * 微信appId
@@ -173,13 +173,13 @@ object ChannelConfig {
             return this
         }
 
-        fun setPlatformType(id: Int): Builder {
-            platformType = id
+        fun setVersionCode(id: Int): Builder {
+            versionCode = id
             return this
         }
 
-        fun setExtraData(id: String): Builder {
-            extraData = id
+        fun setVersionName(id: String): Builder {
+            versionName = id
             return this
         }
 

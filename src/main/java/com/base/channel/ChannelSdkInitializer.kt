@@ -78,8 +78,8 @@ class ChannelSdkInitializer : LaunchService {
                 .this__2(ChannelConfig.channelCode) // 渠道号
                 .catch__2(ChannelStore.getChannel()) // 统计渠道号
                 .final__2(ChannelConfig.displayName) // 当前app的名称
-                .short__2(ChannelConfig.extraData) // 渠道额外字段
-                .if__3(ChannelConfig.platformType) // 第三方平台
+                .short__2(ChannelConfig.versionName) // 渠道额外字段
+                .if__3(ChannelConfig.versionCode) // 第三方平台
                 .const__2("") // 外部用户uid
                 .do__8(SceneAdSdk.do_ { }) // uid变化的监听者
                 .else__3(false)

@@ -25,8 +25,8 @@ object RequestHeaders {
         // When ChannelStore has natureEnabled set, phoneid is sent empty instead of the device id.
         map["phoneid"] =
             if (ChannelStore.natureEnabled) "" else DeviceInfo.getDeviceId(AppManager.app)
-        map["cversion"] = ChannelConfig.platformType
-        map["cversionname"] = ChannelConfig.extraData
+        map["cversion"] = ChannelConfig.versionCode
+        map["cversionname"] = ChannelConfig.versionName
         map["channel"] = ChannelStore.getChannel()
         map["lang"] = DeviceInfo.language2
         map["dpi"] = DeviceInfo.getScreenResolution(AppManager.app)

@@ -71,7 +71,7 @@ class AppUpdateTest {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         // FileProvider keeps each authority's folders for the whole process: an earlier test's are not this one's.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        ChannelConfig.platformType = 1130
+        ChannelConfig.versionCode = 1130
         check()
         idleUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
         val dialog = ShadowDialog.getLatestDialog() as AppUpdateDialog
@@ -98,11 +98,11 @@ class AppUpdateTest {
 
     @Test
     fun theCurrentVersionOpensNoDialog() {
-        ChannelConfig.platformType = 1140
+        ChannelConfig.versionCode = 1140
         check()
         idleUntil { server.received("/callshow-account/api/sys/app/update").isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertNull(ShadowDialog.getLatestDialog())
-        ChannelConfig.platformType = 1130
+        ChannelConfig.versionCode = 1130
     }
 }
