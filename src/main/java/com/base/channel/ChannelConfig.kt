@@ -140,7 +140,7 @@ object ChannelConfig {
     /**
      * 签名flag
      */
-    var statusFlag = "1"
+    var signFlag = "1"
 
     /**
      * 自定义通知
@@ -245,8 +245,8 @@ object ChannelConfig {
             return this
         }
 
-        fun setStatusFlag(id: String): Builder {
-            statusFlag = id
+        fun setSignFlag(id: String): Builder {
+            signFlag = id
             return this
         }
 

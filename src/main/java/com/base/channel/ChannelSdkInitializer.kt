@@ -97,7 +97,7 @@ class ChannelSdkInitializer : LaunchService {
                 .finally__2(ChannelConfig.planId)
                 .package__2(ChannelConfig.deviceKey)
                 .f(ChannelConfig.publicKey) // 公钥
-                .j(ChannelConfig.statusFlag)
+                .j(ChannelConfig.signFlag)
                 .try__3(ChannelConfig.reportId)
                 .catch__3(false)
                 .import__2("金币") // 货币名称
