@@ -64,7 +64,7 @@ object ChannelConfig {
     /**
      * 友盟appKey
      */
-    var buglyAppId = "YOUR_UMENG_APP_KEY"
+    var umengInitKey = "YOUR_UMENG_APP_KEY"
 
     var channelId = "YOUR_APP_ID"
 
@@ -95,7 +95,7 @@ object ChannelConfig {
     /**
      * Bugly appKey
      */
-    var shortCode = "YOUR_BUGLY_APP_ID"
+    var buglyAppId = "YOUR_BUGLY_APP_ID"
 
     /**
      * 公钥
@@ -213,15 +213,15 @@ object ChannelConfig {
             return this
         }
 
-        // This value is passed to UMConfigure as its app key. Bugly.init receives shortCode
+        // This value is passed to UMConfigure as its app key. Bugly.init receives buglyAppId
         // instead.
-        fun setBuglyAppId(id: String): Builder {
-            buglyAppId = id
+        fun setUmengInitKey(id: String): Builder {
+            umengInitKey = id
             return this
         }
 
-        fun setShortCode(id: String): Builder {
-            shortCode = id
+        fun setBuglyAppId(id: String): Builder {
+            buglyAppId = id
             return this
         }
 

@@ -36,7 +36,7 @@ class ChannelSdkInitializer : LaunchService {
             if (preInit) {
                 // The preInit path checks neither consent nor umengInited, so it can run more than
                 // once.
-                UMConfigure.preInit(application, ChannelConfig.buglyAppId, ChannelStore.developerName)
+                UMConfigure.preInit(application, ChannelConfig.umengInitKey, ChannelStore.developerName)
             } else if (!umengInited && ChannelStore.isPrivacyAgreed()) {
                 // The flag is set before the coroutine starts, so a repeat call during the async
                 // init does nothing. The catch below does not see exceptions thrown inside the
@@ -46,7 +46,7 @@ class ChannelSdkInitializer : LaunchService {
                     val bundle = Bundle()
                     bundle.putBoolean("enableNativeLog", false)
                     UMCrash.initConfig(bundle)
-                    UMConfigure.init(application, ChannelConfig.buglyAppId, ChannelStore.developerName, UMConfigure.DEVICE_TYPE_PHONE, "")
+                    UMConfigure.init(application, ChannelConfig.umengInitKey, ChannelStore.developerName, UMConfigure.DEVICE_TYPE_PHONE, "")
                     PlatformConfig.setWeixin(ChannelConfig.wechatAppId, ChannelConfig.wechatAppSecret)
                     MobclickAgent.setCatchUncaughtExceptions(true)
                 }
@@ -146,9 +146,9 @@ class ChannelSdkInitializer : LaunchService {
             strategy.appPackageName = application.packageName
             Beta.betaPatchListener = PatchLogListener()
             System.getProperty("server.url")?.let { CrashReport.setServerUrl(it) }
-            // The third argument false starts Bugly in non-debug mode. The key is shortCode, not
-            // buglyAppId.
-            Bugly.init(application, ChannelConfig.shortCode, false, strategy)
+            // The third argument false starts Bugly in non-debug mode. The key is buglyAppId, not
+            // umengInitKey.
+            Bugly.init(application, ChannelConfig.buglyAppId, false, strategy)
         }
     }
 

@@ -165,9 +165,9 @@ class App : TinkerApplication(15) {
             .setSecondaryId(ChannelStore.defaultAppId)
             .setNotificationConfig(buildNotificationConfig()).setVersionCode(1130)
             .setVersionName("1.1.3").setActivityClass(MainActivity::class.java)
-            .setShortCode(ChannelConfig.shortCode).setBuglyAppId(ChannelConfig.buglyAppId)
+            .setBuglyAppId(ChannelConfig.buglyAppId).setUmengInitKey(ChannelConfig.umengInitKey)
             .setReportId(ChannelConfig.reportId).setSdkId(ChannelConfig.sdkId)
-            .setProductId(ChannelConfig.productId).setShortCode(ChannelConfig.shortCode)
+            .setProductId(ChannelConfig.productId).setBuglyAppId(ChannelConfig.buglyAppId)
             .setPartnerId(ChannelConfig.partnerId)
 
         DebugLog.setEnabled(false)
