@@ -29,7 +29,7 @@ abstract class BaseSensorUploader extends com.xmiles.sceneadsdk.base.net.BaseNet
         // Method 1 is Volley's POST. The error listener only logs, so a failed upload never
         // reaches cacheStat.
         newRequest()
-                .setHeader(getUrl())
+                .setUrl(getUrl())
                 .setData(json)
                 .setMethod(1)
                 .setResponseListener(new Response.Listener<JSONObject>() {

@@ -54,11 +54,11 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
     }
 
     @Override
-    protected Request<?> createRequest(final String hearerStr, JSONObject requestData) {
+    protected Request<?> createRequest(final String headerStr, JSONObject requestData) {
         com.xmiles.sceneadsdk.base.net.JsonHeaderRequest request = new com.xmiles.sceneadsdk.base.net.JsonHeaderRequest(
-                this.method, this.url, requestData, hearerStr,
-                response -> SensorRequest.this.deliverResponse(hearerStr, response),
-                error -> SensorRequest.this.deliverError(hearerStr, error), this.extraConfig);
+                this.method, this.url, requestData, headerStr,
+                response -> SensorRequest.this.deliverResponse(headerStr, response),
+                error -> SensorRequest.this.deliverError(headerStr, error), this.extraConfig);
 
         if (this.retryPolicy != null) {
             request.setRetryPolicy(this.retryPolicy);
@@ -80,18 +80,18 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
             LogUtils.logv("NetRequest", "RequestData:" + (this.requestData != null ? this.requestData.toString() : ""));
         }
 
-        LogUtils.logv("NetRequest", "hearerStr:" + hearerStr);
+        LogUtils.logv("NetRequest", "hearerStr:" + headerStr);
         LogUtils.logv("NetRequest", "============================");
         return request;
     }
 
-    private void deliverResponse(String hearerStr, JSONObject response) {
+    private void deliverResponse(String headerStr, JSONObject response) {
         LogUtils.logv("NetRequest", "============================");
         LogUtils.logv("NetRequest", "拿到结果");
         LogUtils.logv("NetRequest", "Method:" + this.method);
         LogUtils.logv("NetRequest", "RequestUrl:" + this.url);
         LogUtils.logv("NetRequest", "RequestData:" + (this.requestData != null ? this.requestData.toString() : ""));
-        LogUtils.logv("NetRequest", "hearerStr:" + hearerStr);
+        LogUtils.logv("NetRequest", "hearerStr:" + headerStr);
         LogUtils.logv("NetRequest", "Response:" + (response != null ? response.toString() : ""));
         LogUtils.logv("NetRequest", "============================");
         if (this.successListener != null) {
@@ -99,13 +99,13 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
         }
     }
 
-    private void deliverError(String hearerStr, VolleyError error) {
+    private void deliverError(String headerStr, VolleyError error) {
         LogUtils.logv("NetRequest", "============================");
         LogUtils.logv("NetRequest", "拿到结果");
         LogUtils.logv("NetRequest", "Method:" + this.method);
         LogUtils.logv("NetRequest", "RequestUrl:" + this.url);
         LogUtils.logv("NetRequest", "RequestData:" + (this.requestData != null ? this.requestData.toString() : ""));
-        LogUtils.logv("NetRequest", "hearerStr:" + hearerStr);
+        LogUtils.logv("NetRequest", "hearerStr:" + headerStr);
         LogUtils.logv("NetRequest", "Response:" + (error != null ? error.getMessage() : ""));
         LogUtils.logv("NetRequest", "============================");
         if (this.errorListener != null) {
@@ -125,8 +125,8 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
         /**
          * The argument becomes the request URL.
          */
-        public Builder setHeader(String hearerStr) {
-            baseBuilder.setUrl(hearerStr);
+        public Builder setUrl(String url) {
+            baseBuilder.setUrl(url);
             return this;
         }
 
