@@ -79,7 +79,7 @@ public class VideoAdSupport {
                 @Override
                 public void onAdClicked() {
                     LogUtils.logi(TAG, "onAdClicked adPosition = " + position);
-                    EventBus.getDefault().post(new CocosEvent(10));
+                    EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND));
                     try {
                         result.put("status", 3);
                         handler.call(result.toString());
@@ -91,7 +91,7 @@ public class VideoAdSupport {
                 @Override
                 public void onAdShowed() {
                     LogUtils.logi(TAG, "onAdShowed adPosition = " + position);
-                    EventBus.getDefault().post(new CocosEvent(10));
+                    EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND));
                     try {
                         result.put("status", 4);
                         handler.call(result.toString());
@@ -126,7 +126,7 @@ public class VideoAdSupport {
                     }
                     if(mEcpmMap.containsKey(position)){
                         double ecpm = mEcpmMap.get(position);
-                        EventBus.getDefault().post(new CocosEvent(25, ecpm));
+                        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_VIDEO_ECPM_UPLOAD, ecpm));
                         mEcpmMap.remove(position);
                     }
                 }

@@ -321,9 +321,9 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     public void retryToken(JSONObject jsonObject) {
         // Connectivity picks which event is posted: code 3 when connected, code 5 otherwise.
         if (NetworkUtils.isConnected()) {
-            EventBus.getDefault().post(new CocosEvent(3, "retryToken"));
+            EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_RETRY_TOKEN, "retryToken"));
         } else {
-            EventBus.getDefault().post(new CocosEvent(5, "retryTokenFaild"));
+            EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_RETRY_TOKEN_FAILD, "retryTokenFaild"));
         }
     }
 
@@ -372,7 +372,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 加载bannerAd
      */
     public void loadBannerAd(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(27));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_LOAD_BANNER_AD));
     }
 
     /**
@@ -391,7 +391,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 注销
      */
     public void cancelAccount(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(17));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_CANCEL_ACCOUNT));
     }
 
     /**
@@ -408,7 +408,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 微信授权
      */
     public void authWechat(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(6, "authWechat"));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_AUTH_WECHAT, "authWechat"));
     }
 
     /**
@@ -466,22 +466,22 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
      * 启动结束了（cocos启动完成）
      */
     public void finishCocosLaunch(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(1, "finish"));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_FINISH_LAUNCH, "finish"));
     }
 
     /**
      * 去答题
      */
     public void toNewIdiomAnswer(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(9));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_TO_NEW_IDIOM_ANSWER));
     }
 
     public void exitGame(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(2));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_EXIT_GAME));
     }
 
     public void notifyConfig(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(8, jsonObject));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_NOTIFY, jsonObject));
     }
 
     public boolean isPrivacyAgree(JSONObject jsonObject) {
@@ -489,11 +489,11 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showCustomerService(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(11));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_CUSTOMER_SERVICE));
     }
 
     public void showPrivacyPolicy(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(18));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_PRIVACY_POLICY));
     }
 
     public boolean isChannelFinished(JSONObject jsonObject) {
@@ -505,7 +505,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showUserProtocol(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(19));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_USER_PROTOCOL));
     }
 
     public void trackUserProperties(JSONObject jsonObject) {
@@ -524,11 +524,11 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showWithdrawRule(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(23));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_WITHDRAW_RULE));
     }
 
     public void showSharePage(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(22));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_SHARE));
     }
 
     public void enableOnBackpressed(JSONObject jsonObject) {
@@ -549,7 +549,7 @@ public class CocosInterfaceImpl extends BaseCocosInterface {
     }
 
     public void showRecommendDownload(JSONObject jsonObject) {
-        EventBus.getDefault().post(new CocosEvent(26));
+        EventBus.getDefault().post(new CocosEvent(CocosEvent.WHAT_SHOW_RECOMMEND_DOWNLOAD));
     }
 
     public boolean isNotificationEnabled(JSONObject jsonObject) {

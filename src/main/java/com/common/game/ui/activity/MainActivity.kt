@@ -148,7 +148,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             return
         }
         when (cocosEvent.what) {
-            1 -> {
+            CocosEvent.WHAT_FINISH_LAUNCH -> {
                 runOnUiThread {
                     Log.i(TAG_LAUNCH, "游戏准备就绪")
                     viewMode.isGameLoaded = true
@@ -173,11 +173,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 }
             }
 
-            6 -> {
+            CocosEvent.WHAT_AUTH_WECHAT -> {
                 authWechat()
             }
 
-            10 -> {
+            CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND -> {
                 // Keep-alive is turned off only once the game has loaded; onResume turns it back
                 // on.
                 if (viewMode.isGameLoaded) {
@@ -185,15 +185,15 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                 }
             }
 
-            27 -> {
+            CocosEvent.WHAT_LOAD_BANNER_AD -> {
                 runOnUiThread { loadBannerAd() }
             }
-            20 -> {
+            CocosEvent.WHAT_BACK -> {
                 runOnUiThread {
                     onBackPressed()
                 }
             }
-            23 -> {
+            CocosEvent.WHAT_SHOW_WITHDRAW_RULE -> {
                 runOnUiThread {
                     startActivity(Intent(this, CommonWebViewActivity::class.java).apply {
                         putExtra("htmlUrl", ApiUrls.redChatRuleUrl)
@@ -201,24 +201,24 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                     })
                 }
             }
-            19 -> {
+            CocosEvent.WHAT_SHOW_USER_PROTOCOL -> {
                 runOnUiThread { FunctionEntrance.launchAgreementPage(this) }
             }
-            18 -> {
+            CocosEvent.WHAT_SHOW_PRIVACY_POLICY -> {
                 runOnUiThread { FunctionEntrance.launchPolicyPage(this) }
             }
-            17 -> {
+            CocosEvent.WHAT_CANCEL_ACCOUNT -> {
                 runOnUiThread { SceneAdSdk.openLogoutPage(this) }
             }
-            26 -> {
+            CocosEvent.WHAT_SHOW_RECOMMEND_DOWNLOAD -> {
                 runOnUiThread { DLSdk.showRecommendDownloadDialog(this) }
             }
-            25 -> {
+            CocosEvent.WHAT_VIDEO_ECPM_UPLOAD -> {
                 // The event data must be a Double here; any other type throws.
                 val data = cocosEvent.data as Double
                 viewMode.postUploadVideoAdEcpm(data)
             }
-            11 -> {
+            CocosEvent.WHAT_SHOW_CUSTOMER_SERVICE -> {
                 runOnUiThread { startActivity(Intent(this, CustomerServiceActivity::class.java)) }
             }
         }
