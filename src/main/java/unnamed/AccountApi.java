@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xmiles.sceneadsdk.base.net.BaseNetController;
 import com.xmiles.sceneadsdk.base.net.NetUrlUtils;
@@ -65,13 +66,13 @@ public class AccountApi extends BaseNetController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // method(1) is Volley's POST. Every request in this class is posted.
+        // Every request in this class is posted.
         requestBuilder()
                 .url(getNewUrl(PATH_BIND_WEIXIN))
                 .json(requestData)
                 .success(responseListener)
                 .fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
 
@@ -91,7 +92,7 @@ public class AccountApi extends BaseNetController {
                 .json(null)
                 .success(responseListener)
                 .fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
     }
@@ -109,7 +110,7 @@ public class AccountApi extends BaseNetController {
                 .json(null)
                 .success(successBlock)
                 .fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
     }
@@ -140,7 +141,7 @@ public class AccountApi extends BaseNetController {
                 .jsonArray(requestData)
                 .success(successBlock)
                 .fail(errorListener)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
     }

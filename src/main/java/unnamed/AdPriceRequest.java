@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -112,7 +113,7 @@ public final class AdPriceRequest extends BaseNetController {
             ((NetRequest) NetRequest.requestBuilder(mContext)
                     .url(postUrl)
                     .json(jsonObject)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .success((JSONObject response) -> onPriceSuccess(callback, response))
                     .fail(volleyError -> onPriceFail(callback, volleyError))
                     .build())

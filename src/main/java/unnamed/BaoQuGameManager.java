@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
@@ -84,7 +85,7 @@ public class BaoQuGameManager {
 
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     // A body that parses to null is reported as a failure with an empty message,
@@ -123,7 +124,7 @@ public class BaoQuGameManager {
 
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     if (result == null) {
@@ -146,7 +147,7 @@ public class BaoQuGameManager {
 
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     if (result == null) {
@@ -180,7 +181,7 @@ public class BaoQuGameManager {
         NetRequest.requestBuilder(context)
                 .json(json)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     if (result == null) {
@@ -203,7 +204,7 @@ public class BaoQuGameManager {
 
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     if (result == null) {
@@ -226,7 +227,7 @@ public class BaoQuGameManager {
 
         NetRequest.requestBuilder(context)
                 .url(url)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     BaoQuGameResponse result = JSON.parseObject(response.toString(), BaoQuGameResponse.class);
                     if (result == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
@@ -26,12 +27,11 @@ abstract class BaseSensorUploader extends com.xmiles.sceneadsdk.base.net.BaseNet
 
     @Override
     public void upload(JSONObject json) {
-        // Method 1 is Volley's POST. The error listener only logs, so a failed upload never
-        // reaches cacheStat.
+        // The error listener only logs, so a failed upload never reaches cacheStat.
         newRequest()
                 .setUrl(getUrl())
                 .setData(json)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setResponseListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import c.x.s.InsideGuideService;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.net.BaseNetRequest;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
                             LogUtils.loge(LOG_TAG, error.getMessage());
                         }
                     })
-                    .method(0)
+                    .method(Request.Method.GET)
                     .build()
                     .request();
         }

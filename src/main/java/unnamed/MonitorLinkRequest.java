@@ -4,6 +4,7 @@ import android.content.Context;
 
 import c.x.s.InsideGuideService;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.net.BaseNetRequest;
@@ -89,7 +90,7 @@ final class MonitorLinkRequest extends BaseNetRequest {
                         LogUtils.loge(LOG_TAG, error.getMessage());
                     }
                 })
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .request();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xmiles.sceneadsdk.base.net.BaseNetController;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
@@ -39,7 +40,7 @@ public class NotificationNetController extends BaseNetController {
                     .requestData(params)
                     .success(listener)
                     .fail(errorListener)
-                    .method(0)
+                    .method(Request.Method.GET)
                     .build()
                     .request();
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -116,7 +117,7 @@ public final class SigmobPriceRequester extends BaseNetController {
 
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest4));
-            NetRequest.requestBuilder(mContext).url(url).json(jsonObject).method(1)
+            NetRequest.requestBuilder(mContext).url(url).json(jsonObject).method(Request.Method.POST)
                 .success((JSONObject jsonObject1) -> notifySuccess(intArrayResponse, jsonObject1)).fail(
                 volleyError -> notifyFail(intArrayResponse, volleyError))
                 .build().request();

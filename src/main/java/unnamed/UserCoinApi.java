@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xmiles.sceneadsdk.base.net.NetController;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
@@ -35,7 +36,7 @@ public class UserCoinApi extends NetController {
         try {
             JSONObject params = new JSONObject();
             // The query sends an empty JSON object as its body.
-            requestBuilder().url(url).json(params).success(listener).fail(errorListener).method(0).build().request();
+            requestBuilder().url(url).json(params).success(listener).fail(errorListener).method(Request.Method.GET).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();
@@ -63,7 +64,7 @@ public class UserCoinApi extends NetController {
             }
             // With org.json, putting a null reason removes the key, so a null reason is not sent.
             jsonObject.put("reason", reason);
-            requestBuilder().url(url).json(jsonObject).success(listener).fail(errorListener).method(1).build().request();
+            requestBuilder().url(url).json(jsonObject).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();
@@ -89,7 +90,7 @@ public class UserCoinApi extends NetController {
             // Unlike addCoin, coinCount is always sent, even when it is zero or negative.
             jsonObject.put("coinCount", coinCount);
             jsonObject.put("reason", reason);
-            requestBuilder().url(url).json(jsonObject).success(listener).fail(errorListener).method(2).build().request();
+            requestBuilder().url(url).json(jsonObject).success(listener).fail(errorListener).method(Request.Method.PUT).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.xmiles.sceneadsdk.statistics;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmiles.sceneadsdk.base.net.BaseNetRequest;
@@ -74,7 +75,7 @@ public final class StatisticsHelper {
                                 LogUtils.loge(TAG, eventName + ": " + error.getMessage());
                             }
                         })
-                        .method(1)
+                        .method(Request.Method.POST)
                         .build()
                         .request();
             }
