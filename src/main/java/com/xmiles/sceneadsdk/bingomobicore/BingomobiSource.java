@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory8;
+import unnamed.MeishuAdLoaderFactory;
 
-/** The Meishu ("bingomobi") network: its loaders come from AdLoaderFactory8. */
+/** The Meishu ("bingomobi") network: its loaders come from MeishuAdLoaderFactory. */
 public class BingomobiSource extends AdSource {
     public static final String SOURCE_TYPE = "bingomobi";
 
@@ -21,6 +21,6 @@ public class BingomobiSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory8.createAdLoader(context, this, item, listener, params, sceneAdId);
+        return MeishuAdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
     }
 }

@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory2;
+import unnamed.CsjAdLoaderFactory;
 
-/** The CSJ (Pangle) network: its loaders come from AdLoaderFactory2. */
+/** The CSJ (Pangle) network: its loaders come from CsjAdLoaderFactory. */
 public class CSJSource extends AdSource {
     public static final String SOURCE_TYPE = "CSJ";
 
@@ -21,6 +21,6 @@ public class CSJSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory2.createLoader(context, this, item, listener, params, sceneAdId);
+        return CsjAdLoaderFactory.createLoader(context, this, item, listener, params, sceneAdId);
     }
 }

@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory3;
+import unnamed.GdtAdLoaderFactory;
 
-/** The GDT (YLH) network: its loaders come from AdLoaderFactory3. */
+/** The GDT (YLH) network: its loaders come from GdtAdLoaderFactory. */
 public class GDTSource extends AdSource {
     public static final String SOURCE_TYPE = "GDT";
 
@@ -21,6 +21,6 @@ public class GDTSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory3.createLoader(context, this, item, listener, params, sceneAdId);
+        return GdtAdLoaderFactory.createLoader(context, this, item, listener, params, sceneAdId);
     }
 }

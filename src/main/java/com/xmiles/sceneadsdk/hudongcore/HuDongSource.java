@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory9;
+import unnamed.HuDongAdLoaderFactory;
 
-/** The SDK's own interactive ads (HuDong): its loaders come from AdLoaderFactory9. */
+/** The SDK's own interactive ads (HuDong): its loaders come from HuDongAdLoaderFactory. */
 public class HuDongSource extends AdSource {
     public static final String SOURCE_TYPE = "HuDong";
 
@@ -21,6 +21,6 @@ public class HuDongSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory9.create(context, this, item, listener, params, sceneAdId);
+        return HuDongAdLoaderFactory.create(context, this, item, listener, params, sceneAdId);
     }
 }

@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory4;
+import unnamed.IqiyiAdLoaderFactory;
 
-/** The iQiyi network: its loaders come from AdLoaderFactory4. */
+/** The iQiyi network: its loaders come from IqiyiAdLoaderFactory. */
 public class IqiyiSource extends AdSource {
     public static final String SOURCE_TYPE = "IQIYI";
 
@@ -21,6 +21,6 @@ public class IqiyiSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory4.createAdLoader(context, this, item, listener, params, sceneAdId);
+        return IqiyiAdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
     }
 }

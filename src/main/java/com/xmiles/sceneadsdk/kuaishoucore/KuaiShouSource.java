@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory5;
+import unnamed.KuaiShouAdLoaderFactory;
 
-/** The KuaiShou network: its loaders come from AdLoaderFactory5. */
+/** The KuaiShou network: its loaders come from KuaiShouAdLoaderFactory. */
 public class KuaiShouSource extends AdSource {
     public static final String SOURCE_TYPE = "KuaiShou";
 
@@ -21,6 +21,6 @@ public class KuaiShouSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory5.createLoader(context, this, item, listener, params, sceneAdId);
+        return KuaiShouAdLoaderFactory.createLoader(context, this, item, listener, params, sceneAdId);
     }
 }

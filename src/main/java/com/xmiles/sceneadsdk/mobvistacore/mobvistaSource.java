@@ -8,9 +8,9 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory6;
+import unnamed.MobvistaAdLoaderFactory;
 
-/** The Mobvista (Mintegral) network: its loaders come from AdLoaderFactory6. */
+/** The Mobvista (Mintegral) network: its loaders come from MobvistaAdLoaderFactory. */
 public class mobvistaSource extends AdSource {
     public static final String SOURCE_TYPE = "mobvista";
 
@@ -21,6 +21,6 @@ public class mobvistaSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory6.create(context, this, item, listener, params, sceneAdId);
+        return MobvistaAdLoaderFactory.create(context, this, item, listener, params, sceneAdId);
     }
 }

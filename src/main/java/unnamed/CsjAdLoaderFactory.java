@@ -8,7 +8,7 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-public class AdLoaderFactory2 {
+public class CsjAdLoaderFactory {
 
     /**
      * Returns null unless the source type is exactly "CSJ"; a null source becomes "" and also gets

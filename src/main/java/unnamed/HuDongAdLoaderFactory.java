@@ -11,7 +11,7 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 /**
  * ad loader factory
  */
-public class AdLoaderFactory9 {
+public class HuDongAdLoaderFactory {
 
     /**
      * create ad loader

@@ -11,7 +11,7 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 /**
  * Picks the loader from the source type and the position's ad type.
  */
-public class AdLoaderFactory6 {
+public class MobvistaAdLoaderFactory {
 
     /**
      * Returns null for a missing adSource, any source other than "mobvista", or an ad type outside

@@ -11,7 +11,7 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 /**
  * Picks the GDT loader class for a given source type and ad type.
  */
-public class AdLoaderFactory3 {
+public class GdtAdLoaderFactory {
     public static AdLoader createLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams,String sceneAdId) {
         // These defaults let a null source or item end in null instead of throwing. The empty
         // string matches no case, and -1 matches no ad type.

@@ -8,7 +8,7 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-public class AdLoaderFactory8 {
+public class MeishuAdLoaderFactory {
 
     /**
      * Returns null unless the source type is "bingomobi" and the ad type is 1, 2, 4, 5, 8, 9 or

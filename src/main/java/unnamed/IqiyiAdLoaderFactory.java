@@ -12,7 +12,7 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
  * 广告加载器工厂
  * 用于根据广告类型与广告配置项创建对应的广告加载器
  */
-public class AdLoaderFactory4 {
+public class IqiyiAdLoaderFactory {
 
     /**
      * 创建广告加载器

@@ -8,7 +8,7 @@ import com.xmiles.sceneadsdk.adcore.ad.source.AdSource;
 import com.xmiles.sceneadsdk.adcore.core.AdWorkerParams;
 import com.xmiles.sceneadsdk.adcore.core.IAdListener;
 
-public class AdLoaderFactory5 {
+public class KuaiShouAdLoaderFactory {
 
     /**
      * Maps a source type and an ad type to a loader. Only "KuaiShou" is handled. A null adSource
