@@ -91,7 +91,7 @@ object AppInitializer {
         if (pushInitialized) {
             return
         }
-        pushService = GetuiPushProvider() as PushChannel
+        pushService = GetuiPushProvider()
         pushService?.init(AppManager.app)
         pushInitialized = true
     }

@@ -24,8 +24,7 @@ object WebUrlUtils {
                 val before = callbackJs.substring(0, index + 1)
                 val after = callbackJs.substring(index + 1)
 
-                val inserted = before + params + after
-                return inserted
+                return before + params + after
             }
         }
         return callbackJs

@@ -621,8 +621,7 @@ object FileUtils {
                 }
             }
         }
-        val bytesArray = out.toByteArray()
-        return bytesArray
+        return out.toByteArray()
     }
 
     /**
@@ -998,8 +997,7 @@ object FileUtils {
                 Log.e("TAG", Log.getStackTraceString(e))
             }
         }
-        val uri: Uri = Uri.parse("file://" + file.getAbsolutePath())
-        return uri
+        return Uri.parse("file://" + file.getAbsolutePath())
     }
 
 

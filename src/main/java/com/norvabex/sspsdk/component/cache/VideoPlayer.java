@@ -164,7 +164,7 @@ final class VideoPlayer {
         if (surfaceHolder == null) {
             Object[] holderVal = new Object[2];
             holderVal[0] = "surfaceHolder:" + surfaceHolder;
-            holderVal[1] = ", surface:" + ((Object) null);
+            holderVal[1] = ", surface:" + null;
         }
         if (this.mediaPlayer == null) {
             this.mediaPlayer = new MediaPlayer();
