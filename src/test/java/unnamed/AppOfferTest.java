@@ -52,7 +52,7 @@ public class AppOfferTest {
         MMKV.initialize(app);
         server = StandInServer.start();
         // The SDK's start sets FileDownloader up.
-        SceneAdSdk.init(app, SceneAdParams.builder().do__19());
+        SceneAdSdk.init(app, SceneAdParams.builder().build());
         // On a device FileDownloader binds its service in its own process; Robolectric binds none by itself.
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),

@@ -52,7 +52,7 @@ public class LaunchChainTest {
     public void setUp() throws Exception {
         MMKV.initialize(app);
         server = StandInServer.start();
-        SceneAdSdk.init(app, SceneAdParams.builder().do__19());
+        SceneAdSdk.init(app, SceneAdParams.builder().build());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AppActivity()).commitNow();
     }

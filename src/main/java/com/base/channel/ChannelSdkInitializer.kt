@@ -73,46 +73,46 @@ class ChannelSdkInitializer : LaunchService {
     override fun getAdParams(application: Application): SceneAdParams {
         // Every value is read from ChannelConfig and ChannelStore at call time.
         return SceneAdParams.builder()
-                .do__18(DebugUtils.isDebuggable()) // debug调试模式
-                .do__3(if (DebugUtils.isDebugModeEnabled) 0 else 1)
-                .this__2(ChannelConfig.channelCode) // 渠道号
-                .catch__2(ChannelStore.getChannel()) // 统计渠道号
-                .final__2(ChannelConfig.displayName) // 当前app的名称
-                .short__2(ChannelConfig.versionName) // 渠道额外字段
-                .if__3(ChannelConfig.versionCode) // 第三方平台
-                .const__2("") // 外部用户uid
-                .do__8(SceneAdSdk.do_ { }) // uid变化的监听者
+                .debug(DebugUtils.isDebuggable()) // debug调试模式
+                .netMode(if (DebugUtils.isDebugModeEnabled) 0 else 1)
+                .channel(ChannelConfig.channelCode) // 渠道号
+                .statisticsChannel(ChannelStore.getChannel()) // 统计渠道号
+                .appName(ChannelConfig.displayName) // 当前app的名称
+                .channelExtra(ChannelConfig.versionName) // 渠道额外字段
+                .appPlatform(ChannelConfig.versionCode) // 第三方平台
+                .userIdentify("") // 外部用户uid
+                .userIdChangeListener(SceneAdSdk.do_ { }) // uid变化的监听者
                 .else__3(false)
-                .do__10(com.xmiles.sceneadsdk.adcore.core.for_ { buildExtraJson() }) // 请求附加的额外字段
+                .requestHeaderExtra(com.xmiles.sceneadsdk.adcore.core.for_ { buildExtraJson() }) // 请求附加的额外字段
                 .this__3(false)
-                .super__2(ChannelConfig.wechatAppId)
-                .for__5(ChannelConfig.productId) // 产品ID
-                .if__5(ChannelConfig.partnerId) // 合作方ID
-                .throws__2(ChannelConfig.sdkId) // 渠道ID
-                .strictfp__2(ChannelConfig.appKey)
-                .return__2(ChannelConfig.adSlotId)
-                .implements__2(ChannelConfig.appSecret)
-                .native__2(ChannelConfig.channelKey)
-                .public__2(ChannelConfig.umengAppKey)
-                .finally__2(ChannelConfig.planId)
-                .package__2(ChannelConfig.deviceKey)
-                .f(ChannelConfig.publicKey) // 公钥
-                .j(ChannelConfig.signFlag)
-                .try__3(ChannelConfig.reportId)
+                .wxAppId(ChannelConfig.wechatAppId)
+                .prdid(ChannelConfig.productId) // 产品ID
+                .partnerId(ChannelConfig.partnerId) // 合作方ID
+                .sdkChannelId(ChannelConfig.sdkId) // 渠道ID
+                .appKey(ChannelConfig.appKey)
+                .adSlotId(ChannelConfig.adSlotId)
+                .appSecret(ChannelConfig.appSecret)
+                .channelKey(ChannelConfig.channelKey)
+                .umengAppKey(ChannelConfig.umengAppKey)
+                .planId(ChannelConfig.planId)
+                .deviceKey(ChannelConfig.deviceKey)
+                .rsaPublicKey(ChannelConfig.publicKey) // 公钥
+                .signFlag(ChannelConfig.signFlag)
+                .reportId(ChannelConfig.reportId)
                 .catch__3(false)
-                .import__2("金币") // 货币名称
-                .do__14(ThirdPartyStatistics::class.java) // 第三方统计
-                .if__4(BeforeLogoutHint::class.java) // 注销前的提示
+                .currencyName("金币") // 货币名称
+                .thirdPartyStatisticsClass(ThirdPartyStatistics::class.java) // 第三方统计
+                .beforeLogoutHintClass(BeforeLogoutHint::class.java) // 注销前的提示
                 .new__4(true)
-                .new__2(ChannelConfig.iconResId) // 通知icon
+                .notificationIcon(ChannelConfig.iconResId) // 通知icon
                 .case__3(false)
                 .new__4(true)
                 .if__6(true)
                 .long__3(DebugUtils.isDebuggable())
                 .break__3(true)
-                .do__17({ number, uuid -> saveUuid(number, uuid) }) // 回调用户的uuid
-                .do__13(KeepLiveListener())
-                .do__19()
+                .uuidCallback({ number, uuid -> saveUuid(number, uuid) }) // 回调用户的uuid
+                .keepLiveNoticeListener(KeepLiveListener())
+                .build()
     }
 
     override fun initChannel(application: Application, channel: String) {

@@ -69,7 +69,7 @@ public class InsideGuideTest {
     @Test
     public void theSdkLoadsTheGuideWhichDownloadsItsAppAndPromptsTheInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdSdk.init(app, SceneAdParams.builder().for__5("16100").do__19());
+        SceneAdSdk.init(app, SceneAdParams.builder().prdid("16100").build());
         IModuleInsideGuideService guide = ModuleServices.getService(IModuleInsideGuideService.class);
         assertTrue(guide instanceof InsideGuideService);
 
@@ -107,7 +107,7 @@ public class InsideGuideTest {
     @Test
     public void aNewUsersFirstSessionLeavesThroughTheExitGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdParams params = SceneAdParams.builder().for__5("16100").do__19();
+        SceneAdParams params = SceneAdParams.builder().prdid("16100").build();
         // A new user: the SDK's start before the agreement, the main screen, then the full start.
         SceneAdSdk.preInit(app, params);
         ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();

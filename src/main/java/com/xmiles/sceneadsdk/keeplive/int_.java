@@ -5,7 +5,7 @@ public final class int_ {
     private int_() {
     }
 
-    /** Listener of the SDK's keep-live notification (SceneAdParams.Builder.do__13). */
+    /** Listener of the SDK's keep-live notification (SceneAdParams.Builder.keepLiveNoticeListener). */
     public interface do_ {
         /** The notification asks to open jumpUrl. */
         void do__4(String jumpUrl);

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The ad SDK's start-up parameters, built with {@link #builder()}. The builder keeps the method names
- * its caller (ChannelSdkInitializer.getAdParams) uses; each value goes into a named field here.
+ * The ad SDK's start-up parameters, built with {@link #builder()}. Each builder method is named after
+ * the field it sets; its caller is ChannelSdkInitializer.getAdParams.
  * Flags whose meaning the caller does not state keep a name after their builder method.
  */
 public final class SceneAdParams {
@@ -113,68 +113,68 @@ public final class SceneAdParams {
         private final SceneAdParams p = new SceneAdParams();
 
         /** Debug mode. */
-        public Builder do__18(boolean debug) { p.debug = debug; return this; }
+        public Builder debug(boolean debug) { p.debug = debug; return this; }
         /** Net mode: 0 test server, 1 production. */
-        public Builder do__3(int netMode) { p.netMode = netMode; return this; }
+        public Builder netMode(int netMode) { p.netMode = netMode; return this; }
         /** Channel code. */
-        public Builder this__2(String channel) { p.channel = channel; return this; }
+        public Builder channel(String channel) { p.channel = channel; return this; }
         /** Statistics channel. */
-        public Builder catch__2(String statisticsChannel) { p.statisticsChannel = statisticsChannel; return this; }
+        public Builder statisticsChannel(String statisticsChannel) { p.statisticsChannel = statisticsChannel; return this; }
         /** The app's display name. */
-        public Builder final__2(String appName) { p.appName = appName; return this; }
+        public Builder appName(String appName) { p.appName = appName; return this; }
         /** Extra channel field. */
-        public Builder short__2(String channelExtra) { p.channelExtra = channelExtra; return this; }
+        public Builder channelExtra(String channelExtra) { p.channelExtra = channelExtra; return this; }
         /** Third-party platform. */
-        public Builder if__3(int appPlatform) { p.appPlatform = appPlatform; return this; }
+        public Builder appPlatform(int appPlatform) { p.appPlatform = appPlatform; return this; }
         /** The outside user's uid. */
-        public Builder const__2(String userIdentify) { p.userIdentify = userIdentify; return this; }
+        public Builder userIdentify(String userIdentify) { p.userIdentify = userIdentify; return this; }
         /** Listener of uid changes. */
-        public Builder do__8(SceneAdSdk.do_ listener) { p.userIdChangeListener = listener; return this; }
+        public Builder userIdChangeListener(SceneAdSdk.do_ listener) { p.userIdChangeListener = listener; return this; }
         public Builder else__3(boolean flag) { p.flagElse3 = flag; return this; }
         /** Extra fields added to each request header. */
-        public Builder do__10(for_ requestHeaderExtra) { p.requestHeaderExtra = requestHeaderExtra; return this; }
+        public Builder requestHeaderExtra(for_ requestHeaderExtra) { p.requestHeaderExtra = requestHeaderExtra; return this; }
         public Builder this__3(boolean flag) { p.flagThis3 = flag; return this; }
         /** WeChat app id. */
-        public Builder super__2(String wxAppId) { p.wxAppId = wxAppId; return this; }
+        public Builder wxAppId(String wxAppId) { p.wxAppId = wxAppId; return this; }
         /** Product id. */
-        public Builder for__5(String prdid) { p.prdid = prdid; return this; }
+        public Builder prdid(String prdid) { p.prdid = prdid; return this; }
         /** Partner id. */
-        public Builder if__5(String partnerId) { p.partnerId = partnerId; return this; }
+        public Builder partnerId(String partnerId) { p.partnerId = partnerId; return this; }
         /** SDK channel id. */
-        public Builder throws__2(String sdkChannelId) { p.sdkChannelId = sdkChannelId; return this; }
-        public Builder strictfp__2(String appKey) { p.appKey = appKey; return this; }
-        public Builder return__2(String adSlotId) { p.adSlotId = adSlotId; return this; }
-        public Builder implements__2(String appSecret) { p.appSecret = appSecret; return this; }
-        public Builder native__2(String channelKey) { p.channelKey = channelKey; return this; }
-        public Builder public__2(String umengAppKey) { p.umengAppKey = umengAppKey; return this; }
-        public Builder finally__2(String planId) { p.planId = planId; return this; }
-        public Builder package__2(String deviceKey) { p.deviceKey = deviceKey; return this; }
+        public Builder sdkChannelId(String sdkChannelId) { p.sdkChannelId = sdkChannelId; return this; }
+        public Builder appKey(String appKey) { p.appKey = appKey; return this; }
+        public Builder adSlotId(String adSlotId) { p.adSlotId = adSlotId; return this; }
+        public Builder appSecret(String appSecret) { p.appSecret = appSecret; return this; }
+        public Builder channelKey(String channelKey) { p.channelKey = channelKey; return this; }
+        public Builder umengAppKey(String umengAppKey) { p.umengAppKey = umengAppKey; return this; }
+        public Builder planId(String planId) { p.planId = planId; return this; }
+        public Builder deviceKey(String deviceKey) { p.deviceKey = deviceKey; return this; }
         /** Public key. */
-        public Builder f(String rsaPublicKey) { p.rsaPublicKey = rsaPublicKey; return this; }
+        public Builder rsaPublicKey(String rsaPublicKey) { p.rsaPublicKey = rsaPublicKey; return this; }
         /** Signature flag. */
-        public Builder j(String signFlag) { p.signFlag = signFlag; return this; }
+        public Builder signFlag(String signFlag) { p.signFlag = signFlag; return this; }
         /** Report id. */
-        public Builder try__3(String reportId) { p.reportId = reportId; return this; }
+        public Builder reportId(String reportId) { p.reportId = reportId; return this; }
         public Builder catch__3(boolean flag) { p.flagCatch3 = flag; return this; }
         /** Name of the in-app currency. */
-        public Builder import__2(String currencyName) { p.currencyName = currencyName; return this; }
+        public Builder currencyName(String currencyName) { p.currencyName = currencyName; return this; }
         /** Third-party statistics. */
-        public Builder do__14(Class<? extends IThirdPartyStatistics> c) { p.thirdPartyStatisticsClass = c; return this; }
+        public Builder thirdPartyStatisticsClass(Class<? extends IThirdPartyStatistics> c) { p.thirdPartyStatisticsClass = c; return this; }
         /** Hint run before logout. */
-        public Builder if__4(Class<? extends IBeforeLogoutHint> c) { p.beforeLogoutHintClass = c; return this; }
+        public Builder beforeLogoutHintClass(Class<? extends IBeforeLogoutHint> c) { p.beforeLogoutHintClass = c; return this; }
         public Builder new__4(boolean flag) { p.flagNew4 = flag; return this; }
         /** Notification icon. */
-        public Builder new__2(int notificationIcon) { p.notificationIcon = notificationIcon; return this; }
+        public Builder notificationIcon(int notificationIcon) { p.notificationIcon = notificationIcon; return this; }
         public Builder case__3(boolean flag) { p.flagCase3 = flag; return this; }
         public Builder if__6(boolean flag) { p.flagIf6 = flag; return this; }
         public Builder long__3(boolean flag) { p.flagLong3 = flag; return this; }
         public Builder break__3(boolean flag) { p.flagBreak3 = flag; return this; }
         /** Called back with the user's uuid. */
-        public Builder do__17(Function2<? super Integer, ? super String, Unit> uuidCallback) { p.uuidCallback = uuidCallback; return this; }
+        public Builder uuidCallback(Function2<? super Integer, ? super String, Unit> uuidCallback) { p.uuidCallback = uuidCallback; return this; }
         /** Keep-live notification listener. */
-        public Builder do__13(int_.do_ listener) { p.keepLiveNoticeListener = listener; return this; }
+        public Builder keepLiveNoticeListener(int_.do_ listener) { p.keepLiveNoticeListener = listener; return this; }
 
         /** Builds the parameters. */
-        public SceneAdParams do__19() { return p; }
+        public SceneAdParams build() { return p; }
     }
 }

@@ -41,7 +41,7 @@ public final class SceneAdSdk {
     private static final String TAG = "SceneAdSdk";
     private static final String STORE = "scenead_sdk_setting";
 
-    /** Listener of changes of the outside user's uid (SceneAdParams.Builder.do__8). */
+    /** Listener of changes of the outside user's uid (SceneAdParams.Builder.userIdChangeListener). */
     public interface do_ {
         void onUserIdChanged(String userId);
     }

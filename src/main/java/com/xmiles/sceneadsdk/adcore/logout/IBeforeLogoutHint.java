@@ -1,6 +1,6 @@
 package com.xmiles.sceneadsdk.adcore.logout;
 
-/** Run by the SDK before the logout page opens (SceneAdParams.Builder.if__4). */
+/** Run by the SDK before the logout page opens (SceneAdParams.Builder.beforeLogoutHintClass). */
 public interface IBeforeLogoutHint {
     void run();
 }

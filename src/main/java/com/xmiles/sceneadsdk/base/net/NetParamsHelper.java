@@ -23,7 +23,7 @@ import java.util.UUID;
 /**
  * The common header of every request to the SDK back end (sent as the "phead" header, see
  * NetRequest): product, channels, device, app version, and the extra fields the app gives through
- * SceneAdParams.Builder.do__10.
+ * SceneAdParams.Builder.requestHeaderExtra.
  */
 public final class NetParamsHelper {
     private static final String STORE = "scenead_sdk_device";

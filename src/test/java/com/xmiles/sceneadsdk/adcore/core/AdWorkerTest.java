@@ -21,7 +21,7 @@ public class AdWorkerTest extends AdTestBase {
     @Before
     public void startSdk() {
         // The loaders report their statistics through the SDK, which knows the application once started.
-        SceneAdSdk.preInit(RuntimeEnvironment.getApplication(), SceneAdParams.builder().do__19());
+        SceneAdSdk.preInit(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
     }
 
     @Test
