@@ -268,9 +268,9 @@ public class AdCachePool implements AdLoaderCache, HighEcpmAdPool {
         if (adWorker != null) {
             // Only one flag is set. The VAD position request wins when both conditions could
             // apply.
-            if (adWorker.byte__3() || adWorker.case__2()) {
+            if (adWorker.isVirtualPosition() || adWorker.isFromVirtualPosition()) {
                 loader.setVADPosIdRequest();
-            } else if (adWorker.long__2()) {
+            } else if (adWorker.fillsHighEcpmPool()) {
                 loader.setHighEcpmPoolCache();
             }
         }
@@ -291,7 +291,7 @@ public class AdCachePool implements AdLoaderCache, HighEcpmAdPool {
         }
         pool.add(CachedAdLoader.wrap(cachedLoader));
         // 展现顺序的起始值取决于原始加载器是否已有成功的加载器
-        boolean useRequestSuccess = adWorker != null && adWorker.new__2()
+        boolean useRequestSuccess = adWorker != null && adWorker.isLoadSucceeded()
                 && loader.getSucceedLoader() != null;
         // Impression order is renumbered across the whole pool in set order after each insert. For
         // example, three entries with a start of 1 get 1, 2 and 3.

@@ -217,22 +217,22 @@ public class AdWorker {
     }
 
     /** Whether this worker loads for a virtual ad position (AdCachePool asks); this core has none. */
-    public boolean byte__3() {
+    public boolean isVirtualPosition() {
         return false;
     }
 
     /** Whether this worker's request came through a virtual ad position (AdCachePool asks); this core has none. */
-    public boolean case__2() {
+    public boolean isFromVirtualPosition() {
         return false;
     }
 
     /** Whether this worker fills the high-eCPM pool (AdCachePool asks); this core fills only the normal pool. */
-    public boolean long__2() {
+    public boolean fillsHighEcpmPool() {
         return false;
     }
 
     /** Whether this worker's load succeeded (AdCachePool asks when it numbers a pool's show order). */
-    public boolean new__2() {
+    public boolean isLoadSucceeded() {
         return succeedLoader != null;
     }
 
