@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tencent.mmkv.MMKV;
-import com.xmiles.sceneadsdk.adcore.ad.data.do_;
+import com.xmiles.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
 import com.xmiles.sceneadsdk.base.net.int_;
@@ -334,10 +334,10 @@ public class ArpuCenter implements Behavior {
      * persisted config, and reports failure to the callback only when none can be parsed.
      */
     private void fetchConfig(int_<Integer> callback) {
-        com.xmiles.sceneadsdk.adcore.ad.controller.new_.do__3(SceneAdSdk.getApplication()).try__4(new int_<do_>() {
+        com.xmiles.sceneadsdk.adcore.ad.controller.new_.do__3(SceneAdSdk.getApplication()).try__4(new int_<EcpmConfig>() {
 
             @Override
-            public void onSuccess(do_ result) {
+            public void onSuccess(EcpmConfig result) {
                 applyConfig(result);
                 // 保存中央配置数据
                 store.putString(ECPM_CACHE_KEY, JSON.toJSONString(result));
@@ -354,7 +354,7 @@ public class ArpuCenter implements Behavior {
                 String resultData = store.getString(ECPM_CACHE_KEY, null);
                 if (!TextUtils.isEmpty(resultData)) {
                     // 尝试从缓存获取中央配置数据
-                    do_ resultObj = JSON.parseObject(resultData, do_.class);
+                    EcpmConfig resultObj = JSON.parseObject(resultData, EcpmConfig.class);
                     if (resultObj != null) {
                         applyConfig(resultObj);
                         return;
@@ -365,43 +365,43 @@ public class ArpuCenter implements Behavior {
 
             // Merges into the existing maps and never removes entries, so a source or position
             // missing from newer config keeps its old value.
-            private void applyConfig(do_ result) {
+            private void applyConfig(EcpmConfig result) {
                 if (result == null) {
                     if (callback != null)
                         callback.onFail("请求失败");
                     return;
                 }
-                if (result.do__3 != null) {
+                if (result.sourceEcpmList != null) {
                     // A ConcurrentSkipListSet needs comparable elements, iterates in sort order
                     // and keeps one of any elements that compare equal.
-                    ConcurrentSkipListSet<do_.do__2> sourceEcpmSet = new ConcurrentSkipListSet<>(result.do__3);
-                    for (do_.do__2 sourceEcpm : sourceEcpmSet) {
-                        if (sourceEcpm == null || sourceEcpm.do__3 == null)
+                    ConcurrentSkipListSet<EcpmConfig.SourceEcpm> sourceEcpmSet = new ConcurrentSkipListSet<>(result.sourceEcpmList);
+                    for (EcpmConfig.SourceEcpm sourceEcpm : sourceEcpmSet) {
+                        if (sourceEcpm == null || sourceEcpm.source == null)
                             continue;
                         Map<String, String> sourceEcpmMap;
-                        if (ecpmBySource.containsKey(sourceEcpm.do__3)) {
-                            sourceEcpmMap = ecpmBySource.get(sourceEcpm.do__3);
+                        if (ecpmBySource.containsKey(sourceEcpm.source)) {
+                            sourceEcpmMap = ecpmBySource.get(sourceEcpm.source);
                             if (sourceEcpmMap == null) {
                                 sourceEcpmMap = new HashMap<>();
-                                ecpmBySource.put(sourceEcpm.do__3, sourceEcpmMap);
+                                ecpmBySource.put(sourceEcpm.source, sourceEcpmMap);
                             }
-                            if (!sourceEcpmMap.containsKey(sourceEcpm.if__3))
-                                sourceEcpmMap.put(sourceEcpm.if__3, sourceEcpm.for__3);
+                            if (!sourceEcpmMap.containsKey(sourceEcpm.positionId))
+                                sourceEcpmMap.put(sourceEcpm.positionId, sourceEcpm.ecpm);
                         } else {
                             sourceEcpmMap = new HashMap<>();
-                            ecpmBySource.put(sourceEcpm.do__3, sourceEcpmMap);
+                            ecpmBySource.put(sourceEcpm.source, sourceEcpmMap);
                         }
                         // Source entries take the newest value, unlike position entries below.
-                        sourceEcpmMap.put(sourceEcpm.if__3, sourceEcpm.for__3);
+                        sourceEcpmMap.put(sourceEcpm.positionId, sourceEcpm.ecpm);
                     }
                 }
-                if (result.if__3 != null) {
-                    ConcurrentSkipListSet<do_.if_> posEcpmSet = new ConcurrentSkipListSet<>(result.if__3);
-                    for (do_.if_ ei : posEcpmSet) {
+                if (result.positionEcpmList != null) {
+                    ConcurrentSkipListSet<EcpmConfig.PositionEcpm> posEcpmSet = new ConcurrentSkipListSet<>(result.positionEcpmList);
+                    for (EcpmConfig.PositionEcpm ei : posEcpmSet) {
                         // A position type keeps the first value seen; later configs never replace
                         // it.
-                        if (!ecpmByPosition.containsKey(ei.do__3))
-                            ecpmByPosition.put(ei.do__3, ei.if__3);
+                        if (!ecpmByPosition.containsKey(ei.positionType))
+                            ecpmByPosition.put(ei.positionType, ei.ecpm);
                     }
                 }
                 // Reports 200 whenever a config was applied, including the persisted fallback.

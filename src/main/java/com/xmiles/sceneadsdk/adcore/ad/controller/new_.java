@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
-import com.xmiles.sceneadsdk.adcore.ad.data.do_;
+import com.xmiles.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.xmiles.sceneadsdk.base.net.NetRequest;
 import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
 import com.xmiles.sceneadsdk.base.net.int_;
@@ -32,11 +32,11 @@ public final class new_ {
         return instance;
     }
 
-    public void try__4(int_<do_> callback) {
+    public void try__4(int_<EcpmConfig> callback) {
         NetRequest.requestBuilder(context)
                 .url(NetUrlHelper.joinUrl(NetUrlHelper.getHost(), FUN_NAME, PATH))
                 .json(new JSONObject())
-                .success((Response.Listener<JSONObject>) data -> callback.onSuccess(JSON.parseObject(data.toString(), do_.class)))
+                .success((Response.Listener<JSONObject>) data -> callback.onSuccess(JSON.parseObject(data.toString(), EcpmConfig.class)))
                 .fail(error -> callback.onFail(String.valueOf(error.getMessage())))
                 .build()
                 .request();
