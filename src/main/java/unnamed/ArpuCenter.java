@@ -334,7 +334,7 @@ public class ArpuCenter implements Behavior {
      * persisted config, and reports failure to the callback only when none can be parsed.
      */
     private void fetchConfig(int_<Integer> callback) {
-        com.xmiles.sceneadsdk.adcore.ad.controller.new_.do__3(SceneAdSdk.getApplication()).try__4(new int_<EcpmConfig>() {
+        com.xmiles.sceneadsdk.adcore.ad.controller.EcpmConfigRequest.getInstance(SceneAdSdk.getApplication()).fetch(new int_<EcpmConfig>() {
 
             @Override
             public void onSuccess(EcpmConfig result) {

@@ -12,27 +12,27 @@ import com.xmiles.sceneadsdk.base.net.int_;
 import org.json.JSONObject;
 
 /** Fetches the SDK back end's eCPM config (the fallback eCPM of shows that report none). */
-public final class new_ {
+public final class EcpmConfigRequest {
     static final String FUN_NAME = "scenead_core_service";
     static final String PATH = "/api/ad/ecpm/config";
-    private static volatile new_ instance;
+    private static volatile EcpmConfigRequest instance;
 
     private final Context context;
 
-    private new_(Context context) {
+    private EcpmConfigRequest(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static new_ do__3(Context context) {
+    public static EcpmConfigRequest getInstance(Context context) {
         if (instance == null) {
-            synchronized (new_.class) {
-                if (instance == null) instance = new new_(context);
+            synchronized (EcpmConfigRequest.class) {
+                if (instance == null) instance = new EcpmConfigRequest(context);
             }
         }
         return instance;
     }
 
-    public void try__4(int_<EcpmConfig> callback) {
+    public void fetch(int_<EcpmConfig> callback) {
         NetRequest.requestBuilder(context)
                 .url(NetUrlHelper.joinUrl(NetUrlHelper.getHost(), FUN_NAME, PATH))
                 .json(new JSONObject())
