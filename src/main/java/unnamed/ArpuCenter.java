@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.xmiles.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
-import com.xmiles.sceneadsdk.base.net.int_;
+import com.xmiles.sceneadsdk.base.net.NetResultCallback;
 import com.xmiles.sceneadsdk.base.utils.log.LogUtils;
 
 import java.math.BigDecimal;
@@ -223,7 +223,7 @@ public class ArpuCenter implements Behavior {
                 return;
             }
             // 获取中央配置，并且尝试从中央配置中获取
-            fetchConfig(new int_<Integer>() {
+            fetchConfig(new NetResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     BigDecimal decimalInside = findCachedEcpm(positionType, sourceType, positionId, false);
@@ -333,8 +333,8 @@ public class ArpuCenter implements Behavior {
      * On success it applies the config and persists it as JSON. On failure it applies the last
      * persisted config, and reports failure to the callback only when none can be parsed.
      */
-    private void fetchConfig(int_<Integer> callback) {
-        com.xmiles.sceneadsdk.adcore.ad.controller.EcpmConfigRequest.getInstance(SceneAdSdk.getApplication()).fetch(new int_<EcpmConfig>() {
+    private void fetchConfig(NetResultCallback<Integer> callback) {
+        com.xmiles.sceneadsdk.adcore.ad.controller.EcpmConfigRequest.getInstance(SceneAdSdk.getApplication()).fetch(new NetResultCallback<EcpmConfig>() {
 
             @Override
             public void onSuccess(EcpmConfig result) {

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.xmiles.sceneadsdk.adcore.ad.data.EcpmConfig;
 import com.xmiles.sceneadsdk.base.net.NetRequest;
 import com.xmiles.sceneadsdk.base.net.NetUrlHelper;
-import com.xmiles.sceneadsdk.base.net.int_;
+import com.xmiles.sceneadsdk.base.net.NetResultCallback;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public final class EcpmConfigRequest {
         return instance;
     }
 
-    public void fetch(int_<EcpmConfig> callback) {
+    public void fetch(NetResultCallback<EcpmConfig> callback) {
         NetRequest.requestBuilder(context)
                 .url(NetUrlHelper.joinUrl(NetUrlHelper.getHost(), FUN_NAME, PATH))
                 .json(new JSONObject())
