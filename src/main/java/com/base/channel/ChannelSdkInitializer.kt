@@ -83,7 +83,7 @@ class ChannelSdkInitializer : LaunchService {
                 .userIdentify("") // 外部用户uid
                 .userIdChangeListener(SceneAdSdk.do_ { }) // uid变化的监听者
                 .else__3(false)
-                .requestHeaderExtra(com.xmiles.sceneadsdk.adcore.core.for_ { buildExtraJson() }) // 请求附加的额外字段
+                .requestHeaderExtra(com.xmiles.sceneadsdk.adcore.core.RequestHeaderExtraSupplier { buildExtraJson() }) // 请求附加的额外字段
                 .this__3(false)
                 .wxAppId(ChannelConfig.wechatAppId)
                 .prdid(ChannelConfig.productId) // 产品ID

@@ -26,7 +26,7 @@ public final class SceneAdParams {
     private int appPlatform;
     private String userIdentify;
     private SceneAdSdk.do_ userIdChangeListener;
-    private for_ requestHeaderExtra;
+    private RequestHeaderExtraSupplier requestHeaderExtra;
     private String wxAppId;
     private String prdid;
     private String partnerId;
@@ -75,7 +75,7 @@ public final class SceneAdParams {
     public int getAppPlatform() { return appPlatform; }
     public String getUserIdentify() { return userIdentify; }
     public SceneAdSdk.do_ getUserIdChangeListener() { return userIdChangeListener; }
-    public for_ getRequestHeaderExtra() { return requestHeaderExtra; }
+    public RequestHeaderExtraSupplier getRequestHeaderExtra() { return requestHeaderExtra; }
     public String getWxAppId() { return wxAppId; }
     public String getPrdid() { return prdid; }
     public String getPartnerId() { return partnerId; }
@@ -132,7 +132,7 @@ public final class SceneAdParams {
         public Builder userIdChangeListener(SceneAdSdk.do_ listener) { p.userIdChangeListener = listener; return this; }
         public Builder else__3(boolean flag) { p.flagElse3 = flag; return this; }
         /** Extra fields added to each request header. */
-        public Builder requestHeaderExtra(for_ requestHeaderExtra) { p.requestHeaderExtra = requestHeaderExtra; return this; }
+        public Builder requestHeaderExtra(RequestHeaderExtraSupplier requestHeaderExtra) { p.requestHeaderExtra = requestHeaderExtra; return this; }
         public Builder this__3(boolean flag) { p.flagThis3 = flag; return this; }
         /** WeChat app id. */
         public Builder wxAppId(String wxAppId) { p.wxAppId = wxAppId; return this; }

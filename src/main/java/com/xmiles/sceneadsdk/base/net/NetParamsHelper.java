@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV;
 import com.xmiles.sceneadsdk.adcore.core.MdidInfo;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdParams;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
-import com.xmiles.sceneadsdk.adcore.core.for_;
+import com.xmiles.sceneadsdk.adcore.core.RequestHeaderExtraSupplier;
 import com.xmiles.sceneadsdk.base.utils.MmkvUtils;
 import com.xmiles.sceneadsdk.base.utils.device.Machine;
 import com.xmiles.sceneadsdk.encode.AESUtils;
@@ -89,7 +89,7 @@ public final class NetParamsHelper {
                 header.put("statisticsChannel", params.getStatisticsChannel());
                 header.put("userIdentify", params.getUserIdentify());
                 header.put("platformType", params.getAppPlatform());
-                for_ extra = params.getRequestHeaderExtra();
+                RequestHeaderExtraSupplier extra = params.getRequestHeaderExtra();
                 JSONObject extraFields = extra == null ? null : extra.get();
                 if (extraFields != null) {
                     for (Iterator<String> it = extraFields.keys(); it.hasNext(); ) {
