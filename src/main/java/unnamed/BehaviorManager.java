@@ -39,7 +39,7 @@ public class BehaviorManager implements AdBehaviorListener {
             @Override
             public void onUpload(String data) {
                 // The data is sent with the id of the behavior that produced it.
-                com.xmiles.sceneadsdk.deviceActivate.do_.do__3().do__12(behavior.getBehaviorId(), data);
+                com.xmiles.sceneadsdk.deviceActivate.BehaviorUploader.getInstance().upload(behavior.getBehaviorId(), data);
             }
         });
     }
@@ -56,7 +56,7 @@ public class BehaviorManager implements AdBehaviorListener {
         behavior.reportHeartbeat(new Behavior.UploadCallback() {
             @Override
             public void onUpload(String data) {
-                com.xmiles.sceneadsdk.deviceActivate.do_.do__3().do__12(behavior.getBehaviorId(), data);
+                com.xmiles.sceneadsdk.deviceActivate.BehaviorUploader.getInstance().upload(behavior.getBehaviorId(), data);
             }
         });
     }

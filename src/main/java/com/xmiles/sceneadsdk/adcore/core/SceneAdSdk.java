@@ -329,7 +329,7 @@ public final class SceneAdSdk {
 
     /** Uploads one user behaviour (code and value) to the SDK back end. */
     public static void triggerBehavior(int code, String value) {
-        com.xmiles.sceneadsdk.deviceActivate.do_.do__3().do__12(code, value);
+        com.xmiles.sceneadsdk.deviceActivate.BehaviorUploader.getInstance().upload(code, value);
     }
 
     static MMKV store() {

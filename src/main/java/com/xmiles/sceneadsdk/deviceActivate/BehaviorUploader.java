@@ -11,19 +11,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Uploads user behaviours (a behaviour id and its data) to the SDK back end. */
-public final class do_ {
+public final class BehaviorUploader {
     private static final String TAG = "Behavior";
     static final String PATH = "/api/sdk/behavior/upload";
-    private static final do_ INSTANCE = new do_();
+    private static final BehaviorUploader INSTANCE = new BehaviorUploader();
 
-    private do_() {
+    private BehaviorUploader() {
     }
 
-    public static do_ do__3() {
+    public static BehaviorUploader getInstance() {
         return INSTANCE;
     }
 
-    public void do__12(int behaviorId, String data) {
+    public void upload(int behaviorId, String data) {
         Application app = SceneAdSdk.getApplication();
         if (app == null) {
             LogUtils.logw(TAG, "behavior " + behaviorId + " dropped: the SDK has no application yet");
