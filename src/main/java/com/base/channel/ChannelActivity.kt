@@ -35,8 +35,8 @@ abstract class ChannelActivity<T : ViewDataBinding>(
         } else {
             SceneAdSdk.checkPrivacyAgreement(
                 this,
-                object : com.xmiles.sceneadsdk.privacyAgreement.do_ {
-                    override fun do__4() {
+                object : com.xmiles.sceneadsdk.privacyAgreement.PrivacyCallback {
+                    override fun onAgreed() {
                         agreePrivacyAfter()
                         SceneAdSdk.disableAndroidId(application, false)
                         // Saved only after agreement, so later launches take the first branch and
@@ -48,7 +48,7 @@ abstract class ChannelActivity<T : ViewDataBinding>(
 
                     // Other callback actions are only logged, so launch does not continue from
                     // this callback.
-                    override fun do__3(i: Int) {
+                    override fun onNotAgreed(i: Int) {
                         Log.e("aaa", "callbackAction = $i")
                     }
                 })

@@ -19,7 +19,7 @@ import com.xmiles.sceneadsdk.support.functions.FunctionEntrance;
  * Agree/Refuse. Agreeing is kept in the SDK's store, so later checks pass without the dialog.
  */
 public final class PrivacyAgreement {
-    /** do_.do__3 code: the user refused. */
+    /** PrivacyCallback.onNotAgreed code: the user refused. */
     public static final int REFUSED = 1;
 
     private static final String STORE = "scenead_sdk_privacy";
@@ -32,9 +32,9 @@ public final class PrivacyAgreement {
         return store().decodeBool(KEY_AGREED, false);
     }
 
-    public static void check(final Activity activity, final do_ callback) {
+    public static void check(final Activity activity, final PrivacyCallback callback) {
         if (isAgreed()) {
-            callback.do__4();
+            callback.onAgreed();
             return;
         }
         String appName = SceneAdSdk.getParams() == null ? "" : SceneAdSdk.getParams().getAppName();
@@ -58,9 +58,9 @@ public final class PrivacyAgreement {
                 .setCancelable(false)
                 .setPositiveButton("同意", (dialog, which) -> {
                     store().encode(KEY_AGREED, true);
-                    callback.do__4();
+                    callback.onAgreed();
                 })
-                .setNegativeButton("不同意", (dialog, which) -> callback.do__3(REFUSED))
+                .setNegativeButton("不同意", (dialog, which) -> callback.onNotAgreed(REFUSED))
                 .show();
     }
 

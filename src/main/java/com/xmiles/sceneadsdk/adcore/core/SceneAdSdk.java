@@ -237,7 +237,7 @@ public final class SceneAdSdk {
     }
 
     /** Shows the privacy agreement unless it was agreed before. */
-    public static void checkPrivacyAgreement(Activity activity, com.xmiles.sceneadsdk.privacyAgreement.do_ callback) {
+    public static void checkPrivacyAgreement(Activity activity, com.xmiles.sceneadsdk.privacyAgreement.PrivacyCallback callback) {
         PrivacyAgreement.check(activity, callback);
     }
 

@@ -1,10 +1,10 @@
 package com.xmiles.sceneadsdk.privacyAgreement;
 
 /** Result of SceneAdSdk.checkPrivacyAgreement. */
-public interface do_ {
+public interface PrivacyCallback {
     /** The user agreed (or had agreed before). */
-    void do__4();
+    void onAgreed();
 
     /** Any other outcome, with its code (PrivacyAgreement.REFUSED when the user refused). */
-    void do__3(int code);
+    void onNotAgreed(int code);
 }
