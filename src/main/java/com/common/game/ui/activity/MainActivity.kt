@@ -336,8 +336,8 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // time is stored only when the result is not NO_APP, so with no app this check runs again
         // on every later finish.
         if (!DateTimeUtils.isToday(LocalSettings.getLong("sp_show_gdt_install_dialog_time"))) {
-            com.xmiles.sceneadsdk.gdtcore.apk.if_.do__3(object : com.xmiles.sceneadsdk.gdtcore.apk.do_ {
-                override fun do__3(type: GdtApkType.Type?) {
+            com.xmiles.sceneadsdk.gdtcore.apk.GdtInstallPrompt.show(object : com.xmiles.sceneadsdk.gdtcore.apk.GdtInstallPromptCallback {
+                override fun onNotInstalled(type: GdtApkType.Type?) {
                     if (type != GdtApkType.Type.NO_APP) {
                         LocalSettings.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
                     }
@@ -346,7 +346,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                     realFinish()
                 }
 
-                override fun if__3(type: GdtApkType.Type?) {
+                override fun onInstallChosen(type: GdtApkType.Type?) {
                     if (type != GdtApkType.Type.NO_APP) {
                         LocalSettings.putLong("sp_show_gdt_install_dialog_time", System.currentTimeMillis())
                     }

@@ -17,20 +17,20 @@ import java.io.File;
  * The GDT install prompt: finds an ad app that was downloaded (an APK in the app's download
  * folder) but is not installed, and offers to install it.
  */
-public final class if_ {
-    private if_() {
+public final class GdtInstallPrompt {
+    private GdtInstallPrompt() {
     }
 
-    public static void do__3(final do_ callback) {
+    public static void show(final GdtInstallPromptCallback callback) {
         Activity activity = SceneAdSdk.getTopActivity();
         Context context = activity != null ? activity : SceneAdSdk.getApplication();
         final File apk = context == null ? null : findUninstalledApk(context);
         if (apk == null) {
-            callback.do__3(GdtApkType.Type.NO_APP);
+            callback.onNotInstalled(GdtApkType.Type.NO_APP);
             return;
         }
         if (activity == null || activity.isFinishing()) {
-            callback.do__3(GdtApkType.Type.UNINSTALLED_APK);
+            callback.onNotInstalled(GdtApkType.Type.UNINSTALLED_APK);
             return;
         }
         final Context appContext = activity.getApplicationContext();
@@ -39,10 +39,10 @@ public final class if_ {
                 .setMessage("「" + appLabel(activity, apk) + "」已下载完成，是否立即安装？")
                 .setPositiveButton("安装", (dialog, which) -> {
                     AppUtils.installApk(appContext, apk);
-                    callback.if__3(GdtApkType.Type.UNINSTALLED_APK);
+                    callback.onInstallChosen(GdtApkType.Type.UNINSTALLED_APK);
                 })
-                .setNegativeButton("退出", (dialog, which) -> callback.do__3(GdtApkType.Type.UNINSTALLED_APK))
-                .setOnCancelListener(dialog -> callback.do__3(GdtApkType.Type.UNINSTALLED_APK))
+                .setNegativeButton("退出", (dialog, which) -> callback.onNotInstalled(GdtApkType.Type.UNINSTALLED_APK))
+                .setOnCancelListener(dialog -> callback.onNotInstalled(GdtApkType.Type.UNINSTALLED_APK))
                 .show();
     }
 
