@@ -2,20 +2,20 @@ package com.base.channel
 
 import unnamed.SensorsAnalytics
 
-class KeepLiveListener : com.xmiles.sceneadsdk.keeplive.int_.do_ {
+class KeepLiveListener : com.xmiles.sceneadsdk.keeplive.KeepLiveNotice.Listener {
 
-    override fun do__4(jumpUrl: String) {
+    override fun onJumpUrl(jumpUrl: String) {
 
     }
 
     /**
      * This is the only callback that records a statistic: a notification click.
      */
-    override fun if__3(title: String, content: String) {
+    override fun onNotificationClick(title: String, content: String) {
         SensorsAnalytics.trackNotificationClick()
     }
 
-    override fun do__3(title: String, content: String) {
+    override fun onNotificationShow(title: String, content: String) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.xmiles.sceneadsdk.adcore.core;
 
 import com.xmiles.sceneadsdk.adcore.logout.IBeforeLogoutHint;
 import com.xmiles.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
-import com.xmiles.sceneadsdk.keeplive.int_;
+import com.xmiles.sceneadsdk.keeplive.KeepLiveNotice;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +46,7 @@ public final class SceneAdParams {
     private Class<? extends IBeforeLogoutHint> beforeLogoutHintClass;
     private int notificationIcon;
     private Function2<? super Integer, ? super String, Unit> uuidCallback;
-    private int_.do_ keepLiveNoticeListener;
+    private KeepLiveNotice.Listener keepLiveNoticeListener;
     private Class<?> mainActivityClass;
     private boolean supportGroupPackages;
     /** Flags set by the caller without a stated meaning, named after their builder method. */
@@ -95,7 +95,7 @@ public final class SceneAdParams {
     public Class<? extends IBeforeLogoutHint> getBeforeLogoutHintClass() { return beforeLogoutHintClass; }
     public int getNotificationIcon() { return notificationIcon; }
     public Function2<? super Integer, ? super String, Unit> getUuidCallback() { return uuidCallback; }
-    public int_.do_ getKeepLiveNoticeListener() { return keepLiveNoticeListener; }
+    public KeepLiveNotice.Listener getKeepLiveNoticeListener() { return keepLiveNoticeListener; }
     /** No builder method sets it in this app, so it stays null. */
     public Class<?> getMainActivityClass() { return mainActivityClass; }
     /** No builder method sets it in this app, so it stays false. */
@@ -172,7 +172,7 @@ public final class SceneAdParams {
         /** Called back with the user's uuid. */
         public Builder uuidCallback(Function2<? super Integer, ? super String, Unit> uuidCallback) { p.uuidCallback = uuidCallback; return this; }
         /** Keep-live notification listener. */
-        public Builder keepLiveNoticeListener(int_.do_ listener) { p.keepLiveNoticeListener = listener; return this; }
+        public Builder keepLiveNoticeListener(KeepLiveNotice.Listener listener) { p.keepLiveNoticeListener = listener; return this; }
 
         /** Builds the parameters. */
         public SceneAdParams build() { return p; }

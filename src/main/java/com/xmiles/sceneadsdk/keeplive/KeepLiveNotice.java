@@ -1,19 +1,19 @@
 package com.xmiles.sceneadsdk.keeplive;
 
 /** Holder of the keep-live notification listener type. */
-public final class int_ {
-    private int_() {
+public final class KeepLiveNotice {
+    private KeepLiveNotice() {
     }
 
     /** Listener of the SDK's keep-live notification (SceneAdParams.Builder.keepLiveNoticeListener). */
-    public interface do_ {
+    public interface Listener {
         /** The notification asks to open jumpUrl. */
-        void do__4(String jumpUrl);
+        void onJumpUrl(String jumpUrl);
 
         /** The notification was clicked. */
-        void if__3(String title, String content);
+        void onNotificationClick(String title, String content);
 
         /** The notification was shown. */
-        void do__3(String title, String content);
+        void onNotificationShow(String title, String content);
     }
 }
