@@ -81,7 +81,7 @@ class ChannelSdkInitializer : LaunchService {
                 .channelExtra(ChannelConfig.versionName) // 渠道额外字段
                 .appPlatform(ChannelConfig.versionCode) // 第三方平台
                 .userIdentify("") // 外部用户uid
-                .userIdChangeListener(SceneAdSdk.do_ { }) // uid变化的监听者
+                .userIdChangeListener(SceneAdSdk.UserIdChangeListener { }) // uid变化的监听者
                 .else__3(false)
                 .requestHeaderExtra(com.xmiles.sceneadsdk.adcore.core.RequestHeaderExtraSupplier { buildExtraJson() }) // 请求附加的额外字段
                 .this__3(false)

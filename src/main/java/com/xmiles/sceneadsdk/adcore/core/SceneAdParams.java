@@ -25,7 +25,7 @@ public final class SceneAdParams {
     private String channelExtra;
     private int appPlatform;
     private String userIdentify;
-    private SceneAdSdk.do_ userIdChangeListener;
+    private SceneAdSdk.UserIdChangeListener userIdChangeListener;
     private RequestHeaderExtraSupplier requestHeaderExtra;
     private String wxAppId;
     private String prdid;
@@ -74,7 +74,7 @@ public final class SceneAdParams {
     public String getChannelExtra() { return channelExtra; }
     public int getAppPlatform() { return appPlatform; }
     public String getUserIdentify() { return userIdentify; }
-    public SceneAdSdk.do_ getUserIdChangeListener() { return userIdChangeListener; }
+    public SceneAdSdk.UserIdChangeListener getUserIdChangeListener() { return userIdChangeListener; }
     public RequestHeaderExtraSupplier getRequestHeaderExtra() { return requestHeaderExtra; }
     public String getWxAppId() { return wxAppId; }
     public String getPrdid() { return prdid; }
@@ -129,7 +129,7 @@ public final class SceneAdParams {
         /** The outside user's uid. */
         public Builder userIdentify(String userIdentify) { p.userIdentify = userIdentify; return this; }
         /** Listener of uid changes. */
-        public Builder userIdChangeListener(SceneAdSdk.do_ listener) { p.userIdChangeListener = listener; return this; }
+        public Builder userIdChangeListener(SceneAdSdk.UserIdChangeListener listener) { p.userIdChangeListener = listener; return this; }
         public Builder else__3(boolean flag) { p.flagElse3 = flag; return this; }
         /** Extra fields added to each request header. */
         public Builder requestHeaderExtra(RequestHeaderExtraSupplier requestHeaderExtra) { p.requestHeaderExtra = requestHeaderExtra; return this; }

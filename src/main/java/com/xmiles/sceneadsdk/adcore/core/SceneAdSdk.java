@@ -42,7 +42,7 @@ public final class SceneAdSdk {
     private static final String STORE = "scenead_sdk_setting";
 
     /** Listener of changes of the outside user's uid (SceneAdParams.Builder.userIdChangeListener). */
-    public interface do_ {
+    public interface UserIdChangeListener {
         void onUserIdChanged(String userId);
     }
 
