@@ -69,10 +69,10 @@ abstract class BaseSensorUploader extends com.xmiles.sceneadsdk.base.net.BaseNet
      * Creates the request builder used for uploads.
      */
     protected final SensorRequest.Builder newRequest() {
-        // The cached listener is given the request body once the server answers, so only
+        // The sent-request listener is given the request body once the server answers, so only
         // successful uploads reach cacheStat.
         return new SensorRequest.Builder(mContext)
-                .setCachedListener(new Response.Listener<JSONObject>() {
+                .setSentRequestListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
                         onCache(json);

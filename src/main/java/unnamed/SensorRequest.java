@@ -12,23 +12,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Request that logs its traffic and passes the sent data to a cached listener
+ * Request that logs its traffic and passes the sent data to a sent-request listener
  * before the response listener is called.
  */
 public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetRequest {
 
     private final Response.Listener<JSONObject> responseListener;
-    private final Response.Listener<JSONObject> cachedResponseListener;
+    private final Response.Listener<JSONObject> sentRequestListener;
     /**
      * Holds the body built in getRequestJson; it stays null if that method never ran.
      */
-    private JSONObject cachedResponse;
+    private JSONObject sentRequestJson;
 
     protected SensorRequest(Builder builder) {
         super(builder.baseBuilder);
         this.responseListener = builder.responseListener;
-        this.cachedResponseListener = builder.cachedListener;
-        // The cached listener runs before the response listener, and either one may be null.
+        this.sentRequestListener = builder.sentRequestListener;
+        // The sent-request listener runs before the response listener, and either one may be null.
         this.successListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -36,9 +36,8 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
             }
 
             void handleResponse(JSONObject response) {
-                if (cachedResponseListener != null) {
-                    // Receives the request body that was sent, not the server's response.
-                    cachedResponseListener.onResponse(cachedResponse);
+                if (sentRequestListener != null) {
+                    sentRequestListener.onResponse(sentRequestJson);
                 }
                 if (responseListener != null) {
                     responseListener.onResponse(response);
@@ -49,8 +48,8 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
 
     @Override
     protected JSONObject getRequestJson() {
-        cachedResponse = super.getRequestJson();
-        return cachedResponse;
+        sentRequestJson = super.getRequestJson();
+        return sentRequestJson;
     }
 
     @Override
@@ -116,7 +115,7 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
     public static class Builder {
         private final com.xmiles.sceneadsdk.base.net.BaseNetRequest.Builder baseBuilder;
         private Response.Listener<JSONObject> responseListener;
-        private Response.Listener<JSONObject> cachedListener;
+        private Response.Listener<JSONObject> sentRequestListener;
 
         public Builder(Context context) {
             baseBuilder = com.xmiles.sceneadsdk.base.net.BaseNetRequest.newBuilder(context);
@@ -141,7 +140,7 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
         }
 
         /**
-         * Kept here instead of in the base builder, so it runs only after the cached listener.
+         * Kept here instead of in the base builder, so it runs only after the sent-request listener.
          */
         public Builder setResponseListener(Response.Listener<JSONObject> listener) {
             responseListener = listener;
@@ -169,10 +168,10 @@ public final class SensorRequest extends com.xmiles.sceneadsdk.base.net.BaseNetR
         }
 
         /**
-         * Package-private, so only classes in this package can attach a cached listener.
+         * Package-private, so only classes in this package can attach a sent-request listener.
          */
-        Builder setCachedListener(Response.Listener<JSONObject> listener) {
-            cachedListener = listener;
+        Builder setSentRequestListener(Response.Listener<JSONObject> listener) {
+            sentRequestListener = listener;
             return this;
         }
 
