@@ -68,9 +68,9 @@ public class NetRequestHelper {
 
         // The whole header JSON becomes one Authorization value; addUnsafeNonAscii accepts
         // non-ASCII characters that add() would reject.
-        final String hearerStr = header.toString();
+        final String headerStr = header.toString();
         Headers.Builder headerBuilder = new Headers.Builder();
-        headerBuilder.addUnsafeNonAscii("Authorization", hearerStr);
+        headerBuilder.addUnsafeNonAscii("Authorization", headerStr);
 
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
@@ -100,7 +100,7 @@ public class NetRequestHelper {
                 // Logging and the callback both run on the main thread, always posted rather than
                 // run inline.
                 ThreadUtils.runOnMainThread(() -> {
-                    logError(call, hearerStr, postData, e);
+                    logError(call, headerStr, postData, e);
                     errorListener.onErrorResponse(new VolleyError(e.getMessage()));
                 });
             }
@@ -118,7 +118,7 @@ public class NetRequestHelper {
                         if (code == 0) {
                             if (listener != null) {
                                 ThreadUtils.runOnMainThread(() -> {
-                                    logResponse(call, hearerStr, postData, resultObj);
+                                    logResponse(call, headerStr, postData, resultObj);
                                     // The listener may receive null when "data" is absent or not
                                     // an object.
                                     listener.onResponse(resultObj.optJSONObject("data"));
@@ -135,7 +135,7 @@ public class NetRequestHelper {
 
                         if (errorListener != null) {
                             ThreadUtils.runOnMainThread(() -> {
-                                logResponse(call, hearerStr, postData, resultObj);
+                                logResponse(call, headerStr, postData, resultObj);
                                 errorListener.onErrorResponse(exception);
                             });
                         }
@@ -149,7 +149,7 @@ public class NetRequestHelper {
 
                     if (errorListener != null) {
                         ThreadUtils.runOnMainThread(() -> {
-                            logError(call, hearerStr, postData, nullPointerException);
+                            logError(call, headerStr, postData, nullPointerException);
                             errorListener.onErrorResponse(error);
                         });
                     }
@@ -166,7 +166,7 @@ public class NetRequestHelper {
 
                     if (errorListener != null) {
                         ThreadUtils.runOnMainThread(() -> {
-                            logError(call, hearerStr, postData, e);
+                            logError(call, headerStr, postData, e);
                             errorListener.onErrorResponse(error2);
                         });
                     }
@@ -178,7 +178,7 @@ public class NetRequestHelper {
     /**
      * Logs nothing unless logging is enabled; method and URL come from the call's request.
      */
-    private static void logResponse(Call call, String hearerStr, JSONObject postData, JSONObject resultObj) {
+    private static void logResponse(Call call, String headerStr, JSONObject postData, JSONObject resultObj) {
         if (!LogUtils.isLogEnable()) {
             return;
         }
@@ -188,7 +188,7 @@ public class NetRequestHelper {
         LogUtils.logv(TAG, "Method:" + request2.method());
         LogUtils.logv(TAG, "RequestUrl:" + request2.url());
         LogUtils.logv(TAG, "RequestData:" + (postData == null ? "" : postData.toString()));
-        LogUtils.logv(TAG, "hearerStr:" + hearerStr);
+        LogUtils.logv(TAG, "hearerStr:" + headerStr);
         LogUtils.logv(TAG, "Response:" + resultObj);
         LogUtils.logv(TAG, "============================");
     }
@@ -196,7 +196,7 @@ public class NetRequestHelper {
     /**
      * Same layout as logResponse, with the exception message in place of the reply.
      */
-    private static void logError(Call call, String hearerStr, JSONObject postData, Exception e) {
+    private static void logError(Call call, String headerStr, JSONObject postData, Exception e) {
         if (!LogUtils.isLogEnable()) {
             return;
         }
@@ -207,7 +207,7 @@ public class NetRequestHelper {
         LogUtils.logv(TAG, "Method:" + request2.method());
         LogUtils.logv(TAG, "RequestUrl:" + request2.url());
         LogUtils.logv(TAG, "RequestData:" + (postData == null ? "" : postData.toString()));
-        LogUtils.logv(TAG, "hearerStr:" + hearerStr);
+        LogUtils.logv(TAG, "hearerStr:" + headerStr);
         LogUtils.logv(TAG, "Response:" + e.getMessage());
         LogUtils.logv(TAG, "============================");
     }
