@@ -39,5 +39,5 @@ class GetuiPushProvider : PushChannel {
         return PushManager.getInstance().unBindAlias(context, alias, false)
     }
 
-    override fun getType(): Int = PushMessageHandler.stateOne
+    override fun getType(): Int = PushMessageHandler.PUSH_TYPE_GETUI
 }

@@ -28,7 +28,7 @@ object PushMessageHandler {
 
     val tag = "PushMessageHandler"
 
-    val stateOne = 1
+    val PUSH_TYPE_GETUI = 1
 
 
     val stateTwo = 2

@@ -64,12 +64,12 @@ class PushTest {
 
     @Test
     fun unchangedClientIdUploadsOnceADay() {
-        AppManager.pushType = PushMessageHandler.stateOne
+        AppManager.pushType = PushMessageHandler.PUSH_TYPE_GETUI
         AppManager.pushClientId = "cid-daily"
         KvStorage.putLong("key_upload_gt_time", System.currentTimeMillis())
-        PushMessageHandler.onClientId(PushMessageHandler.stateOne, "cid-daily")
+        PushMessageHandler.onClientId(PushMessageHandler.PUSH_TYPE_GETUI, "cid-daily")
         KvStorage.putLong("key_upload_gt_time", System.currentTimeMillis() - 86_400_000L * 2)
-        PushMessageHandler.onClientId(PushMessageHandler.stateOne, "cid-daily")
+        PushMessageHandler.onClientId(PushMessageHandler.PUSH_TYPE_GETUI, "cid-daily")
         await { uploadedIds().takeIf { "cid-daily" in it } }
         await { KvStorage.getLong("key_upload_gt_time").takeIf { System.currentTimeMillis() - it < 60_000 } }
         assertEquals(1, uploadedIds().count { it == "cid-daily" })

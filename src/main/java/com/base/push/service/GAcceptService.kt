@@ -27,10 +27,10 @@ class GAcceptService : GTIntentService() {
      * @param clientid
      */
     override fun onReceiveClientId(context: Context?, clientid: String?) {
-        DebugLog.info("推送类型：" + PushMessageHandler.stateOne + "<>clientid = " + clientid)
+        DebugLog.info("推送类型：" + PushMessageHandler.PUSH_TYPE_GETUI + "<>clientid = " + clientid)
         // A null client id is passed as an empty string, which onClientId drops; an unchanged id is
         // uploaded at most once a day.
-        PushMessageHandler.onClientId(PushMessageHandler.stateOne, clientid ?: "")
+        PushMessageHandler.onClientId(PushMessageHandler.PUSH_TYPE_GETUI, clientid ?: "")
     }
 
     /**
