@@ -28,7 +28,7 @@ class GetuiPushProvider : PushChannel {
     /**
      * Returns the SDK's result for the bind request. The alias is logged even when it is null.
      */
-    override fun bindAlias2(context: Context, alias: String): Boolean {
+    override fun bindAlias(context: Context, alias: String): Boolean {
         DebugLog.error("绑定别名： $alias")
         return PushManager.getInstance().bindAlias(context, alias)
     }

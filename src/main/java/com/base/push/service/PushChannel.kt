@@ -21,7 +21,7 @@ interface PushChannel {
     /**
      * 将设备与指定的别名绑定
      */
-    fun bindAlias2(context: Context, alias: String): Boolean
+    fun bindAlias(context: Context, alias: String): Boolean
 
     /**
      * 将设备与指定的别名取消绑定
