@@ -652,9 +652,9 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                                 // The banner height is capped at 55 dp. For example, at density 3
                                 // the cap is 165 px, so a 200 px banner is shrunk to 165 px.
                                 var height = it.measuredHeight
-                                val statusBarHeight: Int = DisplayUtil.getDimenPxFromDp(this@MainActivity, 55)
-                                if (height > statusBarHeight) {
-                                    height = statusBarHeight
+                                val maxBannerHeight: Int = DisplayUtil.getDimenPxFromDp(this@MainActivity, 55)
+                                if (height > maxBannerHeight) {
+                                    height = maxBannerHeight
                                 }
                                 val bannerAdLayoutParams = it.layoutParams
                                 bannerAdLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
