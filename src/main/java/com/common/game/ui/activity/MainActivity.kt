@@ -63,10 +63,10 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     /**
      * Lazy, so the ViewModel is created on first use and not during construction.
      */
-    private val viewModeDelegate = lazy {
+    private val viewModelDelegate = lazy {
         ViewModelProvider(this).get(MainViewModel::class.java)
     }
-    private val viewMode by viewModeDelegate
+    private val viewModel by viewModelDelegate
 
     override fun beforeContentView() {
         // Registered before the content view, so Cocos events sent during setup are not missed.
@@ -82,29 +82,29 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
         Log.i(TAG_LAUNCH, "进入启动页")
         // A fresh install has no stored value and counts as a first entry.
-        viewMode.isFistInto = LocalSettings.getBoolean("isFirstInto", true)
-        viewMode.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
+        viewModel.isFistInto = LocalSettings.getBoolean("isFirstInto", true)
+        viewModel.isJustShowStart = intent.getBooleanExtra("justShowStart", false)
 
         AnalyticsTracker.trackNewOneFunnel("启动页")
         AnalyticsTracker.trackCdUserBehavior("启动页")
 
         // With justShowStart the start view is resumed at once and the notification channel setup
         // is skipped.
-        if (viewMode.isJustShowStart) {
+        if (viewModel.isJustShowStart) {
             binding.svMainStart.setResumed(true)
         } else {
             notifyChannel()
         }
 
         // Any change to needGoHome, whatever its new value, runs showAd.
-        viewMode.needGoHome.addOnPropertyChangedCallback(object :
+        viewModel.needGoHome.addOnPropertyChangedCallback(object :
             androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
                 showAd()
             }
         })
 
-        viewMode._bindWeChatLiveData.observe(this, Observer<AuthResponse?> {
+        viewModel._bindWeChatLiveData.observe(this, Observer<AuthResponse?> {
             // Only code 0 counts as success. A null token is stored as an empty string.
             if (it != null && it.code == 0) {
                 AppManager.accessToken = it.accessToken ?: ""
@@ -130,7 +130,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        viewMode.isJustShowStart = intent?.getBooleanExtra("justShowStart", false) ?: false
+        viewModel.isJustShowStart = intent?.getBooleanExtra("justShowStart", false) ?: false
         showAd()
 
 
@@ -151,7 +151,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             CocosEvent.WHAT_FINISH_LAUNCH -> {
                 runOnUiThread {
                     Log.i(TAG_LAUNCH, "游戏准备就绪")
-                    viewMode.isGameLoaded = true
+                    viewModel.isGameLoaded = true
 
                     setupDebugMode()
 
@@ -161,9 +161,9 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
                     // While the start view is still up the game stays silent. After it closes,
                     // music restarts only if it is not already playing and showAd has run.
-                    if (!viewMode.isStartViewFinish) {
+                    if (!viewModel.isStartViewFinish) {
                         pauseGameMusic()
-                    } else if (!viewMode.isGameMusicPlaying && viewMode.isReadyForFirstLoad) {
+                    } else if (!viewModel.isGameMusicPlaying && viewModel.isReadyForFirstLoad) {
                         replayGameMusic()
                     }
 
@@ -180,7 +180,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             CocosEvent.WHAT_DO_NOT_SHOW_START_AD_BACKGROUND -> {
                 // Keep-alive is turned off only once the game has loaded; onResume turns it back
                 // on.
-                if (viewMode.isGameLoaded) {
+                if (viewModel.isGameLoaded) {
                     App.app.keepAliveEnabled = false
                 }
             }
@@ -216,7 +216,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             CocosEvent.WHAT_VIDEO_ECPM_UPLOAD -> {
                 // The event data must be a Double here; any other type throws.
                 val data = cocosEvent.data as Double
-                viewMode.postUploadVideoAdEcpm(data)
+                viewModel.postUploadVideoAdEcpm(data)
             }
             CocosEvent.WHAT_SHOW_CUSTOMER_SERVICE -> {
                 runOnUiThread { startActivity(Intent(this, CustomerServiceActivity::class.java)) }
@@ -229,8 +229,8 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
     override fun finishStartView() {
         AppManager.isStartViewClosed = true
-        viewMode.isStartViewFinish = true
-        if (viewMode.isGameLoaded && !viewMode.isGameMusicPlaying) {
+        viewModel.isStartViewFinish = true
+        if (viewModel.isGameLoaded && !viewModel.isGameMusicPlaying) {
             // Replays 500 ms later, and only if the game finished loading first. Otherwise the
             // game-ready event starts the music.
             binding.svMainStart.postDelayed({ replayGameMusic() }, 500)
@@ -249,7 +249,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
     override fun onPause() {
         super.onPause()
-        viewMode.isPaused = true
+        viewModel.isPaused = true
     }
 
     override fun onDestroy() {
@@ -259,8 +259,8 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
     override fun onResume() {
         super.onResume()
-        viewMode.isPaused = false
-        if (viewMode.isGameLoaded) {
+        viewModel.isPaused = false
+        if (viewModel.isGameLoaded) {
             App.app.keepAliveEnabled = true
         }
 
@@ -269,7 +269,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             BarUtils.setNavBarVisibility(this, false)
         }, 500)
 
-        if (viewMode.needToReplayGameMusic) {
+        if (viewModel.needToReplayGameMusic) {
             replayGameMusic()
         }
 
@@ -421,17 +421,17 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
         // Cleared here; finishStartView sets it back to true, either at once or when the start
         // view calls back.
         AppManager.isStartViewClosed = false
-        if (viewMode.isJustShowStart) {
+        if (viewModel.isJustShowStart) {
             binding.svMainStart.postDelayed({ pauseGameMusic() }, 100)
         }
         // Lets the game-ready event (code 1) restart music only after this method has run at least
         // once.
-        viewMode.isReadyForFirstLoad = true
+        viewModel.isReadyForFirstLoad = true
         // Reads the stored flag, not isFistInto. On the very first run it is still true here, so
         // the start view is skipped and finishStartView runs. The flag is cleared below, so the
         // start view appears from the second launch on.
         if (ChannelCheck.isNotInChannel() && !LocalSettings.getBoolean("isFirstInto", true)) {
-            binding.svMainStart.setFirstInto(viewMode.isFistInto)
+            binding.svMainStart.setFirstInto(viewModel.isFistInto)
             binding.svMainStart.visibility = View.VISIBLE
             binding.svMainStart.setFinishStartViewCallback(this)
             binding.svMainStart.attach(this)
@@ -439,7 +439,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             finishStartView()
         }
 
-        if (viewMode.isFistInto) {
+        if (viewModel.isFistInto) {
             LocalSettings.putBoolean("isFirstInto", false)
         }
     }
@@ -449,11 +449,11 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
     override fun getChannelAfter() {
-        viewMode.postSetDeviceInfo()
+        viewModel.postSetDeviceInfo()
         // Non-nature users have the nature flags cleared and go straight to showAd. Nature users
         // go through the common filter request first.
         if (ChannelStore.isNatureUser()) {
-            viewMode.postCommonFilter()
+            viewModel.postCommonFilter()
         } else {
             ChannelStore.natureFlag = false
             ChannelStore.natureEnabled = false
@@ -495,7 +495,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
 
         // Forwarded only after the game has loaded; before that the privacy agreement is not
         // passed on.
-        if (viewMode.isGameLoaded && bindingFragment != null && bindingFragment.isAdded) {
+        if (viewModel.isGameLoaded && bindingFragment != null && bindingFragment.isAdded) {
             Cocos2dxHelper.runOnGLThread {
                 bindingFragment.agreePrivacy()
             }
@@ -514,22 +514,22 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
     }
 
     private fun replayGameMusic() {
-        if (viewMode.isGameMusicPlaying) {
+        if (viewModel.isGameMusicPlaying) {
             return
         }
 
-        if (!viewMode.isStartViewFinish) {
+        if (!viewModel.isStartViewFinish) {
             return
         }
 
-        if (!viewMode.isGameLoaded) {
+        if (!viewModel.isGameLoaded) {
             return
         }
 
         // While paused, the replay is only recorded; onResume checks needToReplayGameMusic and
         // calls this again.
-        if (viewMode.isPaused) {
-            viewMode.needToReplayGameMusic = true
+        if (viewModel.isPaused) {
+            viewModel.needToReplayGameMusic = true
             return
         }
 
@@ -542,13 +542,13 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             Cocos2dxHelper.runOnGLThread {
                 bindingFragment.replayGameMusic()
             }
-            viewMode.isGameMusicPlaying = true
-            viewMode.needToReplayGameMusic = false
+            viewModel.isGameMusicPlaying = true
+            viewModel.needToReplayGameMusic = false
         }
     }
 
     private fun pauseGameMusic() {
-        if (!viewMode.isGameMusicPlaying) {
+        if (!viewModel.isGameMusicPlaying) {
             return
         }
         val bindingFragment =
@@ -560,19 +560,19 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
             Cocos2dxHelper.runOnGLThread {
                 bindingFragment.pauseGameMusic()
             }
-            viewMode.isGameMusicPlaying = false
+            viewModel.isGameMusicPlaying = false
         }
     }
 
     private fun closeStart() {
-        if (!viewMode.isGameLoaded) {
+        if (!viewModel.isGameLoaded) {
             return
         }
 
         val bindingFragment =
             getFragment(this as AppCompatActivity, AppActivity::class.java)
 
-        if (viewMode.isGameLoaded && bindingFragment != null && bindingFragment.isAdded) {
+        if (viewModel.isGameLoaded && bindingFragment != null && bindingFragment.isAdded) {
             Cocos2dxHelper.runOnGLThread {
                 bindingFragment.closeStart()
             }
@@ -604,7 +604,7 @@ class MainActivity : ChannelActivity<ActivityMainGameBinding>(R.layout.activity_
                     val userName = map["name"] ?: ""
                     val userGender = map["gender"] ?: ""
                     val userImage = map["iconurl"] ?: ""
-                    viewMode.postBindWeChat(userId, userName, openId, userGender, userImage)
+                    viewModel.postBindWeChat(userId, userName, openId, userGender, userImage)
                     // Removes the stored WeChat authorization once its data has been posted.
                     UMShareAPI.get(applicationContext).deleteOauth(this@MainActivity, SHARE_MEDIA.WEIXIN, null)
                 }
