@@ -20,8 +20,8 @@ class GlideModule : AppGlideModule() {
         val requestOptions = RequestOptions()
         // On low-RAM devices RGB_565 uses 2 bytes per pixel instead of 4, so each decoded bitmap
         // needs half the memory.
-        val manager = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
-        requestOptions.format(if (manager) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+        val isLowRamDevice = (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
+        requestOptions.format(if (isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         // Hardware bitmaps cannot have their pixels read or be drawn on a software canvas, so
         // keeping them off lets callbacks work with returned bitmaps.
         requestOptions.disallowHardwareConfig()
