@@ -60,8 +60,8 @@ open class DMDialog(
 
         setWindowSize()
 
-        val versionCode = findViewById<TextView>(R.id.tv_app_version)
-        versionCode?.text = "版本号：1130"
+        val tvAppVersion = findViewById<TextView>(R.id.tv_app_version)
+        tvAppVersion?.text = "版本号：1130"
 
         // A stored override wins. Otherwise the Android ID is shown as the default.
         var deviceId = KvStorage.getString("key_device_id")
