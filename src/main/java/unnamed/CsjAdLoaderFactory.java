@@ -49,8 +49,8 @@ public class CsjAdLoaderFactory {
                 adLoader = new CsjSplashLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
                 break;
             case 8:
-                // Type 8 uses CsjDrawFeedLoader2, while type 17 below uses CsjDrawFeedLoader.
-                adLoader = new CsjDrawFeedLoader2(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
+                // Type 8 uses CsjNativeDrawFeedLoader, while type 17 below uses CsjDrawFeedLoader.
+                adLoader = new CsjNativeDrawFeedLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
                 break;
             default:
                 adLoader = null;
@@ -78,7 +78,7 @@ public class CsjAdLoaderFactory {
                 adLoader = new NativeAdLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
                 break;
             case 22:
-                adLoader = new SplashAdLoader2(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
+                adLoader = new NativeSplashAdLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);
                 break;
             case 23:
                 adLoader = new SmallBannerLoader(context, adSource, positionConfigItem, iAdListener, adParams, appSecret);

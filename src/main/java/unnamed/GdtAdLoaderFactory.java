@@ -31,7 +31,7 @@ public class GdtAdLoaderFactory {
                 } else if (adType == 22) {
                     return new SplashLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 6) {
-                    return new RewardVideoLoader2(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
+                    return new GdtRewardVideoLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 7) {
                     return new SplashWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
                 } else if (adType == 8) {

@@ -41,7 +41,7 @@ public class HuDongAdLoaderFactory {
         switch (sourceType) {
             case "HuDong":
                 if (adType == 1) {
-                    return new NativeAdLoader2(context, adSource, item, adListener, params, entryPosition);
+                    return new HuDongAdLoader(context, adSource, item, adListener, params, entryPosition);
                 }
                 return null;
             default:

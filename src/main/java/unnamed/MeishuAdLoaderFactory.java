@@ -39,7 +39,7 @@ public class MeishuAdLoaderFactory {
                 } else if (adType == 4) {
                     adLoader = new FeedWorker(context, adSource, configItem, adListener, adWorkerParams, directlyRequestId);
                 } else if (adType == 5) {
-                    adLoader = new RewardVideoWorker2(context, adSource, configItem,
+                    adLoader = new MeishuRewardVideoLoader(context, adSource, configItem,
                             adListener, adWorkerParams, directlyRequestId);
                 } else if (adType == 8) {
                     adLoader = new MeishuSplashAdLoader(context, adSource, configItem,

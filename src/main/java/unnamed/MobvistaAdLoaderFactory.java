@@ -50,7 +50,7 @@ public class MobvistaAdLoaderFactory {
                     case 7:
                         return new MobvistaInterstitialLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, adPosition);
                     case 8:
-                        return new MobvistaNativeLoader2(context, adSource, positionConfigItem, adListener, adWorkerParams, adPosition);
+                        return new MobvistaNativeAdvancedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, adPosition);
                     case 9:
                         return new MobvistaRewardVideoLoader2(context, adSource, positionConfigItem, adListener, adWorkerParams, adPosition);
                 }

@@ -18,7 +18,7 @@ import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
 /**
  * 美数视屏
  */
-public class RewardVideoWorker2 extends ActivityAdLoader {
+public class MeishuRewardVideoLoader extends ActivityAdLoader {
 
     /**
      * Set once showAd has been called and never cleared. It decides whether a later onAdError
@@ -29,7 +29,7 @@ public class RewardVideoWorker2 extends ActivityAdLoader {
 
     private RewardVideoLoader rewardVideoLoader;
 
-    public RewardVideoWorker2(Context context, AdSource adPosition, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String adUnitId) {
+    public MeishuRewardVideoLoader(Context context, AdSource adPosition, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String adUnitId) {
         super(context, adPosition, positionConfigItem, sceneAdListener, adWorkerParams, adUnitId);
     }
 
@@ -78,8 +78,8 @@ public class RewardVideoWorker2 extends ActivityAdLoader {
                 rewardVideoAd.setInteractionListener(new InteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        if (RewardVideoWorker2.this.adListener != null) {
-                            RewardVideoWorker2.this.adListener.onAdClicked();
+                        if (MeishuRewardVideoLoader.this.adListener != null) {
+                            MeishuRewardVideoLoader.this.adListener.onAdClicked();
                         }
                     }
                 });
@@ -87,15 +87,15 @@ public class RewardVideoWorker2 extends ActivityAdLoader {
                 // value is divided by 100 before storing, so "350" becomes 3.5.
                 Double curEcpmPrice = Double.valueOf(TextUtils.isEmpty(rewardVideoLoader.eCPM()) ? "0.0" : rewardVideoLoader.eCPM());
                 if (curEcpmPrice > 0.0) {
-                     RewardVideoWorker2.this.setCurADSourceEcpmPrice(curEcpmPrice / 100);
+                     MeishuRewardVideoLoader.this.setCurADSourceEcpmPrice(curEcpmPrice / 100);
                 }
 
-                if (RewardVideoWorker2.this.adListener != null) RewardVideoWorker2.this.adListener.onAdLoaded();
+                if (MeishuRewardVideoLoader.this.adListener != null) MeishuRewardVideoLoader.this.adListener.onAdLoaded();
             }
 
             @Override
             public void onAdClosed() {
-                if (RewardVideoWorker2.this.adListener != null) RewardVideoWorker2.this.adListener.onAdClosed();
+                if (MeishuRewardVideoLoader.this.adListener != null) MeishuRewardVideoLoader.this.adListener.onAdClosed();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class RewardVideoWorker2 extends ActivityAdLoader {
 
             @Override
             public void onAdRenderFail(String str, int errorCode) {
-                RewardVideoWorker2.this.notifyShowFailed(errorCode, str);
+                MeishuRewardVideoLoader.this.notifyShowFailed(errorCode, str);
             }
 
             @Override
@@ -138,15 +138,15 @@ public class RewardVideoWorker2 extends ActivityAdLoader {
 
             @Override
             public void onAdExposure() {
-                if (RewardVideoWorker2.this.adListener != null) RewardVideoWorker2.this.adListener.onAdShowed();
+                if (MeishuRewardVideoLoader.this.adListener != null) MeishuRewardVideoLoader.this.adListener.onAdShowed();
             }
 
             // One reward event fires both reward callbacks, in this order.
             @Override
             public void onReward() {
-                if (RewardVideoWorker2.this.adListener != null) {
-                    RewardVideoWorker2.this.adListener.onRewardFinish();
-                    RewardVideoWorker2.this.adListener.onStimulateSuccess();
+                if (MeishuRewardVideoLoader.this.adListener != null) {
+                    MeishuRewardVideoLoader.this.adListener.onRewardFinish();
+                    MeishuRewardVideoLoader.this.adListener.onStimulateSuccess();
                 }
             }
         };

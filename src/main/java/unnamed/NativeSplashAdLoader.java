@@ -15,10 +15,10 @@ import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
  * A splash shown through the native render path. It is wrapped in SplashStyleRender when params
  * supply a banner container.
  */
-public class SplashAdLoader2 extends NativeAdLoader {
+public class NativeSplashAdLoader extends NativeAdLoader {
     private SplashStyleRender styleView;
 
-    public SplashAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public NativeSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                            IAdListener listener, AdWorkerParams params, String sceneAdId) {
         super(context, adSource, positionConfigItem, listener, params, sceneAdId);
     }

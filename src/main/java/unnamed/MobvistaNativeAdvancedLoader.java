@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference;
  * 信息流广告
  *
  */
-public class MobvistaNativeLoader2 extends MobvistaBaseLoader {
+public class MobvistaNativeAdvancedLoader extends MobvistaBaseLoader {
 
-    public MobvistaNativeLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
+    public MobvistaNativeAdvancedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
     AdWorkerParams adWorkerParams, String adPosition) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, adPosition);
     }

@@ -14,10 +14,10 @@ import com.xmiles.sceneadsdk.adcore.core.IAdListener;
  * HuDong interactive ad: its config comes from the SDK back end through HdAdManager; it shows in
  * the banner container, and a click reports the rule's click track.
  */
-public class NativeAdLoader2 extends AdLoader {
+public class HuDongAdLoader extends AdLoader {
     private HdAdData hdAdData;
 
-    public NativeAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
+    public HuDongAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
                            IAdListener adListener, AdWorkerParams params, String entryPosition) {
         super(context, adSource, item, adListener, params, entryPosition);
     }

@@ -11,9 +11,9 @@ import com.xmiles.sceneadsdk.adcore.global.AdSourceType;
 /**
  * 激励视频
  */
-public class RewardVideoLoader2 extends RewardVideoWorker {
+public class GdtRewardVideoLoader extends RewardVideoWorker {
 
-    public RewardVideoLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem sceneConfig, IAdListener adListener, AdWorkerParams params, String spareKey) {
+    public GdtRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem sceneConfig, IAdListener adListener, AdWorkerParams params, String spareKey) {
         super(context, adSource, sceneConfig, adListener, params, spareKey);
     }
 

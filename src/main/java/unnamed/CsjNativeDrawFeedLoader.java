@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Draw-feed loader that gets a bidding token and loads one draw-feed ad for the show and render
  * steps.
  */
-public class CsjDrawFeedLoader2 extends BiddingAdLoader {
+public class CsjNativeDrawFeedLoader extends BiddingAdLoader {
 
     private TTDrawFeedAd drawFeedAd;
 
@@ -34,7 +34,7 @@ public class CsjDrawFeedLoader2 extends BiddingAdLoader {
         return readAdvertisersInformation();
     }
 
-    public CsjDrawFeedLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener requestListener, AdWorkerParams adParams, String appSecret) {
+    public CsjNativeDrawFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener requestListener, AdWorkerParams adParams, String appSecret) {
         super(context, adSource, positionConfigItem, requestListener, adParams, appSecret);
     }
 
@@ -52,30 +52,30 @@ public class CsjDrawFeedLoader2 extends BiddingAdLoader {
             public void onError(int i, String str) {
                 // The next source is tried before the failure is recorded, so a stat error cannot
                 // stop the fallback.
-                CsjDrawFeedLoader2.this.loadNext();
-                CsjDrawFeedLoader2.this.loadFailStat(i + "-" + str);
-                LogUtils.logi(CsjDrawFeedLoader2.this.AD_LOG_TAG, "CSJLoader onError");
+                CsjNativeDrawFeedLoader.this.loadNext();
+                CsjNativeDrawFeedLoader.this.loadFailStat(i + "-" + str);
+                LogUtils.logi(CsjNativeDrawFeedLoader.this.AD_LOG_TAG, "CSJLoader onError");
             }
 
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
                 if (list != null && !list.isEmpty()) {
                     // Only the first ad is kept; any others in the list are dropped.
-                    CsjDrawFeedLoader2.this.drawFeedAd = list.get(0);
-                    CsjDrawFeedLoader2.this.onMediaExtraInfo(CsjDrawFeedLoader2.this.drawFeedAd.getMediaExtraInfo());
-                    CsjDrawFeedLoader2.this.drawFeedAd.setCanInterruptVideoPlay(true);
+                    CsjNativeDrawFeedLoader.this.drawFeedAd = list.get(0);
+                    CsjNativeDrawFeedLoader.this.onMediaExtraInfo(CsjNativeDrawFeedLoader.this.drawFeedAd.getMediaExtraInfo());
+                    CsjNativeDrawFeedLoader.this.drawFeedAd.setCanInterruptVideoPlay(true);
                     // nativeAdData is set before onAdLoaded so the listener can already read it.
-                    CsjDrawFeedLoader2.this.nativeAdData = new CsjDrawFeedNativeAd(CsjDrawFeedLoader2.this.drawFeedAd, CsjDrawFeedLoader2.this.adListener, CsjDrawFeedLoader2.this);
-                    if (CsjDrawFeedLoader2.this.adListener != null) {
-                        CsjDrawFeedLoader2.this.adListener.onAdLoaded();
+                    CsjNativeDrawFeedLoader.this.nativeAdData = new CsjDrawFeedNativeAd(CsjNativeDrawFeedLoader.this.drawFeedAd, CsjNativeDrawFeedLoader.this.adListener, CsjNativeDrawFeedLoader.this);
+                    if (CsjNativeDrawFeedLoader.this.adListener != null) {
+                        CsjNativeDrawFeedLoader.this.adListener.onAdLoaded();
                         return;
                     }
                     // With no listener the ad stays loaded and is only used when shown.
                     return;
                 }
                 // A null or empty list counts as a failure and moves on to the next source.
-                CsjDrawFeedLoader2.this.loadNext();
-                CsjDrawFeedLoader2.this.loadFailStat("\u52a0\u8f7d\u5e7f\u544a\u6570\u636e\u4e3anull");
+                CsjNativeDrawFeedLoader.this.loadNext();
+                CsjNativeDrawFeedLoader.this.loadFailStat("\u52a0\u8f7d\u5e7f\u544a\u6570\u636e\u4e3anull");
             }
         });
     }
