@@ -47,14 +47,14 @@ public abstract class BaseSigmobLoader extends AdLoader {
     protected void loadAfterInit() {
         if (isBiddingMode()) {
             // A usable price goes to onBidResult, and the ad then loads with the bid's token.
-            SigmobPriceRequester.getInstance().requestPrice(((SigmobSource) getSource()).getAppId(), positionId, new ResponseCallback<BidResponse4>() {
+            SigmobPriceRequester.getInstance().requestPrice(((SigmobSource) getSource()).getAppId(), positionId, new ResponseCallback<SigmobBidResponse>() {
 
                 @Override
-                public void onSuccess(BidResponse4 t) {
-                    handleBidResponse((BidResponse4) t);
+                public void onSuccess(SigmobBidResponse t) {
+                    handleBidResponse((SigmobBidResponse) t);
                 }
 
-                private void handleBidResponse(final BidResponse4 bidResponse) {
+                private void handleBidResponse(final SigmobBidResponse bidResponse) {
                     // The response is handled on the main thread and dropped once the loader has
                     // timed out.
                     ThreadUtils.runOnMainThread(() -> {
@@ -63,13 +63,13 @@ public abstract class BaseSigmobLoader extends AdLoader {
                         }
 
                         String bidId = bidResponse.bidId;
-                        List<BidResponse4.SeatBid> seatBids = bidResponse.seatBids;
+                        List<SigmobBidResponse.SeatBid> seatBids = bidResponse.seatBids;
                         // Only the first bid of the first seat counts. Missing lists, an empty
                         // price or a non-numeric price all fall through to the failure report.
                         if (seatBids != null && !seatBids.isEmpty()) {
-                            List<BidResponse4.SeatBid.Bid> bids = seatBids.get(0).bids;
+                            List<SigmobBidResponse.SeatBid.Bid> bids = seatBids.get(0).bids;
                             if (bids != null && !bids.isEmpty()) {
-                                BidResponse4.SeatBid.Bid bid = bids.get(0);
+                                SigmobBidResponse.SeatBid.Bid bid = bids.get(0);
                                 String price = bid.price;
                                 if (!TextUtils.isEmpty(price)) {
                                     try {

@@ -31,8 +31,8 @@ public final class BidPriceRequest extends BaseNetRequest {
         super(SceneAdSdk.getApplication());
     }
 
-    public final void requestBidPrice(String token, String adsLot, String adId, final RequestCallback<BidResponse2> requestListener) {
-        BidRequest2 bidRequest = new BidRequest2();
+    public final void requestBidPrice(String token, String adsLot, String adId, final RequestCallback<CsjBidResponse> requestListener) {
+        CsjBidRequest bidRequest = new CsjBidRequest();
         bidRequest.token = token;
         bidRequest.adsLots = new ArrayList<>();
         // Example: prdid "123", adsLot "pos1", adId "9" gives "xmiles-123-pos1-9".
@@ -51,10 +51,10 @@ public final class BidPriceRequest extends BaseNetRequest {
         }
     }
 
-    private static void onBidSuccess(RequestCallback<BidResponse2> requestListener, JSONObject response) {
+    private static void onBidSuccess(RequestCallback<CsjBidResponse> requestListener, JSONObject response) {
         // A missing "data" yields "", which does not parse to an object and is reported as a
         // failure.
-        BidResponse2 s2SResultResponse = JSON.parseObject(response.optString("data"), BidResponse2.class);
+        CsjBidResponse s2SResultResponse = JSON.parseObject(response.optString("data"), CsjBidResponse.class);
 
         if (s2SResultResponse == null) {
             requestListener.onFail("s2SResultResponse \u4e3a\u7a7a");
@@ -64,7 +64,7 @@ public final class BidPriceRequest extends BaseNetRequest {
         requestListener.onSuccess(s2SResultResponse);
     }
 
-    private static void onBidError(RequestCallback<BidResponse2> requestListener, VolleyError error) {
+    private static void onBidError(RequestCallback<CsjBidResponse> requestListener, VolleyError error) {
         requestListener.onFail(error.getMessage());
     }
 

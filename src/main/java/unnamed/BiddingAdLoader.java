@@ -148,16 +148,16 @@ public abstract class BiddingAdLoader extends SceneAdLoader {
                     sceneAdId, positionId, new RequestCallback() {
                         @Override
                         public void onSuccess(Object response) {
-                            onBidResult((BidResponse2) response);
+                            onBidResult((CsjBidResponse) response);
                         }
 
-                        public void onBidResult(BidResponse2 bidResponse) {
+                        public void onBidResult(CsjBidResponse bidResponse) {
                             // The result is handled on the main thread, like failures in
                             // onLoadFailed.
                             ThreadUtils.runOnMainThread(() -> applyBidResult(bidResponse));
                         }
 
-                        private void applyBidResult(BidResponse2 bidResponse) {
+                        private void applyBidResult(CsjBidResponse bidResponse) {
                             // Results that arrive after a timeout are dropped.
                             if (isTimeOut) {
                                 return;

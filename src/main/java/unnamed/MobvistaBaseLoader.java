@@ -53,33 +53,33 @@ public abstract class MobvistaBaseLoader extends BiddingAdLoader {
                     new NetCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            handleBidResponse((BidResponse3) o);
+                            handleBidResponse((MobvistaBidResponse) o);
                         }
 
-                        public void handleBidResponse(BidResponse3 response) {
+                        public void handleBidResponse(MobvistaBidResponse response) {
                             // Handling moves to the main thread, and isTimeOut is checked there. A
                             // reply that arrives after the timeout is dropped without loading,
                             // stats or a loss notice.
                             ThreadUtils.runOnMainThread(() -> processBidResponse(response));
                         }
 
-                        private void processBidResponse(BidResponse3 response) {
+                        private void processBidResponse(MobvistaBidResponse response) {
                             if (isTimeOut) {
                                 return;
                             }
                             //请求成功，获取了价格
                             String bidId = response.bidId;
-                            List<BidResponse3.SeatBid> seatBids = response.seatBids;
+                            List<MobvistaBidResponse.SeatBid> seatBids = response.seatBids;
 
                             // Only the first seat bid and its first bid are read. Missing lists,
                             // an empty price or an unparsable price all fall through to failBid
                             // with response.noBidReason.
                             if (seatBids != null && !seatBids.isEmpty()) {
                                 //先只处理分组0.
-                                BidResponse3.SeatBid seatBid = seatBids.get(0);
-                                List<BidResponse3.SeatBid.Bid> bids = seatBid.bids;
+                                MobvistaBidResponse.SeatBid seatBid = seatBids.get(0);
+                                List<MobvistaBidResponse.SeatBid.Bid> bids = seatBid.bids;
                                 if (bids != null && !bids.isEmpty()) {
-                                    BidResponse3.SeatBid.Bid bid = bids.get(0);
+                                    MobvistaBidResponse.SeatBid.Bid bid = bids.get(0);
                                     String price = bid.price;
                                     if (!TextUtils.isEmpty(price)) {
                                         try {

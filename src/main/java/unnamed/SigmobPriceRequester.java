@@ -43,28 +43,28 @@ public final class SigmobPriceRequester extends BaseNetController {
     }
 
     public final void requestPrice(String appId, String pid,
-            final ResponseCallback<BidResponse4> intArrayResponse) {
-        BidRequest4 bidRequest4 = new BidRequest4();
+            final ResponseCallback<SigmobBidResponse> intArrayResponse) {
+        SigmobBidRequest bidRequest = new SigmobBidRequest();
 
         // imp
-        BidRequest4.Imp imp = new BidRequest4.Imp();
+        SigmobBidRequest.Imp imp = new SigmobBidRequest.Imp();
         imp.placementId = pid;
         imp.displayManager = "示例传媒";
         imp.displayManagerVersion = "3.4.0";
         imp.bidFloorCurrency = "CNY";
-        List<BidRequest4.Imp> impList = new ArrayList<>();
+        List<SigmobBidRequest.Imp> impList = new ArrayList<>();
         impList.add(imp);
-        bidRequest4.imp = impList;
+        bidRequest.imp = impList;
         // app
-        BidRequest4.App2 app2 = new BidRequest4.App2();
+        SigmobBidRequest.App2 app2 = new SigmobBidRequest.App2();
         app2.appId = appId;
         app2.version = AppUtils.getAppVersionName();
         app2.bundle = AppUtils.getAppPackageName();
         app2.orientation = 1;
         app2.name = AppUtils.getAppName();
-        bidRequest4.app = app2;
+        bidRequest.app = app2;
         // device
-        BidRequest4.Device device = new BidRequest4.Device();
+        SigmobBidRequest.Device device = new SigmobBidRequest.Device();
         device.userAgent = Machine.getUserAgentWeb();
         device.deviceType = 1;
         device.brand = Build.BRAND;
@@ -110,13 +110,13 @@ public final class SigmobPriceRequester extends BaseNetController {
         device.deviceIdMd5 = Md5Utils.md5(device.deviceId);
         device.screenHeight = ScreenUtils.getScreenHeight();
         device.screenWidth = ScreenUtils.getScreenWidth();
-        bidRequest4.device = device;
+        bidRequest.device = device;
 
         final String url = NetUrlUtils.getUrl(NetUrlUtils.getBaseHost(),
             "commerce_xmustang_service", "/api/adx/bid/sigPrice");
 
         try {
-            JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest4));
+            JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
             NetRequest.requestBuilder(mContext).url(url).json(jsonObject).method(Request.Method.POST)
                 .success((JSONObject jsonObject1) -> notifySuccess(intArrayResponse, jsonObject1)).fail(
                 volleyError -> notifyFail(intArrayResponse, volleyError))
@@ -126,12 +126,12 @@ public final class SigmobPriceRequester extends BaseNetController {
         }
     }
 
-    private static void notifySuccess(ResponseCallback<BidResponse4> onResponse, JSONObject jsonObject) {
-        BidResponse4 bid = JSON.parseObject(jsonObject.toString(), BidResponse4.class);
+    private static void notifySuccess(ResponseCallback<SigmobBidResponse> onResponse, JSONObject jsonObject) {
+        SigmobBidResponse bid = JSON.parseObject(jsonObject.toString(), SigmobBidResponse.class);
         onResponse.onSuccess(bid);
     }
 
-    private static void notifyFail(ResponseCallback<BidResponse4> onResponse, VolleyError volleyError) {
+    private static void notifyFail(ResponseCallback<SigmobBidResponse> onResponse, VolleyError volleyError) {
         onResponse.onFail(volleyError.getMessage());
     }
 }

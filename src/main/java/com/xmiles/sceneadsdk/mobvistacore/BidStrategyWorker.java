@@ -18,12 +18,12 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.UUID;
 
-import unnamed.BidRequest3;
-import unnamed.BidResponse3;
+import unnamed.MobvistaBidRequest;
+import unnamed.MobvistaBidResponse;
 
 /**
- * Mobvista's server-to-server price: sends an OpenRTB bid request (BidRequest3) for one code id
- * and hands the parsed reply (BidResponse3) to the callback.
+ * Mobvista's server-to-server price: sends an OpenRTB bid request (MobvistaBidRequest) for one code id
+ * and hands the parsed reply (MobvistaBidResponse) to the callback.
  */
 public class BidStrategyWorker {
     public static final String BID_PATH = "api/ad/mobvista/bid";
@@ -35,23 +35,23 @@ public class BidStrategyWorker {
 
     public void requestBid(String appId, AdWorkerParams params, AdSourceType adSourceType, String positionId,
                            String buyerUid, NetCallback callback) {
-        BidRequest3 request = new BidRequest3();
+        MobvistaBidRequest request = new MobvistaBidRequest();
         request.requestId = UUID.randomUUID().toString();
         request.auctionType = 1;
-        BidRequest3.Impression impression = new BidRequest3.Impression();
+        MobvistaBidRequest.Impression impression = new MobvistaBidRequest.Impression();
         impression.impId = "1";
         impression.tagId = positionId;
         impression.placementId = positionId;
         if (adSourceType == AdSourceType.BANNER && params != null && params.getBannerContainer() != null) {
             ViewGroup container = params.getBannerContainer();
-            impression.banner = new BidRequest3.Impression.Banner();
+            impression.banner = new MobvistaBidRequest.Impression.Banner();
             impression.banner.bannerWidth = PxUtils.px2dip(container.getWidth());
             impression.banner.bannerHeight = PxUtils.px2dip(container.getHeight());
         }
         request.impressions = Collections.singletonList(impression);
-        request.app = new BidRequest3.App2();
+        request.app = new MobvistaBidRequest.App2();
         request.app.appId = appId;
-        request.user = new BidRequest3.BidUser();
+        request.user = new MobvistaBidRequest.BidUser();
         request.user.buyerUid = buyerUid;
         JSONObject body;
         try {
@@ -63,7 +63,7 @@ public class BidStrategyWorker {
         NetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .url(NetUrlHelper.joinUrl(NetUrlHelper.getHost(), "scenead_core_service", BID_PATH))
                 .json(body)
-                .success((Response.Listener<String>) text -> callback.onSuccess(JSON.parseObject(text, BidResponse3.class)))
+                .success((Response.Listener<String>) text -> callback.onSuccess(JSON.parseObject(text, MobvistaBidResponse.class)))
                 .fail(error -> callback.onFail(String.valueOf(error.getMessage())))
                 .build()
                 .request();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Bid response parsed with fastjson. Bids sit two levels down: seatbid, then bid.
  */
-public class BidResponse3 {
+public class MobvistaBidResponse {
 
   /**
    * bid response id

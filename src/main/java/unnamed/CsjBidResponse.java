@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Parsed from the response's data field. Price and status stay strings as sent.
  */
-public class BidResponse2 {
+public class CsjBidResponse {
 
     /**
      * 竞价胜出的广告内容

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Sent as JSON with fastjson, keys fixed by the JSONField names.
  */
-public class BidRequest2 {
+public class CsjBidRequest {
 
     @JSONField(name = "token")
     public String token;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-public class BidRequest3 {
+public class MobvistaBidRequest {
 
   @JSONField(name = "id")
   public String requestId;
