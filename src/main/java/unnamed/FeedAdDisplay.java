@@ -37,7 +37,7 @@ public class FeedAdDisplay {
      * Does nothing if params, activity or container is null. A later call for the same position
      * reuses that position's worker and FrameLayout.
      */
-    public void loadAdView(JSONObject params, ResultCallback2 callback) throws JSONException {
+    public void loadAdView(JSONObject params, AdEventCallback callback) throws JSONException {
         if (params == null || activity == null || container == null) return;
         LogUtils.e(TAG, "loadAdView");
         final String position = params.optString("position");
@@ -99,7 +99,7 @@ public class FeedAdDisplay {
 
             // Sends status 9 with width and height. If the height is not yet positive, it defers
             // to a global layout listener.
-            private static void placeBanner(JSONObject data, int width, ViewGroup adContainer, String position, ResultCallback2 callback) {
+            private static void placeBanner(JSONObject data, int width, ViewGroup adContainer, String position, AdEventCallback callback) {
                 try {
                     data.put("status", 9);
                     data.put("width", width);
@@ -130,7 +130,7 @@ public class FeedAdDisplay {
 
             // Runs on every global layout. Heights of 10 or less count as not ready and keep the
             // listener registered. After one report the listener is removed and the tag cleared.
-            private static void onLayoutReady(ViewGroup adContainer, JSONObject data, String position, int width, ResultCallback2 callback) {
+            private static void onLayoutReady(ViewGroup adContainer, JSONObject data, String position, int width, AdEventCallback callback) {
                 int height = adContainer.getHeight();
                 if (height > 10) {
                     try {

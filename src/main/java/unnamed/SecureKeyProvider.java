@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 public final class SecureKeyProvider {
-    public KeyManager2 keyManager;
+    public SessionKeyManager keyManager;
     public SecureRandom random = new SecureRandom();
     /**
      * On failure keyManager stays null and initError holds the cause, so check both before use.
@@ -13,7 +13,7 @@ public final class SecureKeyProvider {
 
     private SecureKeyProvider() {
         try {
-            keyManager = KeyManager2.create();
+            keyManager = SessionKeyManager.create();
         } catch (GeneralSecurityException e) {
             initError = e;
         }

@@ -31,7 +31,7 @@ public class VideoAdDisplay {
         this.activity = activity;
     }
 
-    public void loadVideoAd(JSONObject params, ResultCallback2 callback) throws JSONException {
+    public void loadVideoAd(JSONObject params, AdEventCallback callback) throws JSONException {
         if (params == null || adWorkers == null) return;
         String position = params.optString("position");
         JSONObject data = new JSONObject();

@@ -64,7 +64,7 @@ public class ZhikeDownloadManager {
     private final Map<String, ZhikeDownloadBean> downloadBeans = new HashMap<>();
     private volatile boolean receiverRegistered;
 
-    private EventTracker2 downloadListener = new EventTracker2() {
+    private ZhikeDownloadListener downloadListener = new ZhikeDownloadListener() {
         @Override
         public void onEvent(String downloadUrl) {
             showNotification(downloadUrl);

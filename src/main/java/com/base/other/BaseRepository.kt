@@ -63,7 +63,7 @@ abstract class BaseRepository()
   
   //分页数据类型转成请求状态
   protected fun <T : Any> coverPageResultVo2RequestState(
-    resultVo: ResultVo2<T>,
+    resultVo: PageResultVo<T>,
     map: HashMap<String, Any>? = null
   ): ResultState<PageResponseVo<T>>
   {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.EventTracker2;
+import unnamed.ZhikeDownloadListener;
 
 /**
  * Downloads the direct ads' apps with FileDownloader: one task a URL, into the SDK's APK folder, each
@@ -26,32 +26,32 @@ public final class ZhikeDownloadHelper {
     public static final int TAG_ERROR = 999;
 
     private static volatile ZhikeDownloadHelper instance;
-    private final List<EventTracker2> listeners = new CopyOnWriteArrayList<>();
+    private final List<ZhikeDownloadListener> listeners = new CopyOnWriteArrayList<>();
 
     private final FileDownloadListener taskListener = new FileDownloadSampleListener() {
         @Override
         protected void started(BaseDownloadTask task) {
-            for (EventTracker2 listener : listeners) listener.onEvent(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onEvent(task.getUrl());
         }
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            for (EventTracker2 listener : listeners) listener.recordEvent(task.getUrl(), task.getStatus(), soFarBytes);
+            for (ZhikeDownloadListener listener : listeners) listener.recordEvent(task.getUrl(), task.getStatus(), soFarBytes);
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            for (EventTracker2 listener : listeners) listener.onPageEnd(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onPageEnd(task.getUrl());
         }
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            for (EventTracker2 listener : listeners) listener.onPageStart(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onPageStart(task.getUrl());
         }
 
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            for (EventTracker2 listener : listeners) listener.onEventError(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onEventError(task.getUrl());
         }
     };
 
@@ -69,7 +69,7 @@ public final class ZhikeDownloadHelper {
         return instance;
     }
 
-    public void addListener(EventTracker2 listener) {
+    public void addListener(ZhikeDownloadListener listener) {
         listeners.add(listener);
     }
 

@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-public final class KeyManager2 {
+public final class SessionKeyManager {
     private long lastResetTime;
     private final PublicKey publicKey;
     private final KeyGenerator keyGenerator;
@@ -35,7 +35,7 @@ public final class KeyManager2 {
         return new X509EncodedKeySpec(tmp);
     }
 
-    private KeyManager2() throws GeneralSecurityException {
+    private SessionKeyManager() throws GeneralSecurityException {
         SecureRandom random = new SecureRandom();
         this.publicKey = KeyFactory.getInstance("RSA").generatePublic(buildPublicKeySpec());
         this.keyGenerator = KeyGenerator.getInstance("AES");
@@ -45,8 +45,8 @@ public final class KeyManager2 {
         this.lastResetTime = 0L;
     }
 
-    static KeyManager2 create() throws GeneralSecurityException {
-        return new KeyManager2();
+    static SessionKeyManager create() throws GeneralSecurityException {
+        return new SessionKeyManager();
     }
 
     // A session key is reused for up to 1200 seconds and 1000 calls

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives each ad event for a position as a JSON string.
  */
-public interface ResultCallback2 {
+public interface AdEventCallback {
     void call(String params);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * 监测接口
+ * Hears the state changes of the direct ads' app downloads (see ZhikeDownloadHelper).
  */
-public interface EventTracker2 {
+public interface ZhikeDownloadListener {
 
     /**
      * 埋点

@@ -3,7 +3,7 @@ package com.base.other
 import com.base.annotation.NotProguard
 
 @NotProguard
-data class ResultVo2<T>(val code: Int?,val message: String?,val data: PageResponseVo<T>? = null){
+data class PageResultVo<T>(val code: Int?,val message: String?,val data: PageResponseVo<T>? = null){
     fun isSuccess(): Boolean {
         // A null code is not success; only exactly zero counts.
         return code == 0
