@@ -57,7 +57,7 @@ class GradientFillParser {
                 ignoredPointCount = reader.nextInt();
                 break;
               case 1:
-                color = KeyframeParser2.parseShapeKeyframes(reader, composition, ignoredPointCount);
+                color = AnimatableValueParser.parseShapeKeyframes(reader, composition, ignoredPointCount);
                 break;
               default:
                 reader.skipName();
@@ -67,7 +67,7 @@ class GradientFillParser {
           reader.endObject();
           break;
         case 2:
-          opacity = KeyframeParser2.parsePathKeyframes(reader, composition);
+          opacity = AnimatableValueParser.parsePathKeyframes(reader, composition);
           break;
         case 3:
           // Type 1 means linear; any other value gives radial.
@@ -76,10 +76,10 @@ class GradientFillParser {
               : GradientType.RADIAL;
           break;
         case 4:
-          startPoint = KeyframeParser2.parseScaleKeyframes(reader, composition);
+          startPoint = AnimatableValueParser.parseScaleKeyframes(reader, composition);
           break;
         case 5:
-          endPoint = KeyframeParser2.parseScaleKeyframes(reader, composition);
+          endPoint = AnimatableValueParser.parseScaleKeyframes(reader, composition);
           break;
         case 6:
           // Rule 1 is winding and any other value is even-odd; with no r key, winding stays the

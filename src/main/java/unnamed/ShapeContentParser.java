@@ -33,7 +33,7 @@ class ShapeContentParser {
                     position = AnimatablePathValueParser.parse(reader, composition);
                     break;
                 case 2:
-                    size = KeyframeParser2.parseScaleKeyframes(reader, composition);
+                    size = AnimatableValueParser.parseScaleKeyframes(reader, composition);
                     break;
                 case 3:
                     hidden = reader.nextBoolean();

@@ -59,16 +59,16 @@ public class TextPropertiesParser {
                 case 0:
                     // "fc" and "sc" are parsed as integer keyframes, while "sw" and "t" use
                     // parseKeyframes.
-                    color = KeyframeParser2.parseIntegerKeyframes(reader, composition);
+                    color = AnimatableValueParser.parseIntegerKeyframes(reader, composition);
                     break;
                 case 1:
-                    stroke = KeyframeParser2.parseIntegerKeyframes(reader, composition);
+                    stroke = AnimatableValueParser.parseIntegerKeyframes(reader, composition);
                     break;
                 case 2:
-                    strokeWidth = KeyframeParser2.parseKeyframes(reader, composition);
+                    strokeWidth = AnimatableValueParser.parseKeyframes(reader, composition);
                     break;
                 case 3:
-                    text = KeyframeParser2.parseKeyframes(reader, composition);
+                    text = AnimatableValueParser.parseKeyframes(reader, composition);
                     break;
                 default:
                     reader.skipName();

@@ -10,12 +10,12 @@ import java.util.List;
  * Static helpers that wrap the keyframe lists from KeyframesParser in typed holders. Only the
  * shape, point and split-position lists are multiplied by dpScale.
  */
-public class KeyframeParser2 {
+public class AnimatableValueParser {
 
   /**
    * Has static members only; it cannot be instantiated.
    */
-  private KeyframeParser2() {}
+  private AnimatableValueParser() {}
 
   public static AnimatableShapeValue parseKeyframes(
       JsonReader reader, try_ composition)

@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Parses gradient stroke shapes.
  */
-class ShapeContentParser2 {
-  private ShapeContentParser2() {
+class GradientStrokeParser {
+  private GradientStrokeParser() {
   }
 
   private static JsonReader.Options NAMES  = JsonReader.Options.of(
@@ -66,7 +66,7 @@ class ShapeContentParser2 {
                 type = reader.nextInt();
                 break;
               case 1:
-                gradientColor = KeyframeParser2.parseShapeKeyframes(reader, composition, type);
+                gradientColor = AnimatableValueParser.parseShapeKeyframes(reader, composition, type);
                 break;
               default:
                 reader.skipName();
@@ -77,19 +77,19 @@ class ShapeContentParser2 {
           reader.endObject();
           break;
         case 2:
-          opacity = KeyframeParser2.parsePathKeyframes(reader, composition);
+          opacity = AnimatableValueParser.parsePathKeyframes(reader, composition);
           break;
         case 3:
           gradientType = reader.nextInt() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
           break;
         case 4:
-          startPoint = KeyframeParser2.parseScaleKeyframes(reader, composition);
+          startPoint = AnimatableValueParser.parseScaleKeyframes(reader, composition);
           break;
         case 5:
-          endPoint = KeyframeParser2.parseScaleKeyframes(reader, composition);
+          endPoint = AnimatableValueParser.parseScaleKeyframes(reader, composition);
           break;
         case 6:
-              shapePath = KeyframeParser2.parseKeyframes(reader, composition);
+              shapePath = AnimatableValueParser.parseKeyframes(reader, composition);
           break;
         case 7:
               capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
@@ -116,7 +116,7 @@ class ShapeContentParser2 {
                   n = reader.nextString();
                   break;
                 case 1:
-                  val = KeyframeParser2.parseKeyframes(reader, composition);
+                  val = AnimatableValueParser.parseKeyframes(reader, composition);
                   break;
                 default:
                   reader.skipName();
