@@ -159,8 +159,7 @@ public class KuaiShouFullScreenVideoLoader extends KuaiShouAdLoader {
         // setAdvertisersEvent catches all of these.
         Field field = fullScreenVideoAd.getClass().getDeclaredField("b");
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) field.get(fullScreenVideoAd);
     }
 
 

@@ -175,8 +175,7 @@ public class KuaiShouRewardVideoLoader extends KuaiShouAdLoader {
         // setAdvertisersEvent catches all of these.
         Field field = rewardVideoAd.getClass().getDeclaredField("c");
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(rewardVideoAd);
-        return adInfo;
+        return (AdInfo) field.get(rewardVideoAd);
     }
 
 

@@ -180,7 +180,6 @@ public class NativeUnifiedWorker extends GdtBaseLoader {
         e.setAccessible(true);
         Object valE = e.get(val);
         Method l = valE.getClass().getSuperclass().getDeclaredMethod("l");
-        JSONObject result = (JSONObject) l.invoke(valE);
-        return result;
+        return (JSONObject) l.invoke(valE);
     }
 }

@@ -236,7 +236,6 @@ public class RewardVideoWorker extends GdtBaseLoader {
         o.setAccessible(true);
         Object valO = o.get(valC);
         Method l = valO.getClass().getSuperclass().getDeclaredMethod("l");
-        JSONObject jsonObject = (JSONObject) l.invoke(valO);
-        return jsonObject;
+        return (JSONObject) l.invoke(valO);
     }
 }

@@ -208,8 +208,7 @@ public class SplashWorker extends GdtBaseLoader {
         x.setAccessible(true);
         Object valX = x.get(valC2);
         Method l = valX.getClass().getSuperclass().getDeclaredMethod("l");
-        JSONObject result = (JSONObject) l.invoke(valX);
-        return result;
+        return (JSONObject) l.invoke(valX);
     }
 
 }

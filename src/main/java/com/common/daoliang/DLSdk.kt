@@ -40,7 +40,6 @@ object DLSdk {
     fun isTestMode(): Boolean = sIsTestMode
 
     fun showRecommendDownloadDialog(activity: Activity) {
-        val recommendDownloadDialog = DLRecommendDownloadDialog(activity)
-        recommendDownloadDialog.show()
+        DLRecommendDownloadDialog(activity).show()
     }
 }

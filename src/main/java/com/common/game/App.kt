@@ -214,8 +214,7 @@ class App : TinkerApplication(15) {
     }
 
     private fun initNetwork() {
-        val netEngine: NetEngine = NetEngine.instance
-        netEngine.setContextAndDebug(applicationContext, false)
+        NetEngine.instance.setContextAndDebug(applicationContext, false)
             .setBaseUrl(ApiUrls.baseUrl).setTimeouts(
                 30,
                 30,

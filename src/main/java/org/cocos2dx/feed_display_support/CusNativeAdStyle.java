@@ -58,8 +58,7 @@ public class CusNativeAdStyle extends BaseNativeAdStyle {
      */
     @Override
     public View getClickView() {
-        TextView tv = getBtnTV();
-        return tv;
+        return getBtnTV();
     }
 
     @Override

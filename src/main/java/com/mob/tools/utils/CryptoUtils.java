@@ -162,9 +162,7 @@ public class CryptoUtils {
         }
 
         byte[] databs = data.getBytes("UTF-8");
-        byte[] ret = encryptAesRaw(key, databs);
-
-        return ret;
+        return encryptAesRaw(key, databs);
     }
 
     /**
@@ -582,8 +580,7 @@ public class CryptoUtils {
             offset += maxBlock;
         }
         out.close();
-        byte[] decryptedData = out.toByteArray();
-        return decryptedData;
+        return out.toByteArray();
     }
 
     private static String toHex2(byte[] bytes) {

@@ -137,7 +137,7 @@ public class JsonUtils2
 			// JSONObject.put unchanged. Primitive arrays and String[] are boxed into a list first.
 			if (value instanceof HashMap)
 			{
-				value = (Object) toJsonObject((HashMap<String, Object>) value);
+				value = toJsonObject((HashMap<String, Object>) value);
 			}
 			else if (value instanceof ArrayList)
 			{
@@ -257,7 +257,7 @@ public class JsonUtils2
 		{
 			if (object instanceof HashMap)
 			{
-				object = (Object) toJsonObject((HashMap<String, Object>) object);
+				object = toJsonObject((HashMap<String, Object>) object);
 			}
 			else if (object instanceof ArrayList)
 			{
@@ -275,8 +275,7 @@ public class JsonUtils2
 		{
 			// Key order follows HashMap iteration, not the order in the input.
 			HashMap<String, Object> map = parseJsonToMap(json);
-			String jsonString = formatMap("", map);
-			return jsonString;
+			return formatMap("", map);
 		}
 		catch (Throwable t)
 		{
@@ -297,7 +296,7 @@ public class JsonUtils2
 		Iterator<Entry<String, Object>> entriesItr = map.entrySet().iterator();
 		while (entriesItr.hasNext())
 		{
-			Entry<String, Object> entry = (Entry<String, Object>) entriesItr.next();
+			Entry<String, Object> entry = entriesItr.next();
 			// A separator goes before every entry except the first, so there is no trailing comma.
 			// An empty map renders as "{\n\n}".
 			if (count > 0)
@@ -309,7 +308,7 @@ public class JsonUtils2
 			Object value = entry.getValue();
 			if (value instanceof HashMap)
 			{
-				value = (Object) formatMap(prefix, (HashMap<String, Object>) value);
+				value = formatMap(prefix, (HashMap<String, Object>) value);
 				jsonString.append((String) value);
 			}
 			else if (value instanceof ArrayList)
@@ -343,7 +342,7 @@ public class JsonUtils2
 		Iterator<Object> listItr = list.iterator();
 		while (listItr.hasNext())
 		{
-			Object object = (Object) listItr.next();
+			Object object = listItr.next();
 			if (count > 0)
 			{
 				jsonString.append(",\n");
