@@ -6,24 +6,24 @@ package unnamed;
 public interface ZhikeDownloadListener {
 
     /**
-     * 埋点
+     * 开始下载
      */
-    void onEvent(String event);
+    void onDownloadStart(String downloadUrl);
 
     /**
-     * Records an event with an integer key and a timestamp.
+     * 下载进度: the task's status and the bytes so far.
      */
-    void recordEvent(String event, int key, long timestamp);
+    void onDownloadProgress(String downloadUrl, int status, long soFarBytes);
 
     /**
-     * 页面开始
+     * 下载失败
      */
-    void onPageStart(String pageName);
+    void onDownloadFailed(String downloadUrl);
 
     /**
-     * 页面结束
+     * 下载完成
      */
-    void onPageEnd(String pageName);
+    void onDownloadComplete(String downloadUrl);
 
-    void onEventError(String msg);
+    void onDownloadPaused(String downloadUrl);
 }

@@ -66,7 +66,7 @@ public class ZhikeDownloadManager {
 
     private ZhikeDownloadListener downloadListener = new ZhikeDownloadListener() {
         @Override
-        public void onEvent(String downloadUrl) {
+        public void onDownloadStart(String downloadUrl) {
             showNotification(downloadUrl);
             ZhikeDownloadBean bean = downloadBeans.get(downloadUrl);
             if (bean != null) {
@@ -75,7 +75,7 @@ public class ZhikeDownloadManager {
         }
 
         @Override
-        public void recordEvent(String downloadUrl, int type, long count) {
+        public void onDownloadProgress(String downloadUrl, int type, long count) {
             synchronized (downloadBeans) {
                 ZhikeDownloadBean bean = downloadBeans.get(downloadUrl);
                 if (bean == null) {
@@ -91,7 +91,7 @@ public class ZhikeDownloadManager {
         }
 
         @Override
-        public void onPageEnd(String downloadUrl) {
+        public void onDownloadComplete(String downloadUrl) {
             cancelNotification(downloadUrl);
             ZhikeDownloadBean bean = downloadBeans.get(downloadUrl);
             if (bean != null) {
@@ -111,7 +111,7 @@ public class ZhikeDownloadManager {
         }
 
         @Override
-        public void onPageStart(String downloadUrl) {
+        public void onDownloadFailed(String downloadUrl) {
             cancelNotification(downloadUrl);
             ZhikeDownloadBean bean = downloadBeans.get(downloadUrl);
             if (bean != null) {
@@ -120,7 +120,7 @@ public class ZhikeDownloadManager {
         }
 
         @Override
-        public void onEventError(String downloadUrl) {
+        public void onDownloadPaused(String downloadUrl) {
             showNotification(downloadUrl);
             ZhikeDownloadBean bean = downloadBeans.get(downloadUrl);
             if (bean != null) {

@@ -31,27 +31,27 @@ public final class ZhikeDownloadHelper {
     private final FileDownloadListener taskListener = new FileDownloadSampleListener() {
         @Override
         protected void started(BaseDownloadTask task) {
-            for (ZhikeDownloadListener listener : listeners) listener.onEvent(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onDownloadStart(task.getUrl());
         }
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            for (ZhikeDownloadListener listener : listeners) listener.recordEvent(task.getUrl(), task.getStatus(), soFarBytes);
+            for (ZhikeDownloadListener listener : listeners) listener.onDownloadProgress(task.getUrl(), task.getStatus(), soFarBytes);
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            for (ZhikeDownloadListener listener : listeners) listener.onPageEnd(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onDownloadComplete(task.getUrl());
         }
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            for (ZhikeDownloadListener listener : listeners) listener.onPageStart(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onDownloadFailed(task.getUrl());
         }
 
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            for (ZhikeDownloadListener listener : listeners) listener.onEventError(task.getUrl());
+            for (ZhikeDownloadListener listener : listeners) listener.onDownloadPaused(task.getUrl());
         }
     };
 
