@@ -77,16 +77,20 @@ public class AppOfferDownloadManager {
         File file = new File(IConstants.Path.PACKAGE_RECORD_DIR, PACKAGE_FILE_NAME);
         if (file.exists() && file.isFile()) {
             String content = FileUtils.readFile(file.getPath());
-            try {
-                JSONArray array = new JSONArray(content.trim());
-                for (int i = 0; i < array.length(); i++) {
-                    packageNames.add(array.optString(i));
-                }
-            } catch (JSONException e) {
-                LogUtils.loge("AppOfferDownloadManager", e);
-            }
+            addSavedNames(content, packageNames);
         }
         return packageNames;
+    }
+
+    private static void addSavedNames(String content, Set<String> packageNames) {
+        try {
+            JSONArray array = new JSONArray(content.trim());
+            for (int i = 0; i < array.length(); i++) {
+                packageNames.add(array.optString(i));
+            }
+        } catch (JSONException e) {
+            LogUtils.loge("AppOfferDownloadManager", e);
+        }
     }
 
     private void savePackageNames(String pkgName) {
@@ -120,14 +124,7 @@ public class AppOfferDownloadManager {
                             if (raf.length() > 0) {
                                 byte[] saved = new byte[(int) raf.length()];
                                 raf.readFully(saved);
-                                try {
-                                    JSONArray array = new JSONArray(new String(saved, StandardCharsets.UTF_8).trim());
-                                    for (int i = 0; i < array.length(); i++) {
-                                        names.add(array.optString(i));
-                                    }
-                                } catch (JSONException e) {
-                                    LogUtils.loge("AppOfferDownloadManager", e);
-                                }
+                                addSavedNames(new String(saved, StandardCharsets.UTF_8), names);
                                 raf.seek(0);
                             }
                             if (pendingPackages != null) {
