@@ -256,6 +256,7 @@ object SensorsAnalytics {
             params["cs_app_ad_name"] = adName
         }
 
+        params["cs_app_ad_id"] = adId
         params["cs_app_sceneadd_id"] = sceneaddId
         params["cs_app_adstatus"] = adStatus
         params["cs_app_ad_timeout"] = outTime
