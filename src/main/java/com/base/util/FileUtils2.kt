@@ -499,8 +499,6 @@ object FileUtils2 {
                 FileInputStream(file).use { fis ->
                     return fis.available().toLong()
                 }
-            } else {
-                file.createNewFile()
             }
         } catch (e: Exception) {
             e.printStackTrace()
