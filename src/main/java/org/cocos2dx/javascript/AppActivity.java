@@ -17,6 +17,7 @@ import org.cocos2dx.javascript.bridge.ICocosBridgeView;
 import org.cocos2dx.javascript.bridge_interface.CocosInterfaceImpl;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 
 /**
  * The game's page: it hosts the Cocos game and passes the app's calls on to the game's scripts.
@@ -100,13 +101,13 @@ public class AppActivity extends Fragment implements ICocosBridgeView {
     /** Reports an in-game feed or banner ad's status JSON to the game. */
     @Override
     public void callLoadAdView(String json) {
-        queueEvent("callLoadAdView('" + json + "')");
+        queueEvent("callLoadAdView(" + JSONObject.quote(json) + ")");
     }
 
     /** Reports a video ad's status JSON to the game. */
     @Override
     public void callLoadSdkAd(String json) {
-        queueEvent("callLoadSdkAd('" + json + "')");
+        queueEvent("callLoadSdkAd(" + JSONObject.quote(json) + ")");
     }
 
     @Override

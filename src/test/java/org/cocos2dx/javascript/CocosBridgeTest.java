@@ -20,6 +20,7 @@ import org.cocos2dx.javascript.bridge.CocosCompletionHandler;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +79,9 @@ public class CocosBridgeTest {
     private static List<JSONObject> reports(String function) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (String script : Cocos2dxJavascriptJavaBridge.getScripts()) {
-            if (script.startsWith(function + "('")) {
-                out.add(new JSONObject(script.substring(function.length() + 2, script.length() - 2)));
+            if (script.startsWith(function + "(")) {
+                // The one argument is a string literal: read it back as the status JSON's text.
+                out.add(new JSONObject(new JSONArray("[" + script.substring(function.length() + 1, script.length() - 1) + "]").getString(0)));
             }
         }
         return out;
